@@ -1,0 +1,35 @@
+package alive.api;
+
+import sdk.callback.ResultCallback;
+import sdk.callback.factory.RequestAdapterFactory;
+
+public class OcrRequestApi {
+
+    private volatile static OcrRequestApi instance;
+
+    private OcrRequestApi() {
+
+    }
+
+    /**
+     * Lazy singleton with a double check. The volatile field makes the unlocked first read see a
+     * fully built instance.
+     */
+    public static OcrRequestApi getInstance() {
+        if (instance == null) {
+            synchronized (FaceImageApi.class) {
+                if (instance == null) {
+                    instance = new OcrRequestApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void requestFaceDetect(String appKey, String token, String side, ResultCallback callback) {
+        // A fresh string adapter is created per request. appKey, token and side go to it as given.
+        sdk.callback.StringRequestService requestService = RequestAdapterFactory.createStringAdapter();
+        requestService.send(appKey, token, side, callback);
+    }
+
+}

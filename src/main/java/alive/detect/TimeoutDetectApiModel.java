@@ -1,0 +1,85 @@
+package alive.detect;
+
+import com.sdk.alive.code.AliveFlags;
+import sdk.config.SdkConfiguration;
+import sdk.manager.CallbackDispatcher;
+import sdk.manager.SdkManager;
+import app.dornetia.async.ThreadPools;
+import app.common.Logger;
+
+import java.util.TimerTask;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class TimeoutDetectApiModel {
+
+    private static volatile TimeoutDetectApiModel instance;
+
+    private ScheduledExecutorService scheduler;
+    private int timeoutCounter = 0;
+    private boolean isStartedTimeout2;
+
+    private TimeoutDetectApiModel() {
+
+    }
+
+    public static TimeoutDetectApiModel getInstance() {
+        if (instance == null) {
+            synchronized (TimeoutDetectApiModel.class) {
+                if (instance == null) {
+                    instance = new TimeoutDetectApiModel();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // ---- Control methods ----
+
+    /**
+     * Start timing
+     */
+    public void startTimer2() {
+        Logger.logDebug("TimeoutDetectApiModel", "startTimer()");
+        if (isStartedTimeout2) {
+            return;
+        }
+        timeoutCounter = 0;
+        if (scheduler == null || scheduler.isShutdown()) {
+            scheduler = ThreadPools.newSingleScheduledExecutor("TimeoutDetectTask");
+        }
+        int updateTimeout = 30;
+        SdkConfiguration configuration = SdkManager.getInstance().getConfiguration();
+        if (configuration != null) {
+            updateTimeout = configuration.getTimeout();
+        }
+
+        final int timeout = updateTimeout;
+
+        scheduler.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                if (timeoutCounter++ >= timeout) {
+                    if (!AliveFlags.timeoutFlag.get()) {
+                        stopTimer2();
+                        CallbackDispatcher.notifyFinish();
+                    }
+                }
+            }
+        }, 0, 1000, TimeUnit.MILLISECONDS);
+
+        isStartedTimeout2 = true;
+    }
+
+    /**
+     * Stop timing.
+     */
+    public void stopTimer2() {
+        Logger.logDebug("TimeoutDetectApiModel", "stopTimer()");
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        timeoutCounter = 0;
+        isStartedTimeout2 = false;
+    }
+}

@@ -1,0 +1,260 @@
+package com.hjq.demo.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.R;
+import com.hjq.demo.aop.CheckNet;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.app.AppActivity;
+import com.hjq.demo.http.api.PeaToContriApi;
+import com.hjq.demo.http.api.TradeToPeaApi;
+import com.hjq.demo.http.api.UserInfoApi;
+import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.other.NumberAnimUtils;
+import com.hjq.demo.ui.dialog.PayPasswordDialog;
+import com.hjq.demo.ui.dialog.TipsDialog;
+
+/**
+ *    desc   : 划转页面
+ */
+public final class ContriActivity extends AppActivity implements TextView.OnEditorActionListener{
+
+    private static final String KEY_TRADE = "trade";
+    private static final String KEY_PEA = "pea";
+    @Override
+    public int getLayoutId() {
+        return R.layout.contri_activity;
+    }
+
+    private TitleBar titleBar;
+    private TextView otcView;
+    private TextView peaView;
+    private TextView oneView;
+    private TextView twoView;
+    private TextView allView;  
+     
+    private TextView contentView;
+    private TextView premiumView;
+    private TextView serviceView;
+
+
+    private Button commitButton;
+    private EditText  peaInput;
+    private Uri imageUri;
+    private LinearLayout serviceLayout;
+
+    /**
+     * Holds the value from getTransferServiceFee and is shown in serviceView.
+     */
+    private int peaBalance;
+
+    private double totalAmount; 
+    private int tradeAmount;
+
+    private double contributionValue;
+    private String stateText;
+
+    private LottieAnimationView lottieView;
+ 
+
+    /**
+     * Only trade is checked. An empty trade returns without launching, while pea may be null.
+     */
+    @CheckNet
+    @Log
+    public static void start(Context context, String trade , String pea) {
+        if (TextUtils.isEmpty(trade)) {
+            return;
+        }
+
+        Intent intent = new Intent(context, ContriActivity.class);
+        intent.putExtra(KEY_TRADE, trade);
+        intent.putExtra(KEY_PEA, pea);
+
+        // Starting an activity from a non-Activity context needs a new task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initView() {
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.blackbody);
+
+        lottieView = findViewById(R.id.animationView_lottie);
+        lottieView.J(true);
+        lottieView.L();
+
+        serviceLayout = findViewById(R.id.ll_view_service);
+        otcView= findViewById(R.id.tv_otc);
+        peaView = findViewById(R.id.tv_pea);
+        twoView = findViewById(R.id.tv_two); 
+        oneView = findViewById(R.id.tv_one); 
+        premiumView = findViewById(R.id.tv_premium);
+        contentView = findViewById(R.id.tv_content);
+        serviceView = findViewById(R.id.tv_service);
+        allView = findViewById(R.id.tv_all);
+        titleBar = findViewById(R.id.tv_title);
+
+        commitButton = findViewById(R.id.btn_commit);
+        peaInput = findViewById(R.id.et_pea);
+
+        titleBar.g0("贡献值");
+        titleBar.p().setTypeface(typeface);
+
+        setOnClickListener(commitButton);
+        peaInput.setOnEditorActionListener(this);
+
+        otcView.setText("贡献值兑换");
+
+
+
+
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        if (view == commitButton) {
+            // Only empty input is rejected. Non-digits, or values above 2147483647, make parseInt
+            // throw NumberFormatException.
+            if (peaInput.getText().toString().equals("")) {
+                c.k.h.k.u("请输入您要划转的数量");
+                return;
+            }
+            // Both fields get the same number. Because totalAmount is a double, an input of 100
+            // shows as "合计:100.0".
+            totalAmount = tradeAmount = Integer.parseInt(peaInput.getText().toString());
+            new PayPasswordDialog.Builder(ContriActivity.this) 
+                    .setTitle(getString(R.string.pay_title))
+                    .setSubTitle("合计:" + totalAmount)
+                    .setMoney("" + totalAmount)
+                    .setListener(new PayPasswordDialog.OnListener() {
+                        @Override
+                        public void onCancel(BaseDialog dialog) {
+                            toast("取消了");
+                        }
+                        @Override
+                        public void onCompleted(BaseDialog dialog, String content) {
+                            // tradeAmount is widened to double, so the amount is sent as text like
+                            // "100.0" for 100.
+                            contributePea(content , tradeAmount);
+                        }
+                    })
+                    .show();
+        }
+    }
+
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Returning false leaves the editor action to the default handling.
+        return false;
+    }
+
+    @Override
+    public void initData() {
+        loadUserInfo();
+    }
+
+    /**
+     * 获取用户信息
+     *
+     */
+    private void loadUserInfo() {
+        c.k.e.b_2.j(this).a(new UserInfoApi()).s(new c.k.e.k.a_2<HttpData<UserInfoApi.Bean>>(this) {
+            @Override
+            public void X(HttpData<UserInfoApi.Bean> data) {    
+
+                // Filled from getTradeFee when user info loads.
+                contributionValue = data.getData().getTradeFee();
+                peaBalance =data.getData().getTransferServiceFee();
+
+                // The text is set first, then the number is animated from "0" to the same value
+                // over 1000 ms.
+                peaView.setText(data.getData().getUserPea().getCengji());
+                NumberAnimUtils.startNumberAnim(peaView,"0", data.getData().getUserPea().getCengji(),1000L);
+                serviceView.setText("" + peaBalance);
+
+            }
+
+            @Override
+            public void z0(Exception e) {
+                super.z0(e);
+            }
+        });
+    }
+
+    /**
+     * 将 pea 划转为贡献值
+     *
+     * @param payPassword     支付密码
+     * @param amountValue     划转数量
+     */
+    private void contributePea(String payPassword , double amountValue) {
+        c.k.e.b_2.j(this)
+                .a(new PeaToContriApi()
+                .setAmount(""+amountValue)
+                .setPayPassword(payPassword)).s(new c.k.e.k.a_2<HttpData<Void>>(this) {
+            @Override   
+            public void X(HttpData<Void> data) {
+                // After 1000 ms the tips dialog is shown and the activity finishes in the same
+                // step.
+                postDelayed(() -> {
+                    new TipsDialog.Builder(getContext())
+                    .setIcon(R.drawable.tips_finish_ic)
+                    .setMessage("完成")
+                    .show();
+                    finish();
+                }, 1000L);
+            }
+        });
+    }
+
+    /**
+     * 将交易值划转为 pea
+     *
+     * @param payPassword     支付密码
+     * @param amountValue     划转数量
+     */
+    private void contributeTrade(String payPassword , double amountValue) {
+        c.k.e.b_2.j(this)
+                .a(new TradeToPeaApi()
+                .setAmount(""+amountValue)
+                .setPayPassword(payPassword)).s(new c.k.e.k.a_2<HttpData<Void>>(this) {
+
+            @Override
+            public void X(HttpData<Void> data) {
+                postDelayed(() -> {
+                    new TipsDialog.Builder(getContext())
+                    .setIcon(R.drawable.tips_finish_ic)
+                    .setMessage("完成")
+                    .show();
+                    finish();
+                }, 1000L);
+            }
+        });
+    }
+
+
+
+}

@@ -1,0 +1,133 @@
+package com.hjq.demo.ui.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import c.k.common.image.loader.ImageLoader;
+import app.camera.util.QrCodeUtils;
+import c.k.common.task.retry.RetryUpdateTask;
+import c.k.common.task.retry.RetryUserInfoTask;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.demo.R;
+import com.hjq.demo.app.AppActivity;
+import com.hjq.demo.http.api.UpdateAppApi;
+import com.hjq.demo.http.api.UserInfoApi;
+import com.hjq.demo.http.model.HttpData;
+import com.hjq.widget.view.ScaleImageView;
+
+/**
+ *    desc   : 等级
+ */
+public final class DengJiActivity extends AppActivity {
+
+    public Button shareUrlButton, commitButton;
+
+    public TextView shareTextView;
+    public ScaleImageView shareImageView;
+    public String shareUrl;
+    public LinearLayout shareLayout;
+    public TitleBar titleBar;
+    private ImageView levelImageView;
+    public View decorView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dengji_activity;
+    }
+
+    @Override
+    public void initView() {
+
+        decorView = getWindow().getDecorView();
+
+        shareLayout = findViewById(R.id.ll_share);
+        shareUrlButton = findViewById(R.id.btn_share_url);
+        commitButton = findViewById(R.id.btn_commit);
+        shareTextView = findViewById(R.id.tv_share_text);
+        shareImageView = findViewById(R.id.image_share);
+        titleBar = findViewById(R.id.tv_title);
+        Typeface termina_medium = ResourcesCompat.getFont(getContext(), R.font.blackbody);
+        titleBar.p().setTypeface(termina_medium);
+        titleBar.M(false);
+        levelImageView = findViewById(R.id.imageView);
+        ImageLoader.with(getContext()).asBitmap().placeholder(R.drawable.ic_dengji).into(levelImageView);
+
+        shareUrlButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                c.k.h.k.u("复制成功");
+                // Copies whatever shareUrl holds at the moment of the click.
+                copyToClipboard(shareUrl,getContext());
+            }
+        });
+        commitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        // 获取用户信息
+        c.k.e.b_2.j(this).a(new UserInfoApi())
+                .s(new c.k.e.k.a_2<HttpData<UserInfoApi.Bean>>(this) {
+                    @Override
+                    public void X(HttpData<UserInfoApi.Bean> data) {
+                        showUserInfo(data);
+                    }
+                    @Override
+                    public void z0(Exception e) {
+                        // After the base handling runs, the user info request is retried through
+                        // RetryUserInfoTask one second (1000 ms) later.
+                        super.z0(e);
+                        postDelayed(RetryUserInfoTask.INSTANCE, 1000);
+                    }
+                });
+
+        // 获取版本更新
+        c.k.e.b_2.j(this).a(new UpdateAppApi().setVersion("100"))
+                .s(new c.k.e.k.a_2<HttpData<UpdateAppApi.Data>>(this) {
+                    @Override
+                    public void X(HttpData<UpdateAppApi.Data> data) {
+                    }
+                    @Override
+                    public void z0(Exception e) {
+                        // The update check follows the same pattern, with RetryUpdateTask running
+                        // one second after a failure.
+                        super.z0(e);
+                        postDelayed(RetryUpdateTask.INSTANCE, 1000);
+                    }
+                });
+    }
+    /**
+     * Static, so the caller supplies the Context; the new clip, labelled "Copied Text", replaces
+     * whatever the system clipboard held.
+     */
+    public static void copyToClipboard(String text,Context context){
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("Copied Text",text);
+        clipboard.setPrimaryClip(clip);
+    }
+
+    private void showUserInfo(HttpData<UserInfoApi.Bean> data) {
+        // getData() is dereferenced directly, so the response must carry a body.
+        shareTextView.setText(data.getData().getUserCode());
+        // shareUrl is assigned only here, so the copy button and the QR code carry no invite until
+        // user info has loaded; a user code of AB12 gives a link ending in inviteCode=AB12.
+        shareUrl = "https://www.invite.example/?inviteCode="+data.getData().getUserCode();
+        // Must follow the shareUrl assignment, since the 100 by 100 pixel QR bitmap is generated
+        // from that exact link.
+        ImageLoader.with(getContext()).load(QrCodeUtils.createQrCode(shareUrl,100,100)).into(shareImageView);
+    }
+}

@@ -1,0 +1,337 @@
+package com.hjq.demo.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.l.a.b.d.a.f_2;
+import c.l.a.b.d.d.h;
+import core.kit.app.action.StatusAction;
+import core.kit.app.ui.dialog.LoadingDialog;
+import core.kit.app.ui.dialog.TipsDialog;
+import core.kit.app.util.LocalStore;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.R;
+import com.hjq.demo.app.AppActivity;
+import com.hjq.demo.http.api.DoTaskApi;
+import com.hjq.demo.http.api.LadderBetApi;
+import com.hjq.demo.http.api.LoginApi;
+import com.hjq.demo.http.api.TaskListApi;
+import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.ui.adapter.TaskListAdapter;
+import com.hjq.demo.widget.StatusLayout;
+import com.hjq.widget.layout.WrapRecyclerView;
+import com.hzhj.openads.HJAdsSdkReward;
+import com.hzhj.openads.HJRewardVerify;
+import com.hzhj.openads.domain.HJAdError;
+import com.hzhj.openads.listener.HJOnAdsSdkRewardListener;
+import com.hzhj.openads.req.HJRewardAdRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Daily task list. Only the row at the server-reported position can be acted on, either directly
+ * or after a rewarded ad.
+ */
+public final class TaskListActivity extends AppActivity
+        implements StatusAction,
+        h,
+        BaseAdapter.c_2,
+        BaseAdapter.a_2 {
+    private StatusLayout statusLayout;
+    public TitleBar titleBar;
+    public TextView peaAmountView;
+    private TaskListAdapter adapter;
+    public Intent intent = new Intent();
+    public String peaType = "";
+    public String peaTitle = "";
+    public String rewardPlacementId = "YOUR_REWARD_PLACEMENT_ID";
+    private int currentPosition = 0;
+    private int currentTaskState = 0;
+    private BaseDialog loadingDialog;
+    private WrapRecyclerView recyclerView;
+    private String defaultType = "1";
+    private HJAdsSdkReward rewardAd;
+
+    @Override
+    public int J0() {
+        return R.layout.task_activity;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void O0() {
+        intent = getIntent();
+        statusLayout = findViewById(R.id.hl_status_hint);
+
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.blackbody);
+        titleBar = findViewById(R.id.tv_pea_title);
+
+        recyclerView = findViewById(R.id.rv_status_list);
+        peaAmountView = findViewById(R.id.tv_pea);
+
+        adapter = new TaskListAdapter(getContext());
+
+        adapter.o(R.id.tv_pea_amount,this);
+        adapter.r(this);
+        recyclerView.setAdapter(adapter);
+        titleBar.p().setTypeface(typeface);
+        titleBar.M(false);
+
+        // getStringExtra returns null for a missing extra, which replaces the empty-string
+        // defaults.
+        peaType = intent.getStringExtra("peaType");
+        peaTitle = intent.getStringExtra("peaTitle");
+
+        titleBar.g0("每日任务");
+
+        titleBar.e0(typeface, R.style.HorizontalLineStyle);
+    }
+
+    @Override
+    public void L0() {
+        c.k.e.b_2.j(this)
+                .a(new TaskListApi())
+                .s(new c.k.e.k.a_2<HttpData<TaskListApi.Data>>(this) {
+                    @Override
+                    public void X(HttpData<TaskListApi.Data> data) {
+
+                        // pos decides which row is interactive, and jump decides whether that row
+                        // needs an ad first. Both are refreshed on every L0 reload.
+                        currentPosition = data.getData().getPos();
+                        currentTaskState = data.getData().getJump();
+
+                        peaAmountView.setText(data.getData().getUserPea().getAmount());
+                        adapter.setData(data.getData().getTasks());
+                    }
+                });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+
+    @Override
+    public void F0(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
+        // Only clicks on the tv_pea_amount child are handled. Taps elsewhere in the row are
+        // ignored.
+        if (itemView.getId() != R.id.tv_pea_amount) return;
+
+        if ( position == currentPosition) { // 只有当前的才可交互
+            // jump == 1 runs the task at once. Any other value needs a rewarded ad first, and only
+            // for rows whose status is 0.
+            if( currentTaskState == 1 ){
+                doTask();
+            }else{
+
+                if(adapter.getItem(position).getStatus() == 0) {
+                    loadRewardAd();
+                    // The dialog is built once and reused. The isShowing check keeps repeated taps
+                    // from showing it twice or scheduling extra dismisses.
+                    if (loadingDialog == null) {
+                        loadingDialog = new LoadingDialog.Builder(getContext())
+                                .setMessage(getString(R.string.common_loading))
+                                .l();
+                    }
+                    if (!loadingDialog.isShowing()) {
+                        loadingDialog.show();
+                        m0(() -> {
+                            loadingDialog.dismiss();
+                        }, getRandomDelay());
+                    }
+                }
+                // Redraws the row on every tap that does not take the jump path, including rows
+                // whose status is not 0.
+                adapter.notifyItemChanged(position);
+
+            }
+        } else { // 上一个进度未完成
+            c.k.h.k.u("请按顺序完成");
+        }
+    }
+
+    @Override
+    public void S(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
+
+    }
+
+    /**
+     * The result is 3000 to 5999 ms. For example, at time 1500000001234 the remainder is 1234,
+     * giving 4234.
+     */
+    public int getRandomDelay() {
+        long currentTime = System.currentTimeMillis();
+        int r = (int) (currentTime % 3000);
+        return 3000 + r; // 延时在3到6秒之间
+    }
+
+    @Override
+    public void W(@NonNull f_2 refreshLayout) {
+
+    }
+
+    @Override
+    public void j0(@NonNull f_2 refreshLayout) {
+
+    }
+
+    /**
+     * loadingDialog must already exist here. A null dialog throws, so createLoadingDialog has to
+     * run before this.
+     */
+    private void showLoadingThenDismiss() {
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+            m0(() -> {
+                loadingDialog.dismiss();
+            }, 2000);
+        }
+    }
+
+
+    private void createLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.Builder(getContext())
+                    .setMessage(getString(R.string.common_loading))
+                    .l();
+        }
+    }
+
+    /**
+     * On success, shows a tip and reloads the list. On failure, waits 1 s, then reloads and shows
+     * the loading dialog for 2 s.
+     */
+    private void doTask() {
+        c.k.e.b_2.j(this)
+                .a(new DoTaskApi())
+                .s(new c.k.e.k.a_2<HttpData<LoginApi.Bean>>(this) {
+                    @Override
+                    public void A(Call call) {
+                        createLoadingDialog();
+                    }
+
+                    @Override
+                    public void H0(Call call) {
+
+                    }
+
+                    @Override
+                    public void z0(Exception e) {
+                        super.z0(e);
+                        m0(()->{
+                            handleFailure();
+                        },1000);
+
+                    }
+                    private void handleFailure(){
+                        L0();
+                        showLoadingThenDismiss();
+                    }
+
+                    @Override
+                    public void X(HttpData<LoginApi.Bean> data) {
+                        new TipsDialog.Builder(getContext())
+                                .setIcon(R.drawable.tips_finish_ic)
+                                .setMessage("完成")
+                                .c0();
+                        // Reloads so that pos and jump reflect the task just done.
+                        L0();
+                    }
+
+                });
+    }
+
+    public void placeLadderBet(String level) {
+        c.k.e.b_2.j(this)
+                .a(new LadderBetApi().setLevel(level))
+                .s(new c.k.e.k.a_2<HttpData<LadderBetApi.Data>>(this) {
+                    @Override
+                    public void X(HttpData<LadderBetApi.Data> data) {
+                        c.k.h.k.u(data.getMessage());
+                    }
+                });
+    }
+
+    private void loadRewardAd() {
+        Map<String, Object> extraInfo = new HashMap<>();
+        extraInfo.put("user_id", LocalStore.getInstance().getString("uid"));
+
+        // Each call builds a new reward ad and replaces the field. The listener reads the field,
+        // so it checks whichever instance was created last.
+        rewardAd = new HJAdsSdkReward(getActivity(), new HJRewardAdRequest(rewardPlacementId, LocalStore.getInstance().getString("uid"), extraInfo), new HJOnAdsSdkRewardListener() {
+            @Override
+            // 广告请求成功
+            public void onVideoAdLoadSuccess(String adnName) {
+                Map<String, Object> extraInfo1 = new HashMap<>();
+                extraInfo1.put("scene_id", "50939");
+                extraInfo1.put("scene_desc","转盘抽奖");
+
+                // Shows only an ad that reports ready. Otherwise it just logs, and the loading
+                // dialog closes on its own timer.
+                if (rewardAd!=null && rewardAd.isReady()){
+                    rewardAd.show(getActivity(),extraInfo1);
+                } else {
+                    Log.d("devlog", "------Ad is not Ready------");
+                }
+            }
+            @Override
+            // 广告请求失败
+            public void onVideoAdLoadError(HJAdError errorCode, String extra) {
+
+            }
+            @Override
+            // 广告播放出错回调
+            public void onVideoAdPlayError(HJAdError errorCode, String extra) {
+
+            }
+            // 激励视频开始播放
+            @Override
+            public void onVideoAdPlayStart() {
+                Log.d("devlog", "------onVideoAdClicked------");
+            }
+
+            @Override
+            public void onVideoAdClosed() {
+
+                Log.d("devlog", "------onVideoAdClosed------");
+            }
+            // 激励视频点击
+            @Override
+            public void onVideoAdClicked() {
+                Log.d("devlog", "------onVideoAdPlayStart------");
+            }
+            // 激励视频播放完成
+            @Override
+            public void onVideoAdPlayEnd() {
+                Log.d("devlog", "------onVideoAdPlayEnd------");
+            }
+            // 广告回调并执行发放奖励逻辑
+            @Override
+            public void onVideoRewarded(String adnName, HJRewardVerify rewardVerify) {
+
+                Log.d("devlog", "------onVideoRewarded------" +adnName);
+                // The reward finishes the task through the same doTask used by the jump == 1 path.
+                doTask();
+            }
+
+        });
+
+        rewardAd.loadAd();
+
+    }
+}

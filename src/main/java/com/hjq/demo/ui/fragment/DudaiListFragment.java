@@ -1,0 +1,325 @@
+package com.hjq.demo.ui.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.app.action.StatusAction;
+import com.example.app.action.StatusActionDefaults;
+import com.example.app.annotation.DebugLog;
+import com.example.app.annotation.SingleClick;
+import com.example.app.ui.dialog.MessageDialog;
+import com.example.app.ui.dialog.SelectDialog;
+import c.k.e.k.a_2;
+import c.k.e.m.k;
+import c.l.a.b.d.a.f_2;
+import c.l.a.b.d.d.h;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.R;
+import com.hjq.demo.app.TitleBarFragment;
+import com.hjq.demo.http.api.DoubleBetApi;
+import com.hjq.demo.http.api.MyFudaiListApi;
+import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.ui.activity.HomeActivity;
+import com.hjq.demo.ui.adapter.ActiveListFudaiAdapter;
+import com.hjq.demo.widget.StatusLayout;
+import com.hjq.widget.layout.WrapRecyclerView;
+import com.hjq.widget.view.SwitchButton;
+
+import java.util.HashMap;
+
+/**
+ * Page that lists fudai items. Tapping an item asks for confirmation and places a double bet. The
+ * left and right task panels choose which code goes into the exchange label, and commit opens the
+ * snake choice dialog.
+ */
+public final class DudaiListFragment extends TitleBarFragment<HomeActivity> implements SwitchButton.OnCheckedChangeListener, h, StatusAction, BaseAdapter.OnItemClickListener {
+
+    /**
+     * Bundle key that newInstance stores its string argument under.
+     */
+    private static final String argKey = "";
+
+    private ImageView albumIcon,spareIcon,spareIcon2, packElementaryIcon,packElementaryRightIcon;
+    private TextView pttTitle, albumRemark, change,exchange,output,validity, changeRight, exchangeRight,validityRight,outputRight;
+
+    private WrapRecyclerView statusList;
+
+    private ActiveListFudaiAdapter adapter;
+    private StatusLayout browserHintLayout;
+    private LinearLayout spareLayout,spareLayout2,taskLeft,taskRight;
+    private TitleBar peaTitleBar;
+    private Button commitButton;
+    /**
+     * leftCode and rightCode are spliced into the exchange labels when the left or right panel is
+     * picked.
+     */
+    private String leftCode,rightCode,pendingValue;
+
+    public static ActiveListFudaiAdapter getAdapter(DudaiListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    // 弹出金蛇选择窗口
+    private void showSnakeChoiceDialog() {
+        // Single-select list with the first entry preselected. Cancelling only shows a toast and
+        // sends no request.
+        new SelectDialog.Builder(getContext())
+                .setTitle("请选择您要使用的金蛇")
+                .setList("释放金蛇", "我的金蛇")
+                .setSingleSelect()
+                .setSelect(0)
+                .setListener(new SelectDialog.OnListener<String>() {
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        toast("取消了");
+                    }
+
+                    @Override
+                    public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
+                        // These defaults belong to "释放金蛇". Only a selection whose map text
+                        // contains "我的金蛇" switches to pack "1" and type "pea". For example,
+                        // {1=我的金蛇} calls exchangePack("1", "pea").
+                        String type = "release";
+                        String defaultMsg = "2";
+                        if (data.toString().contains("我的金蛇")) {
+                            defaultMsg = "1";
+                            type = "pea";
+                        }
+                        exchangePack(defaultMsg, type);
+                    }
+                })
+                .show();
+    }
+
+    // 请求福袋列表
+    private void requestMyFudaiList() {
+        ((k) c.k.e.b_2.j(this)
+                .a(new MyFudaiListApi()))
+                .s(new a_2<HttpData<MyFudaiListApi.Data>>(this) {
+                    @Override
+                    public void X(HttpData<MyFudaiListApi.Data> result) {
+                        // An empty list shows the empty state and leaves the adapter's earlier
+                        // data untouched.
+                        if (result.getData().getList().size() == 0) {
+                            showEmpty();
+                        } else {
+                            // A non-empty list replaces the whole adapter contents.
+                            getAdapter(DudaiListFragment.this).setData(result.getData().getList());
+                        }
+                    }
+                });
+    }
+
+    @DebugLog
+    public static DudaiListFragment newInstance(String value) {
+        // The value is stored under argKey in the fragment arguments.
+        DudaiListFragment fudaiSendFragment = new DudaiListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(argKey, value);
+        fudaiSendFragment.setArguments(bundle);
+        return fudaiSendFragment;
+    }
+
+    /**
+     * The StatusAction methods all forward to StatusActionDefaults with this fragment. Those
+     * defaults act on the layout that getStatusLayout returns.
+     */
+    @Override
+    public void onEmptyHint(int resId) {
+        StatusActionDefaults.onEmptyHint(this, resId);
+    }
+
+    @Override
+    public void showEmpty() {
+        StatusActionDefaults.showEmpty(this);
+    }
+
+    @Override
+    public void onSwitchChanged(SwitchButton button, boolean checked) {
+        toast(checked);
+    }
+
+    @Override
+    public void showStatus(Drawable icon, CharSequence text, StatusLayout.OnRetryListener l) {
+        StatusActionDefaults.showStatus(this, icon, text, l);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        // This is null until initView has run.
+        return browserHintLayout;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+        // Confirming sends the clicked adapter position as the bet id string, so position 3
+        // becomes "3". Cancelling sends no request.
+        new MessageDialog.Builder(getActivity())
+                .setTitle("温馨提示")
+                .setMessage("确认购物当前灵石专区")
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel(getString(R.string.common_cancel))
+                .setListener(new MessageDialog.OnListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        placeDoubleBet(position + "");
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        c.k.h.k.u("取消");
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public boolean isImmersionEnabled() {
+        return !super.isImmersionEnabled();
+    }
+
+    @Override
+    public void showStatusWithCode(int code, int i, StatusLayout.OnRetryListener l) {
+        StatusActionDefaults.showStatusWithCode(this, code, i, l);
+    }
+
+    @Override
+    public void W(@NonNull f_2 refreshLayout) {
+
+    }
+
+    // 豆袋兑换接口请求
+    public void exchangePack(String pack_id, String pea_type) {
+        ((k) c.k.e.b_2.j(this)
+                .a(new PackExchangeApi().setPackIdAndPeaType(pack_id,pea_type)))
+                .s(new a_2<HttpData<PackExchangeApi.Data>>(this) {
+                    @Override
+                    public void X(HttpData<PackExchangeApi.Data> result) {
+                        PackExchangeApi.Data data = result.getData();
+                    }
+                });
+    }
+
+    @Override
+    public void showLoading() {
+        StatusActionDefaults.showLoading(this);
+    }
+
+    // 加倍下注请求
+    public void placeDoubleBet(String bidId) {
+        ((k) c.k.e.b_2.j(this)
+                .a(new DoubleBetApi().setBetId(bidId)))
+                .s(new a_2<HttpData<DoubleBetApi.Data>>(this) {
+                    @Override
+                    public void X(HttpData<DoubleBetApi.Data> result) {
+                        c.k.h.k.u(result.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusActionDefaults.hideLoading(this);
+    }
+
+    @Override
+    public void j0(@NonNull f_2 refreshLayout) {
+    }
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_task_commit:
+                // Commit does nothing until one of the two exchange labels is visible, and only
+                // the panel cases below make one visible.
+                if (change.getVisibility() == View.VISIBLE || changeRight.getVisibility() == View.VISIBLE) {
+                    showSnakeChoiceDialog();
+                }
+                break;
+            case R.id.ll_task_right:
+                taskRight.setSelected(true);
+                taskLeft.setSelected(false);
+                // The left and right labels are kept mutually exclusive, so at most one of them
+                // shows.
+                change.setVisibility(View.GONE);
+                // The right label gets the right code before it is made visible.
+                c.b.a.a.a_2.b0(c.b.a.a.a_2.v("兑换："),rightCode,"金蛇", changeRight);
+                changeRight.setVisibility(View.VISIBLE);
+                break;
+            case R.id.ll_task_left:
+                taskLeft.setSelected(true);
+                taskRight.setSelected(false);
+                // The left label gets the left code before it is made visible.
+                c.b.a.a.a_2.b0(c.b.a.a.a_2.v("兑换："),leftCode,"金蛇",change);
+                changeRight.setVisibility(View.GONE);
+                change.setVisibility(View.VISIBLE);
+            // The left case has no break and falls into default, which only breaks.
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The list is requested again every time the fragment resumes.
+        requestMyFudaiList();
+        onStart();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frangment_beitou;
+    }
+
+    @Override
+    public void showHint(StatusLayout.OnRetryListener l) {
+        StatusActionDefaults.showHint(this, l);
+    }
+
+    @Override
+    public void initData() {
+    }
+    @Override
+    public void initView() {
+        // These fields are assigned only here. The click handlers, the list callback and
+        // getStatusLayout read them, so they are null before this runs.
+        browserHintLayout = findViewById(R.id.hl_browser_hint);
+        albumIcon = findViewById(R.id.iv_album_icon);
+        pttTitle = findViewById(R.id.tv_ptt_title);
+        albumRemark = findViewById(R.id.tv_album_remark);
+        statusList = findViewById(R.id.rv_status_list);
+
+        adapter = new ActiveListFudaiAdapter(getContext());
+        // Item clicks come back to onItemClick on this fragment.
+        adapter.setOnItemClickListener(this);
+        statusList.setAdapter(adapter);
+
+        packElementaryRightIcon = findViewById(R.id.iv_pack_elementary_right);
+        validityRight = findViewById(R.id.tv_validity_right);
+        outputRight = findViewById(R.id.tv_output_right);
+        taskRight = findViewById(R.id.ll_task_right);
+        taskLeft = findViewById(R.id.ll_task_left);
+        peaTitleBar = findViewById(R.id.tv_pea_title);
+        changeRight = findViewById(R.id.tv_chage_right);
+        change = findViewById(R.id.tv_chage);
+        exchange = findViewById(R.id.tv_exchange);
+        exchangeRight = findViewById(R.id.tv_exchange_right);
+        output = findViewById(R.id.tv_output);
+        validity = findViewById(R.id.tv_validity);
+        commitButton = findViewById(R.id.btn_task_commit);
+        packElementaryIcon = findViewById(R.id.iv_pack_elementary);
+    }
+}
