@@ -1,0 +1,28 @@
+package com.hjq.base.action;
+
+import android.view.View;
+
+/**
+ *    desc   : 点击事件意图
+ */
+public interface ClickAction extends View.OnClickListener {
+
+    <V extends View> V findViewById(int id);
+
+    default void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    default void setOnClickListener(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    default void onClick(View view) {
+        // 默认不处理
+    }
+}
