@@ -1,6 +1,6 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Every nested type below is a non-static inner class, so each instance holds a reference to an
  * enclosing MyDetectorRecordsApi and cannot be created without one.
  */
-public final class MyDetectorRecordsApi implements c_2 {
+public final class MyDetectorRecordsApi implements IRequestApi {
 
     /**
      * Outer shape of the reply. The list of records sits under data.list, next to code and msg.
@@ -410,7 +410,7 @@ public final class MyDetectorRecordsApi implements c_2 {
      * Returns the same fixed string, with no leading slash, for every instance.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "detector/record";
     }
 }

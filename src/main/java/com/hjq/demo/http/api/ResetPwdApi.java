@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 重置密码
  */
-public final class ResetPwdApi implements c_2 {
+public final class ResetPwdApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "resetPwd";
     }
 

@@ -1,15 +1,15 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The response types below are non-static inner classes, so creating one with new needs an
  * enclosing SnackUpgradeApi instance.
  */
-public final class SnackUpgradeApi implements c_2 {
+public final class SnackUpgradeApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "snake/upgrade";
     }
 

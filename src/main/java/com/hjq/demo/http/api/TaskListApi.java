@@ -1,20 +1,20 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * 任务列表
  */
-public final class TaskListApi implements c_2 {
+public final class TaskListApi implements IRequestApi {
 
     /**
      * TaskListApi has no request fields, so every instance is equivalent; a() returns the same
      * constant.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "task/list";
     }
 

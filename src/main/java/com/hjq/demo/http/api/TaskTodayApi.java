@@ -1,17 +1,17 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 个人中心
  */
-public final class TaskTodayApi implements c_2 {
+public final class TaskTodayApi implements IRequestApi {
 
     /**
      * The value returned is a constant; all state lives in the fields set below.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "task/today";
     }
 

@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 获取用户信息
  */
-public final class UserInfoApi implements c_2 {
+public final class UserInfoApi implements IRequestApi {
 
 
     /**
@@ -13,7 +13,7 @@ public final class UserInfoApi implements c_2 {
      * it carries.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "user/info";
     }
 
@@ -471,6 +471,13 @@ public final class UserInfoApi implements c_2 {
 
         public int getParentId() {
             return parentId;
+        }
+
+        /** 手续费奖池的分红比例，如 0.25 */
+        private double ratio;
+
+        public double getRatio() {
+            return ratio;
         }
     }
 

@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 修改用户信息
  */
-public final class UserUpdateApi implements c_2 {
+public final class UserUpdateApi implements IRequestApi {
 
     /**
      * Only the fields set through the setters below are filled; the rest stay null. This class has
@@ -17,7 +17,7 @@ public final class UserUpdateApi implements c_2 {
     private String avatar;
 
     @Override
-    public String a() {
+    public String getApi() {
         // The path is fixed, whichever fields are set.
         return "user/updateInfo";
     }

@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 校验验证码是否正确
  */
-public final class VerifyCodeApi implements c_2 {
+public final class VerifyCodeApi implements IRequestApi {
 
 
     /**
@@ -15,7 +15,7 @@ public final class VerifyCodeApi implements c_2 {
     private String phone;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "code/checkout";
     }
 

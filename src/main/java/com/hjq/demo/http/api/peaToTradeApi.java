@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.k.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : PEA 转为交易 PEA
  */
-public final class peaToTradeApi implements c_2 {
+public final class peaToTradeApi implements IRequestApi {
 
 
     /**
@@ -16,7 +16,7 @@ public final class peaToTradeApi implements c_2 {
     private String amount;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "pea/peaToTrade";
     }
 

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.e.m.k;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.demo.R;
@@ -32,31 +32,31 @@ public final class ProductionActivity extends AppActivity {
 
     @Override
     public void initData() {
-        k apiRequest = b_2.j(this)
-                .a(new TaskTodayApi());
-        apiRequest.s(new a_2<HttpData<TaskTodayApi.Data>>(this) {
+        PostRequest apiRequest = EasyHttp.post(this)
+                .api(new TaskTodayApi());
+        apiRequest.request(new HttpCallback<HttpData<TaskTodayApi.Data>>(this) {
             @Override
-            public void X(HttpData<TaskTodayApi.Data> data) {
+            public void onSucceed(HttpData<TaskTodayApi.Data> data) {
                 // The leading "" forces string concatenation, e.g. a count of 12 shows "12人".
-                personCountView.setText("" + data.getData().getPersonCount() + "人");
+                personCountView.setText("" + data.getData().getTotalUser() + "人");
             }
 
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
-                // Runs after super.z0, so the inherited handling happens first.
+            public void onFail(Exception e) {
+                super.onFail(e);
+                // Runs after super.onFail, so the inherited handling happens first.
                 m0Delayed();
             }
 
-            // A and H0 are overridden with empty bodies, so the inherited versions never run for
+            // onStart and onEnd are overridden with empty bodies, so the inherited versions never run for
             // this request.
             @Override
-            public void A(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void H0(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
@@ -74,8 +74,8 @@ public final class ProductionActivity extends AppActivity {
         titleBar = findViewById(R.id.tv_title);
 
         Typeface tide = ResourcesCompat.getFont(getContext(), R.font.blackbody);//利用getFont获取字体;
-        titleBar.p().setTypeface(tide);//设置字体
-        titleBar.g0("减产机制");
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(tide);//设置字体
+        titleBar.setTitle("减产机制");
+        titleBar.setLeftVisible(false);
     }
 }
