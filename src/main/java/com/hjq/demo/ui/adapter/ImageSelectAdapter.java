@@ -38,7 +38,7 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Three columns per row, so 7 images take 3 rows with one image in the last.
         return new GridLayoutManager(context, 3);
     }
