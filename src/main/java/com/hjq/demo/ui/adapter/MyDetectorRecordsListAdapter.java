@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.k.c.h.o;
-
 import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.MyDetectorRecordsApi;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.other.LocalStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public final class MyDetectorRecordsListAdapter extends AppAdapter<MyDetectorRec
          * values from the record shown before it.
          */
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             List<Integer> list=new ArrayList<Integer>();
             list.add(R.drawable.icon_home_01);
             list.add(R.drawable.icon_home_02);
@@ -116,10 +116,10 @@ public final class MyDetectorRecordsListAdapter extends AppAdapter<MyDetectorRec
             list.add(R.drawable.icon_home_030);
 
 
-            c.k.c.f.a.b_2.j(getContext())
-                    .q()
-                    .k(R.drawable.icon_pea_gold)
-                    .k1(albumIconView);
+            GlideApp.with(getContext())
+                    .asDrawable()
+                    .load(R.drawable.icon_pea_gold)
+                    .into(albumIconView);
             albumIconView.setVisibility(View.GONE);
                 // INVISIBLE keeps the layout's space, unlike GONE.
                 bgLayout.setVisibility(View.INVISIBLE);
@@ -133,8 +133,8 @@ public final class MyDetectorRecordsListAdapter extends AppAdapter<MyDetectorRec
 
 
                 // fromUid is turned into its decimal text by concatenation so it can be compared
-                // with the string from g("uid").
-                if (o.c().g("uid").equals(getItem(position).getFromUid() + "")) {
+                // with the stored "uid" string.
+                if (LocalStorage.getInstance().getString("uid").equals(getItem(position).getFromUid() + "")) {
                     titleView.setText("转给昵称:"+getItem(position).getToUser().getUserCode());
                 } else {
                     // A fromUid of 0 gets fixed text and reads neither fromUser nor toUser, so

@@ -14,11 +14,9 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.FudaiMeApi;
+import com.hjq.demo.http.glide.GlideApp;
 
 import java.util.ArrayList;
-
-import common.image.load.core.api.ImageLoader;
-import common.text.util.helper.TextBuilders;
 
 /**
  * Shows the user's own fudai entries. Each row reads the item's nested fudai plus its output and
@@ -72,7 +70,7 @@ public final class MyFudaiAdapter extends AppAdapter<FudaiMeApi.FudaiList> {
          * on each bind, not only on first use.
          */
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             ArrayList<Integer> image = new ArrayList<>();
             image.add(R.drawable.icon_home_01);
             image.add(R.drawable.icon_home_02);
@@ -106,20 +104,20 @@ public final class MyFudaiAdapter extends AppAdapter<FudaiMeApi.FudaiList> {
             image.add(R.drawable.icon_home_030);
             // The icon is the same fixed drawable for every position and does not depend on the
             // item.
-            ImageLoader.with(getContext()).newRequest().load(R.drawable.fudai_logo).into(iconView);
+            GlideApp.with(getContext()).load(R.drawable.fudai_logo).into(iconView);
             iconView.setVisibility(View.VISIBLE);
             // This is the daily figure: the fudai's total amount divided by its days. For example,
             // an amount of 300 over 30 days gives 10.
             double ss = getItem(position).getFudai().getAmount()/getItem(position).getFudai().getDays();
             remarkView.setText("•日产出"+ss+"灵石");
-            titleView.setText(TextBuilders.builder("").append(getItem(position).getFudai().getName()).append("福袋").toString());
+            titleView.setText(new StringBuilder("").append(getItem(position).getFudai().getName()).append("福袋").toString());
 
             // This line shows the same two inputs as the daily figure, days first and then the
             // total, so the reader can check one against the other.
-            nameView.setText(TextBuilders.builder("•").append(getItem(position).getFudai().getDays()).append("天总产:").append(getItem(position).getFudai().getAmount()).toString());
+            nameView.setText(new StringBuilder("•").append(getItem(position).getFudai().getDays()).append("天总产:").append(getItem(position).getFudai().getAmount()).toString());
 
-            amountView.setText(TextBuilders.builder("产出灵石").append(getItem(position).getOutput()).append("个").toString());
-            countView.setText(TextBuilders.builder("数量：").append(getItem(position).getCount()).toString());
+            amountView.setText(new StringBuilder("产出灵石").append(getItem(position).getOutput()).append("个").toString());
+            countView.setText(new StringBuilder("数量：").append(getItem(position).getCount()).toString());
             // The activate layout is shown on every bind, so no item state hides it.
             activateLayout.setVisibility(View.VISIBLE);
             amountView.setText("激活");

@@ -13,10 +13,9 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.FudaiListApi;
+import com.hjq.demo.http.glide.GlideApp;
 
 import java.util.ArrayList;
-
-import common.image.load.core.api.ImageLoader;
 
 /**
  * Lists fudai offers from FudaiListApi. It reuses the my_fudai_item layout of MyFudaiAdapter but
@@ -64,7 +63,7 @@ public final class MyFudaiListAdapter extends AppAdapter<FudaiListApi.Data> {
          * identical rows appear.
          */
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             ArrayList<Integer> image = new ArrayList<>();
             image.add(R.drawable.icon_home_01);
             image.add(R.drawable.icon_home_02);
@@ -97,7 +96,7 @@ public final class MyFudaiListAdapter extends AppAdapter<FudaiListApi.Data> {
             image.add(R.drawable.icon_home_029);
             image.add(R.drawable.icon_home_030);
             // The icon is fixed and does not vary per item.
-            ImageLoader.with(getContext()).newRequest().load(R.drawable.fudai_logo).into(iconView);
+            GlideApp.with(getContext()).load(R.drawable.fudai_logo).into(iconView);
             iconView.setVisibility(View.VISIBLE);
 
             // In this list the amount view holds an action label instead of a number.

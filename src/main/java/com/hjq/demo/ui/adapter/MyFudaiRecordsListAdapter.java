@@ -14,11 +14,9 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.MyFudaiRecordsApi;
+import com.hjq.demo.http.glide.GlideApp;
 
 import java.util.ArrayList;
-
-import common.image.load.core.api.ImageLoader;
-import common.text.util.helper.TextBuilders;
 
 /**
  *    描述：我的-福袋记录列表
@@ -75,7 +73,7 @@ public final class MyFudaiRecordsListAdapter extends AppAdapter<MyFudaiRecordsAp
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             ArrayList<Integer> image = new ArrayList<>();
             image.add(R.drawable.icon_home_01);
             image.add(R.drawable.icon_home_02);
@@ -109,7 +107,7 @@ public final class MyFudaiRecordsListAdapter extends AppAdapter<MyFudaiRecordsAp
             image.add(R.drawable.icon_home_030);
             // The gold pea drawable is loaded, but the next line hides the view with GONE, which
             // also removes its space from the row.
-            ImageLoader.with(getContext()).newRequest().load(R.drawable.icon_pea_gold).into(iconView);
+            GlideApp.with(getContext()).load(R.drawable.icon_pea_gold).into(iconView);
             iconView.setVisibility(View.GONE);
             // INVISIBLE, unlike GONE, keeps the background layout's space, so the views around it
             // stay in place.
@@ -125,18 +123,18 @@ public final class MyFudaiRecordsListAdapter extends AppAdapter<MyFudaiRecordsAp
             if ("give".equals(getItem(position).getType())) {
                 // Outgoing: the label, then the receiver's name, then the fudai name, joined with
                 // no separator.
-                titleView.setText(TextBuilders.builder("转给昵称:").append(getItem(position).getUser().getName()).append(getItem(position).getFudai().getName()).toString());
+                titleView.setText(new StringBuilder("转给昵称:").append(getItem(position).getUser().getName()).append(getItem(position).getFudai().getName()).toString());
             } else {
                 // Every other type is shown as incoming: the sender's name, the "转入" marker, then
                 // the fudai name.
                 titleView.setText(new StringBuilder().append(getItem(position).getUser().getName()).append("转入").append(getItem(position).getFudai().getName()).toString());
             }
             // The date is appended as the item returns it, after a fixed label.
-            remarkView.setText(TextBuilders.builder("日期").append(getItem(position).getDate()).toString());
+            remarkView.setText(new StringBuilder("日期").append(getItem(position).getDate()).toString());
             countView.setText(getItem(position).getCount());
             // The invested amount sits between two fixed labels. This is the only place the amount
             // view is set in this holder.
-            amountView.setText(TextBuilders.builder("投入").append(getItem(position).getInvest()).append("灵石").toString());
+            amountView.setText(new StringBuilder("投入").append(getItem(position).getInvest()).append("灵石").toString());
         }
     }
 }

@@ -13,11 +13,9 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.MySnackListApi;
+import com.hjq.demo.http.glide.GlideApp;
 
 import java.util.ArrayList;
-
-import common.image.load.core.api.ImageLoader;
-import common.text.util.helper.TextBuilders;
 
 /**
  * Lists the user's snack entries in ladder_item rows. The name and icon are fixed, and only the
@@ -64,7 +62,7 @@ public final class MySnackListAdapter extends AppAdapter<MySnackListApi.ListBean
          * every row.
          */
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             ArrayList<Integer> image = new ArrayList<>();
             image.add(R.drawable.icon_home_01);
             image.add(R.drawable.icon_home_02);
@@ -97,15 +95,15 @@ public final class MySnackListAdapter extends AppAdapter<MySnackListApi.ListBean
             image.add(R.drawable.icon_home_029);
             image.add(R.drawable.icon_home_030);
             // The same logo drawable is used for every item, whatever its level.
-            ImageLoader.with(getContext()).newRequest().load(R.drawable.logo5).into(iconView);
+            GlideApp.with(getContext()).load(R.drawable.logo5).into(iconView);
             iconView.setVisibility(View.VISIBLE);
             // The name is a fixed string, not read from the item.
             nameView.setText("分红蛇幼崽");
 
             // The buy time is appended exactly as the item returns it.
-            remarkView.setText(TextBuilders.builder("购买时间").append(getItem(position).getBuyTime()).toString());
+            remarkView.setText(new StringBuilder("购买时间").append(getItem(position).getBuyTime()).toString());
             // The level sits between the "当前等级" and "级" labels, so a level of 3 reads 当前等级3级.
-            amountView.setText(TextBuilders.builder("当前等级").append(getItem(position).getLevel()).append("级").toString());
+            amountView.setText(new StringBuilder("当前等级").append(getItem(position).getLevel()).append("级").toString());
 
         }
     }

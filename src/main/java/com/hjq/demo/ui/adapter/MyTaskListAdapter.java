@@ -13,9 +13,7 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.MyTaskListApi;
-
-import common.image.load.core.api.ImageLoader;
-import common.text.util.helper.TextBuilders;
+import com.hjq.demo.http.glide.GlideApp;
 
 /**
  * Lists the user's exchange-pack tasks in teamlist_item rows. The icon, tier label, name, task
@@ -54,7 +52,7 @@ public final class MyTaskListAdapter extends AppAdapter<MyTaskListApi.mList> {
 
         /**
          * Each id must exist in teamlist_item. Several views are looked up here but never written
-         * in onBind, so they keep what the layout inflates.
+         * in onBindView, so they keep what the layout inflates.
          */
         private TaskListViewHolder() {
             super(R.layout.teamlist_item);
@@ -78,32 +76,32 @@ public final class MyTaskListAdapter extends AppAdapter<MyTaskListApi.mList> {
          * same text.
          */
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             // Icon depends on the pack type, two types per icon
             if (getItem(position).getPack().getType()==1||getItem(position).getPack().getType()==2) {
                 // Types 1 and 2 use ic_home_1, 3 and 4 use ic_home_2, 5 and 6 use ic_home_3, and 7
                 // and 8 use ic_home_4.
-                ImageLoader.with(getContext()).load(R.drawable.ic_home_1).into(iconView);
+                GlideApp.with(getContext()).load(R.drawable.ic_home_1).into(iconView);
             }else if(getItem(position).getPack().getType()==3||getItem(position).getPack().getType()==4){
-                ImageLoader.with(getContext()).load(R.drawable.ic_home_2).into(iconView);
+                GlideApp.with(getContext()).load(R.drawable.ic_home_2).into(iconView);
             }else if(getItem(position).getPack().getType()==5||getItem(position).getPack().getType()==6){
-                ImageLoader.with(getContext()).load(R.drawable.ic_home_3).into(iconView);
+                GlideApp.with(getContext()).load(R.drawable.ic_home_3).into(iconView);
             }else if(getItem(position).getPack().getType()==7||getItem(position).getPack().getType()==8){
-                ImageLoader.with(getContext()).load(R.drawable.ic_home_4).into(iconView);
+                GlideApp.with(getContext()).load(R.drawable.ic_home_4).into(iconView);
             }
             // Only exactly 30 days shows "高级". Any other value, such as 7 or 31, shows "初级".
             authView.setText(getItem(position).getDays()==30?"高级":"初级");
             incomeNameView.setText("已产出");
             // The pack name comes from the nested pack, the same object whose type picks the icon
             // above.
-            nameView.setText(TextBuilders.builder("兑换包名称：").append(getItem(position).getPack().getName()).toString());
-            teamIdView.setText(TextBuilders.builder("任务等级").append(getItem(position).getPackLevel()).toString());
+            nameView.setText(new StringBuilder("兑换包名称：").append(getItem(position).getPack().getName()).toString());
+            teamIdView.setText(new StringBuilder("任务等级").append(getItem(position).getPackLevel()).toString());
             // Concatenating "" turns the value into a String, so a numeric output is shown as text
             // and not taken as a string resource id.
             incomeView.setText(getItem(position).getOutputed() + "");
             // The creation time is appended exactly as returned, after the label and its trailing
             // space.
-            remarkView.setText(TextBuilders.builder("兑换日期 ").append(getItem(position).getCreateTime()).toString());
+            remarkView.setText(new StringBuilder("兑换日期 ").append(getItem(position).getCreateTime()).toString());
         }
     }
 }

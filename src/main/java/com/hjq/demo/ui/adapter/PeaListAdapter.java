@@ -12,6 +12,7 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.PeaListDetailsApi;
+import com.hjq.demo.http.glide.GlideApp;
 
 /**
  *    desc   : 花豆记录
@@ -48,7 +49,7 @@ public final class PeaListAdapter extends AppAdapter<PeaListDetailsApi.Pea> {
         @Override
         public void onBindView(int position) {
 
-            c.k.c.f.a.b_2.j(getContext()).q().k(R.drawable.icon_lings).k1(iconView);
+            GlideApp.with(getContext()).asDrawable().load(R.drawable.icon_lings).into(iconView);
             //设置转入转出ID
             if (getItem(position).getPeaType().equals("trade") && getItem(position).getToUser() != null && "转赠金蛇".equals(getItem(position).getType())) {
                 // Only a trade record of this type that has a recipient shows a direction and the

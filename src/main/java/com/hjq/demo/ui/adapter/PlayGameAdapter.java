@@ -10,6 +10,7 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.PlayGameApi;
+import com.hjq.demo.http.glide.GlideApp;
 
 /**
  *    desc   : 游戏图片列表
@@ -41,7 +42,7 @@ public final class PlayGameAdapter extends AppAdapter<PlayGameApi.ListBean> {
          */
         @Override
         public void onBindView(int position) {
-            c.k.c.f.a.b_2.j(getContext()).m(getItem(position).getImage()).k1(imageView);
+            GlideApp.with(getContext()).load(getItem(position).getImage()).into(imageView);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.PoorMeListApi;
+import com.hjq.demo.http.glide.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +113,7 @@ public final class PoorMeAdapter extends AppAdapter<PoorMeListApi.ListBean> {
 
             integers.add(R.drawable.icon_home_029);
             integers.add(R.drawable.icon_home_030);
-            c.k.c.f.a.b_2.j(getContext()).q().k(integers.get(position)).k1(iconView);
+            GlideApp.with(getContext()).asDrawable().load(integers.get(position)).into(iconView);
 
             // The icon is made visible on every bind.
             iconView.setVisibility(View.VISIBLE);

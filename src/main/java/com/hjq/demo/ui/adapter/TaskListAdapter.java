@@ -14,6 +14,7 @@ import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.TaskListApi;
+import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.widget.view.SmartTextView;
 import com.hzhj.openads.HJAdsSdkReward;
 
@@ -74,11 +75,11 @@ public final class TaskListAdapter  extends AppAdapter<TaskListApi.tasksBean> {
 
         @Override
         public void onBindView(int position) {
-            c.k.c.f.a.b_2
-                    .j(getContext())
-                    .q()
-                    .k(R.drawable.ic_guank)
-                    .k1(iconView);
+            GlideApp
+                    .with(getContext())
+                    .asDrawable()
+                    .load(R.drawable.ic_guank)
+                    .into(iconView);
             iconView.setVisibility(View.VISIBLE);
             // The reward is shown with a leading plus, e.g. a reward of 20 reads "+20".
             nameView.setText(new StringBuilder("+")

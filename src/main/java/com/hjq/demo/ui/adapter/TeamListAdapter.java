@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.r.h;
-import c.c.a.r.r.d.l;
-import c.c.a.r.r.d.n;
-
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppAdapter;
 import com.hjq.demo.http.api.TeamListApi;
@@ -80,9 +79,9 @@ public final class TeamListAdapter extends AppAdapter<TeamListApi.mList> {
 
 
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             // Every row loads the same drawable resource into the icon, whatever the item holds.
-            GlideApp.with(getContext()).k(R.drawable.icon_mine_head).J0(new h<>(new l(), new n())).k1(albumIcon);
+            GlideApp.with(getContext()).load(R.drawable.icon_mine_head).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(albumIcon);
             // Total, indirect and direct counts come from three separate getters; keep the labels
             // paired with the right getter.
             teamAllText.setText("总人数：" + getItem(position).getIndirecsActive());

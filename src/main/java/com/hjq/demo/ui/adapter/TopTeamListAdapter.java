@@ -85,7 +85,7 @@ public final class TopTeamListAdapter extends AppAdapter<TopTeamListApi.mList> {
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             rankScore = getItem(position).getIndirec1Active();
 
             // The rank is the 1-based adapter position: position 0 shows "1", position 3 shows

@@ -42,7 +42,7 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Two-column grid.
         return new GridLayoutManager(context, 2);
     }
@@ -63,11 +63,11 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             VideoSelectActivity.VideoBean video = getItem(position);
             GlideApp.with(getContext())
-                    .m(video.getVideoPath())
-                    .k1(thumbImage);
+                    .load(video.getVideoPath())
+                    .into(thumbImage);
 
             // The checked state depends on VideoBean equality in contains, not on anything stored
             // in the holder.
