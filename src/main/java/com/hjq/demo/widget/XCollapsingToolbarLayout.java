@@ -25,7 +25,7 @@ public final class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
     @Override
     public void setScrimsShown(boolean shown, boolean animate) {
-        super.setScrimsShown(shown, true);
+        super.setScrimsShown(shown, animate);
         if (mScrimsShown == shown) {
             return;
         }
