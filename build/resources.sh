@@ -15,6 +15,8 @@ for aar in target/aars/*.aar target/test-aars/*.aar; do
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# the liveness SDK reads its strings through com.chuanglan.alivedetected.R
+pkgs+=(com.chuanglan.alivedetected)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" --extra-packages "$extra" \

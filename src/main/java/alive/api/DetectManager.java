@@ -10,6 +10,7 @@ import sdk.callback.SubmitHandler;
 import sdk.config.SdkConfiguration;
 import sdk.manager.SdkManager;
 import sdk.callback.factory.RequestAdapterFactory;
+import sdk.callback.adapter.ConfigRequestAdapter;
 
 public class DetectManager {
 
@@ -54,9 +55,9 @@ public class DetectManager {
     }
 
     public void startDetect(final SdkConfiguration configuration, final SdkListener callback){
-        sdk.callback.ConfigRequestService requestService = RequestAdapterFactory.createConfigAdapter();
+        ConfigRequestAdapter requestService = RequestAdapterFactory.createConfigAdapter();
         // The outcome arrives through the listener, not as a return value.
-        requestService.execute(configuration, callback);
+        requestService.request(configuration, callback);
     }
 
     @Deprecated

@@ -28,8 +28,8 @@ public class OcrRequestApi {
 
     public void requestFaceDetect(String appKey, String token, String side, ResultCallback callback) {
         // A fresh string adapter is created per request. appKey, token and side go to it as given.
-        sdk.callback.StringRequestService requestService = RequestAdapterFactory.createStringAdapter();
-        requestService.send(appKey, token, side, callback);
+        sdk.callback.adapter.StringRequestAdapter requestService = RequestAdapterFactory.createStringAdapter();
+        requestService.sendRequest(appKey, token, side, callback);
     }
 
 }

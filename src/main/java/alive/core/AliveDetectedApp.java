@@ -37,4 +37,11 @@ public class AliveDetectedApp {
     public static Context getContext(){
         return appContext;
     }
+
+    /**
+     * 服务商接口的地址：系统属性 "alive.server"，未设置时为 SDK 原有的地址
+     */
+    public static String getServer() {
+        return System.getProperty("alive.server", "https://api.service.example");
+    }
 }

@@ -211,13 +211,13 @@ public class FaceDetectApiModel{
         params.put("platform_type", 2);
         params.put("images", maps);
 
-        String url = "https://api.service.example/identity_auth/faceAlive/v3/imageVerify";
+        String url = AliveDetectedApp.getServer() + "/identity_auth/faceAlive/v3/imageVerify";
         HttpClient httpClient = new HttpClient(url);
 
         RequestConfig requestConfig = new RequestConfig();
         requestConfig.setConnectTimeout(10000);
         requestConfig.setReadTimeout(10000);
-        Map<String, String> headers = HeaderBuilder.buildHeaders(random);
+        Map<String, Object> headers = HeaderBuilder.buildHeaders(random);
         httpClient.postWithHeaders(params, headers, requestConfig, new RequestListener() {
             @Override
             public void onError(int code, String message) {
@@ -262,7 +262,7 @@ public class FaceDetectApiModel{
 
         ThreadPools.execute(new ThreadPools.NamedRunnable("onlineImageAliveDetectRequest") {
             @Override
-            public void doWork(final Pair<Integer, String> result) {
+            public void execute(final Pair<Integer, String> result) {
                 try {
                     Camera.Size size = Camera1Controller.getInstance().getPreviewSize();
                     // data must be an NV21 frame matching the current preview size, or conversion

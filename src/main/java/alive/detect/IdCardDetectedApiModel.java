@@ -155,14 +155,14 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
         params.put("image", image);
         params.put("side", idCardSide);
 
-        HttpClient httpClient = new HttpClient("https://api.service.example/identity_auth/ocr/new/idCard/v3");
+        HttpClient httpClient = new HttpClient(AliveDetectedApp.getServer() + "/identity_auth/ocr/new/idCard/v3");
 
         RequestConfig requestConfig = new RequestConfig();
         // Asynchronous, with 30 second timeouts against 10 seconds for the face check.
         requestConfig.setAsync(true);
         requestConfig.setConnectTimeout(30000);
         requestConfig.setReadTimeout(30000);
-        Map<String, String> headers = HeaderBuilder.buildHeaders(random);
+        Map<String, Object> headers = HeaderBuilder.buildHeaders(random);
         httpClient.postWithHeaders(params, headers, requestConfig, new RequestListener() {
             @Override
             public void onError(int code, String message) {
@@ -217,13 +217,13 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
         params.put("front_image", front_image);
         params.put("back_image", back_image);
 
-        HttpClient httpClient = new HttpClient("https://api.service.example/identity_auth/ocr/new/idCard/doubleSide/v3");
+        HttpClient httpClient = new HttpClient(AliveDetectedApp.getServer() + "/identity_auth/ocr/new/idCard/doubleSide/v3");
 
         RequestConfig requestConfig = new RequestConfig();
         requestConfig.setAsync(true);
         requestConfig.setConnectTimeout(30000);
         requestConfig.setReadTimeout(30000);
-        Map<String, String> headers = HeaderBuilder.buildHeaders(random);
+        Map<String, Object> headers = HeaderBuilder.buildHeaders(random);
         httpClient.postWithHeaders(params, headers, requestConfig, new RequestListener() {
             @Override
             public void onError(int code, String message) {

@@ -99,7 +99,7 @@ public class IdCardVerifyApiModel implements StringRequestService {
         config.setConnectTimeout(30_000);
         config.setReadTimeout(30_000);
 
-        HttpClient httpClient = new HttpClient("https://api.service.example/identity_auth/idCardAuth/v3");
+        HttpClient httpClient = new HttpClient(AliveDetectedApp.getServer() + "/identity_auth/idCardAuth/v3");
         httpClient.postWithHeaders(body, header, config, new RequestListener() {
             @Override
             public void onSuccess(String responseText) {

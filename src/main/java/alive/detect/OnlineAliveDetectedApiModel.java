@@ -10,10 +10,10 @@ import sdk.callback.FrameListener;
 import sdk.callback.ResponseCallback;
 import sdk.callback.SdkListener;
 import sdk.callback.ValueListener;
-import com.sdk.alive.callback.VideoHandler;
+import sdk.callback.SubmitHandler;
 import app.camera.Camera1Controller;
 import app.check.CheckerFactory;
-import com.sdk.alive.code.AliveFlags;
+import alive.code.DetectState;
 import sdk.config.SdkConfiguration;
 import sdk.manager.CallbackDispatcher;
 import sdk.manager.SdkManager;
@@ -110,8 +110,8 @@ public class OnlineAliveDetectedApiModel implements
         Logger.logDebug("OnlineAliveDetectedApiModel", String.format(Locale.CHINA, "已录制：%d秒", value));
         int actionSecond = SdkManager.getInstance().getConfiguration().getActionSecond();
         if (value != 0 && value % actionSecond == 0) {
-            AliveFlags.progressCount.set(AliveFlags.progressCount.get() + 1);
-            CallbackDispatcher.notifyProgress(AliveFlags.progressCount.get());
+            DetectState.progressCount.set(DetectState.progressCount.get() + 1);
+            CallbackDispatcher.notifyProgress(DetectState.progressCount.get());
         }
     }
 
@@ -121,12 +121,12 @@ public class OnlineAliveDetectedApiModel implements
      * Hand the recorded video to the app's handler if one is set, otherwise upload it.
      */
     @Override
-    public void onVideoRecorded(String videoPath) {
-        AliveFlags.busy.set(false);
-        AliveFlags.recording.set(false);
-        VideoHandler videoHandler = SdkManager.getInstance().getVideoHandler();
+    public void onValue(String videoPath) {
+        DetectState.busy.set(false);
+        DetectState.videoRecording.set(false);
+        SubmitHandler videoHandler = SdkManager.getInstance().getSubmitHandler();
         if (videoHandler != null) {
-            videoHandler.handleVideo(videoPath, this);
+            videoHandler.submit(videoPath, this);
         } else {
             startVideoFlow(videoPath);
         }
@@ -157,7 +157,7 @@ public class OnlineAliveDetectedApiModel implements
         }
 
         // reset all status.
-        AliveFlags.reset();
+        DetectState.reset();
 
         Camera1Controller.getInstance().setFrameListener(this);
         Camera1Controller.getInstance().attachActivity(activityRef.get());
@@ -219,7 +219,7 @@ public class OnlineAliveDetectedApiModel implements
     }
 
     private void onActionsReady(int size) {
-        if (!AliveFlags.busy.get()) {
+        if (!DetectState.busy.get()) {
             initDetector();
             int duration = calculateDuration(size);
             if (detector != null) {

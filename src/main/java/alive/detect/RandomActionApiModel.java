@@ -3,7 +3,7 @@ package alive.detect;
 import alive.core.AliveDetectedApp;
 import sdk.callback.ProgressListener;
 import alive.code.AliveErrorCode;
-import com.sdk.alive.code.AliveFlags;
+import alive.code.DetectState;
 import alive.code.ResultCodeChecker;
 import sdk.config.OnlineAliveBean;
 import sdk.config.StatusInfo;
@@ -135,7 +135,7 @@ public class RandomActionApiModel {
         config.setConnectTimeout(10_000);
         config.setReadTimeout(10_000);
 
-        HttpClient httpClient = new HttpClient("https://api.service.example/identity_auth/faceAlive/v3/actions");
+        HttpClient httpClient = new HttpClient(AliveDetectedApp.getServer() + "/identity_auth/faceAlive/v3/actions");
         httpClient.postWithHeaders(body, header, config, new RequestListener() {
             @Override
             public void onSuccess(String responseText) {
@@ -152,18 +152,18 @@ public class RandomActionApiModel {
                         JSONArray arr = data.optJSONArray("actions");
                         parseActions(arr);
 
-                        CallbackDispatcher.notifyProgress(AliveFlags.progressCount.get());
+                        CallbackDispatcher.notifyProgress(DetectState.progressCount.get());
 
                         if (listener != null) {
                             listener.onProgress(actionCount);
                         }
                     } else {
-                        AliveFlags.timeoutFlag.set(false);
+                        DetectState.timeoutFlag.set(false);
                         CallbackDispatcher.notifyError(code, message);
                     }
                 } catch (Exception e) {
                     Logger.logError("RandomActionApiModel", "getRandomActions() -> Exception: " + e.toString());
-                    AliveFlags.timeoutFlag.set(false);
+                    DetectState.timeoutFlag.set(false);
                     AliveErrorCode error = AliveErrorCode.RESPONSE_DATA_PARSE_ERROR;
                     CallbackDispatcher.notifyError(String.valueOf(error.getCode()), error.getMessage());
                 }
@@ -171,7 +171,7 @@ public class RandomActionApiModel {
 
             @Override
             public void onError(int code, String message) {
-                AliveFlags.timeoutFlag.set(false);
+                DetectState.timeoutFlag.set(false);
                 Logger.logError("RandomActionApiModel", "onFailure():call=" + message);
                 reportNetworkError();
             }

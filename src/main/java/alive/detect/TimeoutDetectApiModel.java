@@ -1,6 +1,6 @@
 package alive.detect;
 
-import com.sdk.alive.code.AliveFlags;
+import alive.code.DetectState;
 import sdk.config.SdkConfiguration;
 import sdk.manager.CallbackDispatcher;
 import sdk.manager.SdkManager;
@@ -60,7 +60,7 @@ public class TimeoutDetectApiModel {
             @Override
             public void run() {
                 if (timeoutCounter++ >= timeout) {
-                    if (!AliveFlags.timeoutFlag.get()) {
+                    if (!DetectState.timeoutFlag.get()) {
                         stopTimer2();
                         CallbackDispatcher.notifyFinish();
                     }

@@ -210,7 +210,7 @@ public class VideoDetectApiModel {
 
         Map<String, Object> header = HeaderBuilder.buildHeaders(uuid);
 
-        HttpClient httpClient = new HttpClient("https://api.service.example/identity_auth/faceAlive/v3/videoVerify");
+        HttpClient httpClient = new HttpClient(AliveDetectedApp.getServer() + "/identity_auth/faceAlive/v3/videoVerify");
         httpClient.postWithHeaders(body, header, requestConfig, new RequestListener() {
             @Override
             public void onSuccess(String responseText) {

@@ -2,9 +2,10 @@ package app.camera;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.view.SurfaceHolder;
 
-import alive.code.FrameSamplingFlags;
+import alive.code.DetectState;
 import alive.detect.OnlineAliveDetectedApiModel;
 import alive.detect.TimeoutDetectApiModel;
 import app.common.Logger;
@@ -63,7 +64,7 @@ public class Camera1Controller extends ActivityListener {
         // the 1-in-8 filter.
         if (data != null && this.previewSize != null) {
             // Unless sampling is enabled, only every 8th frame is passed on
-            if (!FrameSamplingFlags.enabled.get() && frameCount++ % 8 != 0) {
+            if (!DetectState.videoRecording.get() && frameCount++ % 8 != 0) {
                 return;
             }
             // Compared as a double because of the 1.5 factor. For example, 640x480 expects 307200
@@ -99,11 +100,11 @@ public class Camera1Controller extends ActivityListener {
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void onCreated(Activity activity, Bundle bundle) {
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public void onDestroyed(Activity activity) {
         // Events from any other activity are ignored. Unregistering here means attachActivity must
         // run again before lifecycle events arrive.
         if (this.activity != null && this.activity == activity) {
@@ -117,7 +118,7 @@ public class Camera1Controller extends ActivityListener {
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onPaused(Activity activity) {
         if (this.activity != null && this.activity == activity) {
             // Pausing fully releases the camera, and nothing here reopens it; startPreview has to
             // be called again.

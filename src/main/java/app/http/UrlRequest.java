@@ -81,6 +81,8 @@ public class UrlRequest {
                 // Every request, GET included, writes its parameters as a body. Nothing is
                 // appended to the URL.
                 httpsUrlConnection.setRequestMethod(method);
+                // the body below needs doOutput, or getOutputStream throws ProtocolException
+                httpsUrlConnection.setDoOutput(true);
                 // 请求参数打包
                 byte[] bytes;
                 // Parameters are gzipped as JSON, then AES-encrypted with the key split at
@@ -120,6 +122,7 @@ public class UrlRequest {
                 }
                 applyHeaders(httpUrlConnection, header);
                 httpUrlConnection.setRequestMethod(method);
+                httpUrlConnection.setDoOutput(true);
                 // 请求参数打包
                 byte[] bytes;
                 if (config != null && config.isEncrypted()) {

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Process-wide lifecycle tracker. All state is static, so there is one copy per process, shared by
@@ -16,11 +17,10 @@ import java.util.Set;
  */
 public class ActivityTracker {
     /**
-     * HashSet, so a listener added twice is kept once and notification order is unspecified. Don't
-     * add or remove listeners from inside a callback: the set is iterated directly, and its
-     * iterator then throws ConcurrentModificationException.
+     * A set, so a listener added twice is kept once. Copy-on-write: each callback walks a snapshot,
+     * so a listener may add or remove listeners (itself included) from inside a callback.
      */
-    private static Set<ActivityListener> activityListeners = new HashSet<ActivityListener>();
+    private static Set<ActivityListener> activityListeners = new CopyOnWriteArraySet<ActivityListener>();
     private static Activity foregroundActivity;
     private static Set<ForegroundListener> foregroundListeners = new HashSet<ForegroundListener>();
     /**

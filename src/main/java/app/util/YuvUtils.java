@@ -1,7 +1,7 @@
 package app.util;
 
 public class YuvUtils {
-    // Copies the Y plane and shifts the interleaved chroma bytes by one position
+    // Copies the Y plane and swaps the bytes of each interleaved chroma pair (NV21 <-> NV12)
     private static byte[] reorderChroma(byte[] src, int width, int height) {
         int frameSize = width * height;
         byte[] result = new byte[frameSize * 3 / 2];
@@ -14,19 +14,19 @@ public class YuvUtils {
         int half;
         while (true) {
             // frameSize / 2 is the length of the interleaved chroma plane. Even offsets k move the
-            // byte at frameSize + k one position earlier, and the next loop fills the even
-            // positions from the byte before each.
+            // byte at frameSize + k one position later, and the next loop fills the even
+            // positions from the byte after each.
             half = frameSize / 2;
             if (k >= half) {
                 break;
             }
             int index = frameSize + k;
-            result[index - 1] = src[index];
+            result[index + 1] = src[index];
             k += 2;
         }
         for (; j < half; j += 2) {
             int index = frameSize + j;
-            result[index] = src[index - 1];
+            result[index] = src[index + 1];
         }
         return result;
     }
