@@ -30,6 +30,9 @@ import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.other.NumberAnimUtils;
 import com.hjq.demo.ui.dialog.PayPasswordDialog;
 import com.hjq.demo.ui.dialog.TipsDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 /**
  *    desc   : 划转页面
@@ -101,8 +104,8 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
         Typeface typeface = ResourcesCompat.getFont(this, R.font.blackbody);
 
         lottieView = findViewById(R.id.animationView_lottie);
-        lottieView.J(true);
-        lottieView.L();
+        lottieView.loop(true);
+        lottieView.playAnimation();
 
         serviceLayout = findViewById(R.id.ll_view_service);
         otcView= findViewById(R.id.tv_otc);
@@ -118,8 +121,8 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
         commitButton = findViewById(R.id.btn_commit);
         peaInput = findViewById(R.id.et_pea);
 
-        titleBar.g0("贡献值");
-        titleBar.p().setTypeface(typeface);
+        titleBar.setTitle("贡献值");
+        titleBar.getTitleView().setTypeface(typeface);
 
         setOnClickListener(commitButton);
         peaInput.setOnEditorActionListener(this);
@@ -138,7 +141,7 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
             // Only empty input is rejected. Non-digits, or values above 2147483647, make parseInt
             // throw NumberFormatException.
             if (peaInput.getText().toString().equals("")) {
-                c.k.h.k.u("请输入您要划转的数量");
+                ToastUtils.show("请输入您要划转的数量");
                 return;
             }
             // Both fields get the same number. Because totalAmount is a double, an input of 100
@@ -181,9 +184,9 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
      *
      */
     private void loadUserInfo() {
-        c.k.e.b_2.j(this).a(new UserInfoApi()).s(new c.k.e.k.a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
-            public void X(HttpData<UserInfoApi.Bean> data) {    
+            public void onSucceed(HttpData<UserInfoApi.Bean> data) {    
 
                 // Filled from getTradeFee when user info loads.
                 contributionValue = data.getData().getTradeFee();
@@ -191,15 +194,15 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
 
                 // The text is set first, then the number is animated from "0" to the same value
                 // over 1000 ms.
-                peaView.setText(data.getData().getUserPea().getCengji());
-                NumberAnimUtils.startNumberAnim(peaView,"0", data.getData().getUserPea().getCengji(),1000L);
+                peaView.setText(data.getData().getUserPea().getPeaContrib());
+                NumberAnimUtils.startNumberAnim(peaView,"0", data.getData().getUserPea().getPeaContrib(),1000L);
                 serviceView.setText("" + peaBalance);
 
             }
 
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
         });
     }
@@ -211,12 +214,12 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
      * @param amountValue     划转数量
      */
     private void contributePea(String payPassword , double amountValue) {
-        c.k.e.b_2.j(this)
-                .a(new PeaToContriApi()
+        EasyHttp.post(this)
+                .api(new PeaToContriApi()
                 .setAmount(""+amountValue)
-                .setPayPassword(payPassword)).s(new c.k.e.k.a_2<HttpData<Void>>(this) {
+                .setPayPassword(payPassword)).request(new HttpCallback<HttpData<Void>>(this) {
             @Override   
-            public void X(HttpData<Void> data) {
+            public void onSucceed(HttpData<Void> data) {
                 // After 1000 ms the tips dialog is shown and the activity finishes in the same
                 // step.
                 postDelayed(() -> {
@@ -237,13 +240,13 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
      * @param amountValue     划转数量
      */
     private void contributeTrade(String payPassword , double amountValue) {
-        c.k.e.b_2.j(this)
-                .a(new TradeToPeaApi()
+        EasyHttp.post(this)
+                .api(new TradeToPeaApi()
                 .setAmount(""+amountValue)
-                .setPayPassword(payPassword)).s(new c.k.e.k.a_2<HttpData<Void>>(this) {
+                .setPayPassword(payPassword)).request(new HttpCallback<HttpData<Void>>(this) {
 
             @Override
-            public void X(HttpData<Void> data) {
+            public void onSucceed(HttpData<Void> data) {
                 postDelayed(() -> {
                     new TipsDialog.Builder(getContext())
                     .setIcon(R.drawable.tips_finish_ic)

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.h.k;
+import com.hjq.toast.ToastUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.bar.TitleBar;
@@ -25,13 +25,15 @@ import com.hjq.demo.aop.CheckNet;
 import com.hjq.demo.aop.Log;
 import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.AppActivity;
-import com.hjq.demo.helper.NumberAnimator;
+import com.hjq.demo.other.NumberAnimUtils;
 import com.hjq.demo.http.api.GivePeaApi;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.api.peaToTradeApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.dialog.PayPasswordDialog;
 import com.hjq.demo.ui.dialog.TipsDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * One screen with two modes, chosen by the "trade" extra. The value "trade" transfers circulating
@@ -66,22 +68,22 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
     private double total;
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.give_pea_activity;
     }
 
     @Override
-    public void L0() {
+    public void initData() {
         loadUserInfo();
     }
 
     @Override
-    public void O0() {
+    public void initView() {
         Typeface blackbody = ResourcesCompat.getFont(this, R.font.blackbody);
 
         animationView = (LottieAnimationView) findViewById(R.id.animationView_lottie);
-        animationView.J(true);
-        animationView.L();
+        animationView.loop(true);
+        animationView.playAnimation();
 
         serviceLayout = (LinearLayout) findViewById(R.id.ll_view_service);
 
@@ -99,16 +101,16 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
         commitButton = (Button) findViewById(R.id.btn_commit);
         peaInput = (EditText) findViewById(R.id.et_pea);
         phoneInput = (EditText) findViewById(R.id.et_phone);
-        titleBar.p().setTypeface(blackbody);
-        e(commitButton);
+        titleBar.getTitleView().setTypeface(blackbody);
+        setOnClickListener(commitButton);
         peaInput.setOnEditorActionListener(this);
         // Any other mode value leaves the layout's default title and labels in place.
         if (getString(KEY_TRADE).equals(KEY_TRADE)) {
-            titleBar.g0("流通灵石");
+            titleBar.setTitle("流通灵石");
             oneView.setText("流通灵石");
             twoView.setText("我的灵石");
         } else if (getString(KEY_TRADE).equals(KEY_PEA)) {
-            titleBar.g0("划转到可用金蛇");
+            titleBar.setTitle("划转到可用金蛇");
             oneView.setText("我的灵石");
             twoView.setText("流通金蛇");
         }
@@ -120,9 +122,9 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
         if (view == commitButton) {
             //展现支付界面：
             if (phoneInput.getText().toString().equals("")) {
-                k.u("请输入对方手机号或者ID");
+                ToastUtils.show("请输入对方手机号或者ID");
             } else if (peaInput.getText().toString().equals("")) {
-                k.u("请输入您要赠送的数量");
+                ToastUtils.show("请输入您要赠送的数量");
             } else {
                 amount = Integer.parseInt(peaInput.getText().toString());
                 // In trade mode the total is the amount with no fee.
@@ -137,8 +139,8 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
 
                 new PayPasswordDialog.Builder(this)
                         .setTitle(getString(R.string.pay_title))
-                        .setMessage("合计:" + total)
-                        .setConfirm("" + total)
+                        .setSubTitle("合计:" + total)
+                        .setMoney("" + total)
                         .setListener(new PayPasswordDialog.OnListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {
@@ -159,7 +161,7 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
                                 }
                             }
                         })
-                        .c0();
+                        .show();
             }
 
 
@@ -170,30 +172,30 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
      * 获取用户信息
      */
     private void loadUserInfo() {
-        c.k.e.b_2.j(this).a(new UserInfoApi())
-                .s(new c.k.e.k.a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi())
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
 
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                         // Fee values are stored here for the total computed on commit. The fee row
                         // is shown only in pea mode.
                         feeRate = data.getData().getTradeFee();
                         fee = data.getData().getTransferServiceFee();
                         if (getString(KEY_TRADE).equals(KEY_TRADE)) {
                             serviceLayout.setVisibility(View.GONE);
-                            peaView.setText(data.getData().getUserPea().getTrade());
+                            peaView.setText(data.getData().getUserPea().getPeaTrade());
                             // Both branches count the balance up from "0" to the value that was
                             // just set as text.
-                            NumberAnimator.animate(
+                            NumberAnimUtils.startNumberAnim(
                                     peaView,
                                     "0",
-                                    data.getData().getUserPea().getTrade(),
+                                    data.getData().getUserPea().getPeaTrade(),
                                     1000
                             );
                         } else if (getString(KEY_TRADE).equals(KEY_PEA)) {
                             serviceLayout.setVisibility(View.VISIBLE);
                             peaView.setText(data.getData().getUserPea().getPea());
-                            NumberAnimator.animate(
+                            NumberAnimUtils.startNumberAnim(
                                     peaView,
                                     "0",
                                     data.getData().getUserPea().getPea(),
@@ -205,8 +207,8 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
 
                     }
                 });
@@ -218,21 +220,21 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
      * 流通灵石的划转
      */
     private void giveTrade(String password, double number) {
-        c.k.e.b_2.j(this).a(new GivePeaApi().setAmount(number + "").setPayPassword(password)
+        EasyHttp.post(this).api(new GivePeaApi().setAmount(number + "").setPayPassword(password)
                         .setPeaType(KEY_TRADE).setPhone(phoneInput.getText().toString().trim()))
-                .s(new c.k.e.k.a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void X(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         new TipsDialog.Builder(getContext())
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("完成")
-                                .c0();
-                        m0(() -> {
+                                .show();
+                        postDelayed(() -> {
                             // After a successful transfer, the list opens in "pea" mode and this
                             // screen is closed.
                             Intent intent = new Intent(getContext(), PeaListActivity.class);
-                            intent.putExtra(KEY_TRADE, "pea");
+                            intent.putExtra("peaType", "pea");
                             intent.putExtra(KEY_PEA_TITLE, "我的灵石");
                             startActivity(intent);
                             finish();
@@ -249,16 +251,16 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
     private void convertPea(String password, double number) {
         // Called with the int amount, which widens to double. An amount of 50 is therefore sent as
         // "50.0".
-        c.k.e.b_2.j(this).a(new peaToTradeApi().setAmount(number + "").setPayPassword(password))
-                .s(new c.k.e.k.a_2<HttpData<Void>>(this) {
+        EasyHttp.post(this).api(new peaToTradeApi().setAmount(number + "").setPayPassword(password))
+                .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void X(HttpData<Void> data) {
-                        m0(() -> {
+                    public void onSucceed(HttpData<Void> data) {
+                        postDelayed(() -> {
                             new TipsDialog.Builder(getContext())
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage("完成")
-                                    .c0();
+                                    .show();
                             finish();
                         }, 1000);
                     }

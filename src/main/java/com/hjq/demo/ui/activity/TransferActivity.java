@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.core.common.annotation.CheckNet;
-import app.core.common.annotation.Log;
-import app.core.common.annotation.SingleClick;
-import app.core.common.ui.dialog.PayPasswordDialog;
-import app.core.common.ui.dialog.TipsDialog;
-import app.core.common.util.TextAnimator;
-import c.k.e.b_2;
-import c.k.e.k.a_2;
+import com.hjq.demo.aop.CheckNet;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.PayPasswordDialog;
+import com.hjq.demo.ui.dialog.TipsDialog;
+import com.hjq.demo.other.NumberAnimUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.bar.TitleBar;
@@ -129,11 +130,11 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
      */
     private void loadUserInfo() {
         // 查询用户信息
-        b_2.j(this)
-                .a(new UserInfoApi())
-                .s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new UserInfoApi())
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> result) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> result) {
                         setRate(TransferActivity.this, result.getData().getTradeFee());
                         setPeaBalance(TransferActivity.this, result.getData().getTransferServiceFee());
                         // In trade mode the fee row is INVISIBLE rather than GONE, so the layout
@@ -141,15 +142,15 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
                         if (getString(TYPE_TRADE).equals(TYPE_TRADE)) {
                             //我的流通
                             getServiceLayout(TransferActivity.this).setVisibility(View.INVISIBLE);
-                            getPeaView(TransferActivity.this).setText(result.getData().getUserPea().getTrade());
+                            getPeaView(TransferActivity.this).setText(result.getData().getUserPea().getPeaTrade());
                             // The text is set first so the final value is present, then the count
                             // runs from "0" to it over 1000.
-                            TextAnimator.animateNumber(getPeaView(TransferActivity.this),"0", result.getData().getUserPea().getTrade(), 1000);
+                            NumberAnimUtils.startNumberAnim(getPeaView(TransferActivity.this),"0", result.getData().getUserPea().getPeaTrade(), 1000);
                         } else if (getString(TYPE_TRADE).equals(TYPE_PEA)) {
                             //我的灵石
                             getServiceLayout(TransferActivity.this).setVisibility(View.VISIBLE);
                             getPeaView(TransferActivity.this).setText(result.getData().getUserPea().getPea());
-                            TextAnimator.animateNumber(getPeaView(TransferActivity.this),"0", result.getData().getUserPea().getPea(), 1000);
+                            NumberAnimUtils.startNumberAnim(getPeaView(TransferActivity.this),"0", result.getData().getUserPea().getPea(), 1000);
                         }
 
                         // The rate is a fraction shown as a percentage, e.g. 0.05 shows "5.0%".
@@ -159,8 +160,8 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                 });
@@ -171,11 +172,11 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
      * password goes in as the password field.
      */
     private void requestPeaToTrade(String item, double amount) {
-        b_2.j(this)
-                .a(new peaToTradeApi().setAmount(""+amount).setPassword(item))
-                .s(new a_2<HttpData<Void>>(this) {
+        EasyHttp.post(this)
+                .api(new peaToTradeApi().setAmount(""+amount).setPayPassword(item))
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void X(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
                         // On success, waits 1000 ms, shows the finish tip and closes the screen.
                         postDelayed(() ->
                         {
@@ -194,11 +195,11 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
      * Same request and completion flow as requestPeaToTrade, but against TradeToPeaApi.
      */
     private void requestTradeToPea(String item, double amount) {
-        b_2.j(this)
-                .a(new TradeToPeaApi().setAmount(""+amount).setPassword(item))
-                .s(new a_2<HttpData<Void>>(this) {
+        EasyHttp.post(this)
+                .api(new TradeToPeaApi().setAmount(""+amount).setPayPassword(item))
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void X(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
                         postDelayed(() ->
                         {
                             new TipsDialog.Builder(getContext())
@@ -240,8 +241,8 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
     public void initView() {
         Typeface fontA = ResourcesCompat.getFont(this, R.font.blackbody);
         animationView = findViewById(R.id.animationView_lottie);
-        animationView.J(true);
-        animationView.L(); // 播放动画
+        animationView.loop(true);
+        animationView.playAnimation(); // 播放动画
         serviceLayout = findViewById(R.id.ll_view_service);
         otcView = findViewById(R.id.tv_otc);
         peaView = findViewById(R.id.tv_pea);
@@ -254,19 +255,19 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
         titleBar = findViewById(R.id.tv_title);
         commitButton = findViewById(R.id.btn_commit);
         peaInput = findViewById(R.id.et_pea);
-        titleBar.p().setTypeface(fontA); //标题文字字体
+        titleBar.getTitleView().setTypeface(fontA); //标题文字字体
 
         setOnClickListener(commitButton);
         peaInput.setOnEditorActionListener(this);
         // A type matching neither constant leaves the title and labels as they are in the layout.
         if (getString(TYPE_TRADE).equals(TYPE_TRADE)) {
-            titleBar.g0("流通灵石");
+            titleBar.setTitle("流通灵石");
             oneView.setText("可用金蛇");
             twoView.setText("我的金蛇");
             otcView.setText("划转到我的灵石");
             contentView.setText("说明：划转到我的灵石无需手续费");
         }else if(getString(TYPE_TRADE).equals(TYPE_PEA)){
-            titleBar.g0("我的灵石");
+            titleBar.setTitle("我的灵石");
             oneView.setText("我的金蛇");
             twoView.setText("可用金蛇");
             otcView.setText("划转到流通灵石");
@@ -293,7 +294,7 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
         if(view == commitButton){
             //提交
             if(peaInput.getText().toString().equals("")){
-                c.k.h.k.u("请输入您要划转的数量");
+                ToastUtils.show("请输入您要划转的数量");
                 return;
             }
             // From here the input is an integer. Empty input has already returned with a prompt.

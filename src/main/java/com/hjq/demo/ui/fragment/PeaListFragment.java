@@ -8,11 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.demo.action.StatusAction;
-import c.k.e.k.a_2;
-import c.k.e.m.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
@@ -40,7 +41,7 @@ import okhttp3.Call;
  * PeaListActivity, because initData, refreshList, reloadData and onClick cast getActivity() to it.
  */
 public final class PeaListFragment extends TitleBarFragment<AppActivity>
-        implements h, StatusAction,
+        implements OnRefreshLoadMoreListener, StatusAction,
                    BaseAdapter.OnItemClickListener {
 
     public static PeaListFragment newInstance() {
@@ -91,8 +92,8 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(this);
-        refreshLayout.R(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         setOnClickListener(otcView, giveView);
     }
@@ -112,11 +113,11 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
             searchBg.setVisibility(View.VISIBLE);
         }
 
-        ((k)c.k.e.b_2.j(this).a(
+        ((PostRequest)EasyHttp.post(this).api(
                 new PeaListDetailsApi().setLastIdAndPeaType(lastPeaId + "", listType)))
-                        .s(new a_2<HttpData<PeaListDetailsApi.Data>>(this) {
+                        .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
-                            public void X(HttpData<PeaListDetailsApi.Data> data) {
+                            public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
                                 // An empty first page shows the empty status and leaves lastPeaId
                                 // unchanged.
                                 if (data.getData().getList().size()==0) {
@@ -136,11 +137,11 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
      */
     private List<PeaListDetailsApi.Pea> loadPeaList() {
 
-        ((k)c.k.e.b_2.j(this).a(
+        ((PostRequest)EasyHttp.post(this).api(
                 new PeaListDetailsApi().setLastIdAndPeaType(lastPeaId + "", listType)))
-                        .s(new a_2<HttpData<PeaListDetailsApi.Data>>(this) {
+                        .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
-                            public void X(HttpData<PeaListDetailsApi.Data> data) {
+                            public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
                                 // An empty page marks the adapter as on its last page and adds
                                 // nothing.
                                 if (data.getData().getList().size()==0) {
@@ -156,6 +157,14 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
                                     adapter.addData(peaList);
                                 }
                             }
+
+                            @Override
+                            public void onEnd(Call call) {
+                                // The load-more ends when the reply has come, so isLastPage
+                                // includes this page.
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setNoMoreData(adapter.isLastPage());
+                            }
                         });
         return peaList;
     }
@@ -168,11 +177,11 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
         adapter.clearData();
         listType = ((PeaListActivity)getActivity()).getPeaType();
 
-        ((k)c.k.e.b_2.j(this).a(
+        ((PostRequest)EasyHttp.post(this).api(
                 new PeaListDetailsApi().setLastIdAndPeaType("0", listType)))
-                        .s(new a_2<HttpData<PeaListDetailsApi.Data>>(this) {
+                        .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
-                            public void X(HttpData<PeaListDetailsApi.Data> data) {
+                            public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
                                 // An empty response still replaces the list, but lastPeaId keeps
                                 // its previous value.
                                 adapter.setData(data.getData().getList());
@@ -183,19 +192,23 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
                                             .getId();
                                 }
                             }
+
+                            @Override
+                            public void onEnd(Call call) {
+                                refreshLayout.finishRefresh();
+                            }
                         });
-        refreshLayout.t();
     }
 
     private void reloadData() {
         adapter.clearData();
         listType = ((PeaListActivity)getActivity()).getPeaType();
 
-        ((k)c.k.e.b_2.j(this).a(
+        ((PostRequest)EasyHttp.post(this).api(
                 new PeaListDetailsApi().setLastIdAndPeaType("0", listType)))
-                        .s(new a_2<HttpData<PeaListDetailsApi.Data>>(this) {
+                        .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
-                            public void X(HttpData<PeaListDetailsApi.Data> data) {
+                            public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
                                 adapter.setData(data.getData().getList());
                                 if(data.getData().getList().size()!=0){
                                     lastPeaId = data.getData()
@@ -204,8 +217,12 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
                                             .getId();
                                 }
                             }
+
+                            @Override
+                            public void onEnd(Call call) {
+                                refreshLayout.finishRefresh();
+                            }
                         });
-        refreshLayout.t();
     }
 
     @Override
@@ -218,17 +235,14 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         postDelayed(() -> refreshList(), 1000);
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
-        // loadPeaList only starts the request. The two calls below run before its response
-        // arrives, so isLastPage reflects earlier pages.
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // loadPeaList only starts the request. Its reply ends the load-more.
         loadPeaList();
-        this.refreshLayout.X();
-        this.refreshLayout.b(adapter.isLastPage());
     }
 
     @Override
@@ -253,24 +267,24 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
     }
 
     public void updateUserInfo(String type) {
-        ((k)c.k.e.b_2.j(this).a(new UserInfoApi()))
-                .s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        ((PostRequest)EasyHttp.post(this).api(new UserInfoApi()))
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                         // The "pea" type shows the pea balance in searchView and always hides
                         // giveView. Any other type shows the other balance and leaves giveView to
                         // the PEA_TRANSFER config.
                         if (type.equals("pea")) {
                             giveView.setVisibility(View.GONE);
-                            searchView.setText(data.getData().getUserPea().getPeaBalance());
+                            searchView.setText(data.getData().getUserPea().getPea());
                         } else {
                             updateTransferVisibility();
-                            searchView.setText(data.getData().getUserPea().getOtherBalance());
+                            searchView.setText(data.getData().getUserPea().getPeaTrade());
                         }
 
                     }
@@ -279,25 +293,25 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
 
 
     private void updateTransferVisibility() {
-        ((k)c.k.e.b_2.j(this).a(new ConfigGetApi().setName("PEA_TRANSFER")))
-                .s(new a_2<HttpData<ConfigGetApi.Data>>(this) {
+        ((PostRequest)EasyHttp.post(this).api(new ConfigGetApi().setName("PEA_TRANSFER")))
+                .request(new HttpCallback<HttpData<ConfigGetApi.Data>>(this) {
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(() -> {
                         }, 1000);
                     }
 
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void X(HttpData<ConfigGetApi.Data> data) {
+                    public void onSucceed(HttpData<ConfigGetApi.Data> data) {
                         // giveView is shown only when the PEA_TRANSFER config value is exactly
                         // "1". A null response returns here and leaves its visibility as it was.
                         if (data == null) {
