@@ -9,9 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -21,18 +24,17 @@ import com.hjq.demo.action.StatusAction;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.BetListApi;
 import com.hjq.demo.http.api.DoubleBetApi;
-import com.hjq.demo.http.api.LadderListApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.adapter.BetListAdapter;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 
 /**
- * Lists items loaded through LadderListApi. Confirming a tapped item calls DoubleBetApi, and the
+ * Lists items loaded through BetListApi. Confirming a tapped item calls DoubleBetApi, and the
  * title bar listener below opens BetRecordsListActivity.
  */
-public final class  BetListActivity extends AppActivity implements StatusAction, h, BaseAdapter.OnItemClickListener{
+public final class  BetListActivity extends AppActivity implements StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener{
 
     private StatusLayout statusLayout;
     private WrapRecyclerView recyclerView;
@@ -65,22 +67,22 @@ public final class  BetListActivity extends AppActivity implements StatusAction,
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        titleBar.p().setTypeface(commonTypeface);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(commonTypeface);
+        titleBar.setLeftVisible(false);
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
-        titleBar.g0("倍投列表");
-        titleBar.X("我的倍投记录");
-        titleBar.Y(R.color.white);
+        titleBar.setTitle("倍投列表");
+        titleBar.setRightTitle("我的倍投记录");
+        titleBar.setTitleColor(R.color.white);
 
-        titleBar.l().setOnClickListener(new View.OnClickListener() {
+        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(BetRecordsListActivity.class);
             }
         });
 
-        titleBar.e0(commonTypeface, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(commonTypeface, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -90,12 +92,12 @@ public final class  BetListActivity extends AppActivity implements StatusAction,
 
     @Override
     public void initData() {
-        ((c.k.e.m.k) b_2.j(this)
-                .a(new LadderListApi()))
-                .s(new c.k.e.k.a_2<HttpData<BetListApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new BetListApi()))
+                .request(new HttpCallback<HttpData<BetListApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<BetListApi.Data> data) {
+                    public void onSucceed(HttpData<BetListApi.Data> data) {
                         // An empty list shows the empty state. Otherwise the whole list replaces
                         // the adapter's data.
                         if (data.getData().getList().size()==0){
@@ -113,33 +115,33 @@ public final class  BetListActivity extends AppActivity implements StatusAction,
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        DialogListeners.Builder builder = new DialogListeners.Builder(getActivity());
+        MessageDialog.Builder builder = new MessageDialog.Builder(getActivity());
         builder.setTitle("温馨提示")
                 .setMessage("确认购物当前灵石专区")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
                         // Cancelling only shows a message; no request is sent.
-                        c.k.h.k.u("取消");
+                        ToastUtils.show("取消");
                     }
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        // The bet id is the adapter position as a decimal string, so the third
-                        // item sends "2". No field from the list data is used.
-                        String betId = position+"";
+                        // Adapter positions start at 0 but bet ids start at 1, so the third item
+                        // sends "3". No field from the list data is used.
+                        String betId = (position + 1) + "";
                         //倍投接口
                         doubleBet(betId);
 
@@ -150,14 +152,14 @@ public final class  BetListActivity extends AppActivity implements StatusAction,
     }
 
     public void doubleBet(String betId) {
-        ((c.k.e.m.k) b_2.j(this)
-                .a(new DoubleBetApi().setBetId(betId)))
-                .s(new c.k.e.k.a_2<HttpData<DoubleBetApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(betId)))
+                .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<DoubleBetApi.Data> data) {
+                    public void onSucceed(HttpData<DoubleBetApi.Data> data) {
                         // Whatever message the server returns is shown as is.
-                        c.k.h.k.u(data.getMessage());
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }

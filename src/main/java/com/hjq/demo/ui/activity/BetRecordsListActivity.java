@@ -9,9 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -23,15 +26,15 @@ import com.hjq.demo.http.api.BetRecordsApi;
 import com.hjq.demo.http.api.LadderBetApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.adapter.BetRecordsListAdapter;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 
 /**
  * Lists records from BetRecordsApi. Confirming a tapped item calls LadderBetApi with the item's
- * position as the level.
+ * 1-based position as the level.
  */
-public final class  BetRecordsListActivity extends AppActivity implements StatusAction, h, BaseAdapter.OnItemClickListener{
+public final class  BetRecordsListActivity extends AppActivity implements StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener{
 
     private StatusLayout statusLayout;
     private WrapRecyclerView recyclerView;
@@ -59,23 +62,24 @@ public final class  BetRecordsListActivity extends AppActivity implements Status
         recyclerView = findViewById(R.id.rv_status_list);
 
         adapter = new BetRecordsListAdapter(getContext());
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        titleBar.p().setTypeface(commonTypeface);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(commonTypeface);
+        titleBar.setLeftVisible(false);
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
-        titleBar.g0("我的倍投记录");
-        titleBar.Y(R.color.white);
+        titleBar.setTitle("我的倍投记录");
+        titleBar.setTitleColor(R.color.white);
 
-        titleBar.l().setOnClickListener(new View.OnClickListener() {
+        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.k.h.k.u( "0000");
+                ToastUtils.show( "0000");
             }
         });
 
-        titleBar.e0(commonTypeface, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(commonTypeface, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -85,12 +89,12 @@ public final class  BetRecordsListActivity extends AppActivity implements Status
 
     @Override
     public void initData() {
-        ((c.k.e.m.k) b_2.j(this)
-                .a(new BetRecordsApi()))
-                .s(new c.k.e.k.a_2<HttpData<BetRecordsApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new BetRecordsApi()))
+                .request(new HttpCallback<HttpData<BetRecordsApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<BetRecordsApi.Data> data) {
+                    public void onSucceed(HttpData<BetRecordsApi.Data> data) {
                         // An empty list shows the empty state. Otherwise the whole list replaces
                         // the adapter's data.
                         if (data.getData().getList().size()==0){
@@ -108,33 +112,33 @@ public final class  BetRecordsListActivity extends AppActivity implements Status
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        DialogListeners.Builder builder = new DialogListeners.Builder(getActivity());
+        MessageDialog.Builder builder = new MessageDialog.Builder(getActivity());
         builder.setTitle("温馨提示")
                 .setMessage("是否选择购买")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
                         // Cancelling only shows a message; no request is sent.
-                        c.k.h.k.u("取消");
+                        ToastUtils.show("取消");
                     }
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        // The position becomes the level string, so the first item sends "0". No
-                        // field from the record data is used.
-                        String betId = position+"";
+                        // Levels start at 1, so the first item sends "1". No field from the record
+                        // data is used.
+                        String betId = (position + 1) + "";
                         ladderBet(betId);
 
                     }
@@ -147,14 +151,14 @@ public final class  BetRecordsListActivity extends AppActivity implements Status
      * level holds the position string built in onConfirm and is passed to LadderBetApi unchanged.
      */
     public void ladderBet(String level) {
-        ((c.k.e.m.k) b_2.j(this)
-                .a(new LadderBetApi().setLevel(level)))
-                .s(new c.k.e.k.a_2<HttpData<LadderBetApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new LadderBetApi().setLevel(level)))
+                .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LadderBetApi.Data> data) {
+                    public void onSucceed(HttpData<LadderBetApi.Data> data) {
                         // Whatever message the server returns is shown as is.
-                        c.k.h.k.u(data.getMessage());
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
@@ -22,8 +23,8 @@ import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.BuySnakeApi;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.model.HttpData;
-import com.hjq.demo.image.glide.GlideApp;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import app.camera.util.QrCodeUtils;
 import com.hjq.widget.view.ScaleImageView;
 
@@ -62,9 +63,9 @@ public final class FenHongSnakeActivity extends AppActivity {
         shareImage = findViewById(R.id.image_share);
         titleBar = findViewById(R.id.tv_title);
         Typeface blackBodyFont = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        TextView textView = titleBar.p();
+        TextView textView = titleBar.getTitleView();
         textView.setTypeface(blackBodyFont);
-        titleBar.M(false);
+        titleBar.setLeftVisible(false);
 
         shareUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,15 +79,15 @@ public final class FenHongSnakeActivity extends AppActivity {
             public void onClick(View v) {
                 // A single tap never buys anything. The purchase request is sent only after the
                 // user confirms in this dialog.
-                new DialogListeners.Builder(getActivity())
+                new MessageDialog.Builder(getActivity())
                         .setTitle("温馨提示")
                         .setMessage("确定购买当前灵石蛇")
                         .setConfirm(getString(R.string.common_confirm))
                         .setCancel(getString(R.string.common_cancel))
-                        .setListener(new DialogListeners.DialogListener() {
+                        .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {
-                                k.u("取消");
+                                ToastUtils.show("取消");
                             }
 
                             @Override
@@ -106,16 +107,16 @@ public final class FenHongSnakeActivity extends AppActivity {
      */
     @Override
     public void initData() {
-        ((c.k.e.m.k) b_2.j(this).a(new UserInfoApi()))
-                .s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new UserInfoApi()))
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> result) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> result) {
                         bindShareInfo(result);
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(() -> {
                         }, 1000);
                     }
@@ -126,8 +127,8 @@ public final class FenHongSnakeActivity extends AppActivity {
     private void bindShareInfo(HttpData<UserInfoApi.Bean> result) {
         // Assumes the response carries data. The text, the link and the QR image all come from
         // this one invite code, so they always match.
-        shareText.setText(result.getData().getInviteCode());
-        shareUrl = "https://www.invite.example/?inviteCode=" + result.getData().getInviteCode();
+        shareText.setText(result.getData().getUserCode());
+        shareUrl = "https://www.invite.example/?inviteCode=" + result.getData().getUserCode();
         // Encodes the full link rather than the bare code, so scanning leads to the invite page.
         // The image is generated at a fixed 100 by 100.
         GlideApp.with(getContext()).load(QrCodeUtils.createQrCode(shareUrl, 100, 100)).into(shareImage);
@@ -149,17 +150,17 @@ public final class FenHongSnakeActivity extends AppActivity {
      * 购买灵石蛇
      */
     private void buySnake() {
-        ((c.k.e.m.k) b_2.j(this).a(new BuySnakeApi()))
-                .s(new a_2<HttpData<BuySnakeApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new BuySnakeApi()))
+                .request(new HttpCallback<HttpData<BuySnakeApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<BuySnakeApi.Data> result) {
-                        k.u(result.getMessage());
+                    public void onSucceed(HttpData<BuySnakeApi.Data> result) {
+                        ToastUtils.show(result.getMessage());
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(() -> {
                         }, 1000);
                     }

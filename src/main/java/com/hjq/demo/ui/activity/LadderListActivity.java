@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
-import common.util.text.helpers.StringHelper;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -26,7 +25,7 @@ import com.hjq.demo.http.api.LadderBetApi;
 import com.hjq.demo.http.api.LadderListApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.adapter.LadderListAdapter;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 
@@ -34,7 +33,7 @@ import com.hjq.widget.layout.WrapRecyclerView;
  * Lists ladder levels. Tapping the amount view of a level whose status is "1" asks for
  * confirmation, then submits a climb for that level.
  */
-public final class LadderListActivity extends AppActivity implements StatusAction, h,
+public final class LadderListActivity extends AppActivity implements StatusAction, OnRefreshLoadMoreListener,
         BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener {
 
     private WrapRecyclerView recyclerView;
@@ -69,13 +68,14 @@ public final class LadderListActivity extends AppActivity implements StatusActio
         adapter = new LadderListAdapter(getContext());
         // Only this child id reaches onChildClick; any other id falls into the default branch.
         adapter.setOnChildClickListener(R.id.tv_pea_amount,this);
+        adapter.setOnItemClickListener(this);
 
 
         recyclerView.setAdapter(adapter);
 
 
-        titleBar.p().setTypeface(font);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(font);
+        titleBar.setLeftVisible(false);
 
 
         // getStringExtra returns null when the extra is absent, so these fields can end up null
@@ -84,18 +84,18 @@ public final class LadderListActivity extends AppActivity implements StatusActio
         peaTitle = intent.getStringExtra("peaTitle");
 
 
-        titleBar.g0("爬天梯");
+        titleBar.setTitle("爬天梯");
 
 
-        titleBar.X("天梯记录");
-        titleBar.Y(R.color.white);
+        titleBar.setRightTitle("天梯记录");
+        titleBar.setTitleColor(R.color.white);
 
-        titleBar.l().setOnClickListener(v -> {
+        titleBar.getRightView().setOnClickListener(v -> {
             // 发送 Intent 到目标 Activity
             startActivity(LadderRecordsListActivity.class);
         });
 
-        titleBar.e0(font, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(font, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -105,12 +105,12 @@ public final class LadderListActivity extends AppActivity implements StatusActio
 
     private void loadData() {
         // 发起网络请求
-        b_2.j(this)
-                .a(new LadderListApi())
-                .s(new a_2<HttpData<LadderListApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LadderListApi())
+                .request(new HttpCallback<HttpData<LadderListApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LadderListApi.Data> data) {
+                    public void onSucceed(HttpData<LadderListApi.Data> data) {
 
                         // An empty list shows the empty state and leaves the adapter's current
                         // items as they are. Only a non-empty list replaces them.
@@ -131,15 +131,15 @@ public final class LadderListActivity extends AppActivity implements StatusActio
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
-        new DialogListeners.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("正在爬第天梯")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -176,15 +176,15 @@ public final class LadderListActivity extends AppActivity implements StatusActio
     }
 
     private void showClimbConfirm(int position) {
-        new DialogListeners.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
-                .setMessage(StringHelper.newBuilder("正在爬第").append(position + 1).append("阶天梯").toString())
+                .setMessage(new StringBuilder("正在爬第").append(position + 1).append("阶天梯").toString())
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -204,13 +204,13 @@ public final class LadderListActivity extends AppActivity implements StatusActio
      * level is sent exactly as given. Callers pass the 1-based level as a string.
      */
     public void climbLadder(String level) {
-        b_2.j(this)
-                .a(new LadderBetApi().setLevel(level))
-                .s(new a_2<HttpData<LadderBetApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LadderBetApi().setLevel(level))
+                .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LadderBetApi.Data> data) {
-                        k.u(data.getMessage());
+                    public void onSucceed(HttpData<LadderBetApi.Data> data) {
+                        ToastUtils.show(data.getMessage());
                         // The list is reloaded after every successful submit, so item statuses
                         // follow the server's latest state.
                         loadData();
@@ -219,12 +219,12 @@ public final class LadderListActivity extends AppActivity implements StatusActio
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

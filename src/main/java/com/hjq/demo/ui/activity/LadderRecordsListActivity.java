@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -25,7 +25,7 @@ import com.hjq.demo.http.api.LadderBetApi;
 import com.hjq.demo.http.api.LadderRecordsApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.adapter.LadderRecordsListAdapter;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 
@@ -33,7 +33,7 @@ import com.hjq.widget.layout.WrapRecyclerView;
  * Lists the user's ladder records. Tapping a row asks for confirmation, then submits a bet through
  * LadderBetApi.
  */
-public final class LadderRecordsListActivity extends AppActivity implements StatusAction, h,
+public final class LadderRecordsListActivity extends AppActivity implements StatusAction, OnRefreshLoadMoreListener,
         BaseAdapter.OnItemClickListener {
 
     private WrapRecyclerView recyclerView;
@@ -69,13 +69,13 @@ public final class LadderRecordsListActivity extends AppActivity implements Stat
 
         recyclerView = findViewById(R.id.rv_status_list);
         adapter = new LadderRecordsListAdapter(getContext());
-
+        adapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(adapter);
 
 
-        titleBar.p().setTypeface(font);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(font);
+        titleBar.setLeftVisible(false);
 
 
         // getStringExtra returns null for a missing extra, which overwrites the empty-string
@@ -84,15 +84,15 @@ public final class LadderRecordsListActivity extends AppActivity implements Stat
         peaTitle = intent.getStringExtra("peaTitle");
 
 
-        titleBar.g0("我的天梯记录");
+        titleBar.setTitle("我的天梯记录");
 
-        titleBar.Y(R.color.white);
+        titleBar.setTitleColor(R.color.white);
 
-        titleBar.l().setOnClickListener(v -> {
-            k.u("0000");
+        titleBar.getRightView().setOnClickListener(v -> {
+            ToastUtils.show("0000");
         });
 
-        titleBar.e0(font, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(font, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -102,12 +102,12 @@ public final class LadderRecordsListActivity extends AppActivity implements Stat
 
     private void loadData() {
         // 发起网络请求
-        b_2.j(this)
-                .a(new LadderRecordsApi())
-                .s(new a_2<HttpData<LadderRecordsApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LadderRecordsApi())
+                .request(new HttpCallback<HttpData<LadderRecordsApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LadderRecordsApi.Data> data) {
+                    public void onSucceed(HttpData<LadderRecordsApi.Data> data) {
 
                         // An empty list shows the empty state without clearing the adapter. Only a
                         // non-empty list replaces its items.
@@ -128,22 +128,21 @@ public final class LadderRecordsListActivity extends AppActivity implements Stat
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
-        new DialogListeners.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("是否要激活灵石探测器")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        // The adapter position is sent unchanged, with no +1, so the first row
-                        // submits "0".
-                        submitLadderBet(position+"");
+                        // Levels start at 1, so the first row submits "1".
+                        submitLadderBet((position + 1) + "");
                     }
                 })
                 .show();
@@ -156,26 +155,26 @@ public final class LadderRecordsListActivity extends AppActivity implements Stat
     }
 
     public void submitLadderBet(String level) {
-        b_2.j(this)
-                .a(new LadderBetApi().setLevel(level))
-                .s(new a_2<HttpData<LadderBetApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LadderBetApi().setLevel(level))
+                .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LadderBetApi.Data> data) {
+                    public void onSucceed(HttpData<LadderBetApi.Data> data) {
                         // Only the server message is shown; the records list is not reloaded after
                         // the bet.
-                        k.u(data.getMessage());
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
-import common.util.text.helpers.StringHelper;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -29,10 +28,10 @@ import com.hjq.demo.http.api.LadderBetApi;
 import com.hjq.demo.http.api.LevelListApi;
 import com.hjq.demo.http.api.LoginApi;
 import com.hjq.demo.http.model.HttpData;
-import com.hjq.demo.store.KeyValueStore;
+import com.hjq.demo.other.LocalStorage;
 import com.hjq.demo.ui.adapter.LevelListAdapter;
-import com.hjq.demo.ui.dialog.LoadingDialog;
 import com.hjq.demo.ui.dialog.TipsDialog;
+import com.hjq.demo.ui.dialog.WaitDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hzhj.openads.HJAdsSdkReward;
@@ -49,7 +48,7 @@ import okhttp3.Call;
  * Shows the level list and runs the rewarded-ad flow. A granted reward submits DoTaskApi, and the
  * list is then reloaded.
  */
-public final class LevelListActivity extends AppActivity implements StatusAction, h,
+public final class LevelListActivity extends AppActivity implements StatusAction, OnRefreshLoadMoreListener,
         BaseAdapter.OnItemClickListener ,BaseAdapter.OnChildClickListener {
 
     private WrapRecyclerView recyclerView;
@@ -89,7 +88,7 @@ public final class LevelListActivity extends AppActivity implements StatusAction
      */
     private void createLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(getContext())
+            loadingDialog = new WaitDialog.Builder(getContext())
                     .setMessage(getString(R.string.common_loading))
                     .create();
         }
@@ -99,9 +98,9 @@ public final class LevelListActivity extends AppActivity implements StatusAction
      * Called from onVideoRewarded, so each granted reward leads to one task submission.
      */
     private void doTask() {
-        b_2.j(this)
-                .a(new DoTaskApi())
-                .s(new a_2<HttpData<LoginApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new DoTaskApi())
+                .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
 
                     // 重新加载列表并短暂显示加载框
                     private void reloadAndShowLoading() {
@@ -110,18 +109,18 @@ public final class LevelListActivity extends AppActivity implements StatusAction
                     }
 
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
                         // This is the only place in the task flow that creates the dialog. It has
                         // to exist before reloadAndShowLoading calls showLoadingBriefly.
                         createLoadingDialog();
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void X(HttpData<LoginApi.Bean> data) {
+                    public void onSucceed(HttpData<LoginApi.Bean> data) {
                         new TipsDialog.Builder(LevelListActivity.this.getContext())
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("完成")
@@ -131,8 +130,8 @@ public final class LevelListActivity extends AppActivity implements StatusAction
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // The list is reloaded 1000 ms after this callback, and the loading dialog
                         // then stays up for 2000 ms.
                         LevelListActivity.this.postDelayed(() -> reloadAndShowLoading(), 1000L);
@@ -142,11 +141,11 @@ public final class LevelListActivity extends AppActivity implements StatusAction
 
     private void loadRewardAd() {
         HashMap<String, Object> map = new HashMap<>();
-        // The uid from KeyValueStore is sent twice: as the request's user id and in the extra map
+        // The uid from LocalStorage is sent twice: as the request's user id and in the extra map
         // under "user_id".
-        map.put("user_id", KeyValueStore.getInstance().getString("uid"));
+        map.put("user_id", LocalStorage.getInstance().getString("uid"));
         rewardAd = new HJAdsSdkReward(getActivity(),
-                new HJRewardAdRequest(adSlotId, KeyValueStore.getInstance().getString("uid"), map),
+                new HJRewardAdRequest(adSlotId, LocalStorage.getInstance().getString("uid"), map),
                 new HJOnAdsSdkRewardListener() {
                     @Override
                     public void onVideoAdClicked() {
@@ -192,7 +191,7 @@ public final class LevelListActivity extends AppActivity implements StatusAction
 
                     @Override
                     public void onVideoRewarded(String s, HJRewardVerify verify) {
-                        StringHelper.log("------onVideoRewarded------", s, "rewardlog");
+                        Log.d("rewardlog", "------onVideoRewarded------" + s);
                         doTask();
                     }
                 });
@@ -228,8 +227,8 @@ public final class LevelListActivity extends AppActivity implements StatusAction
         recyclerView.setAdapter(adapter);
 
 
-        titleBar.p().setTypeface(font);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(font);
+        titleBar.setLeftVisible(false);
 
 
 
@@ -238,9 +237,9 @@ public final class LevelListActivity extends AppActivity implements StatusAction
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
 
-        titleBar.g0("星级分红");
+        titleBar.setTitle("星级分红");
 
-        titleBar.e0(font, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(font, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -252,12 +251,12 @@ public final class LevelListActivity extends AppActivity implements StatusAction
 
     private void loadData() {
         // 发起网络请求
-        b_2.j(this)
-                .a(new LevelListApi())
-                .s(new a_2<HttpData<LevelListApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LevelListApi())
+                .request(new HttpCallback<HttpData<LevelListApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LevelListApi.Data> data) {
+                    public void onSucceed(HttpData<LevelListApi.Data> data) {
                         // Unlike the ladder screens, an empty list goes straight to the adapter
                         // and no empty state is shown.
                         adapter.setData(data.getData().getList());
@@ -291,13 +290,13 @@ public final class LevelListActivity extends AppActivity implements StatusAction
     }
 
     public void submitLadderBet(String level) {
-        b_2.j(this)
-                .a(new LadderBetApi().setLevel(level))
-                .s(new a_2<HttpData<LadderBetApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LadderBetApi().setLevel(level))
+                .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LadderBetApi.Data> data) {
-                        k.u(data.getMessage());
+                    public void onSucceed(HttpData<LadderBetApi.Data> data) {
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }
@@ -313,12 +312,12 @@ public final class LevelListActivity extends AppActivity implements StatusAction
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

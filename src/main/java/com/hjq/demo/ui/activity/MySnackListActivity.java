@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import com.app.demo.action.StatusAction;
-import com.app.demo.ui.dialog.MessageDialog;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
@@ -33,7 +33,7 @@ import com.hjq.widget.layout.WrapRecyclerView;
  * 蛇群
  */
 public final class MySnackListActivity extends AppActivity
-        implements  StatusAction, h, BaseAdapter.OnItemClickListener
+        implements  StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener
 {
 
     public TitleBar titleBar;
@@ -66,21 +66,21 @@ public final class MySnackListActivity extends AppActivity
         adapter = new MySnackListAdapter(getContext());
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        titleBar.p().setTypeface(newFont);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(newFont);
+        titleBar.setLeftVisible(false);
         // getStringExtra returns null when the extra is absent, so type and title can end up null
         // despite their empty-string defaults.
         type = intent.getStringExtra("peaType");
         title = intent.getStringExtra("peaTitle");
-        titleBar.g0("我的所有蛇");
-        titleBar.Y(R.color.white);
-        titleBar.l().setOnClickListener(new View.OnClickListener() {
+        titleBar.setTitle("我的所有蛇");
+        titleBar.setTitleColor(R.color.white);
+        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(LadderRecordsListActivity.class);
             }
         });
-        titleBar.e0(newFont,R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(newFont,R.style.HorizontalLineStyle);
 
     }
 
@@ -88,9 +88,9 @@ public final class MySnackListActivity extends AppActivity
     public void initData() {
         // The list is requested once here; the refresh callbacks below do nothing, so nothing
         // requests it again.
-        b_2.j(this).a(new MySnackListApi()).s(new a_2<HttpData<MySnackListApi.Data>>(this) {
+        EasyHttp.post(this).api(new MySnackListApi()).request(new HttpCallback<HttpData<MySnackListApi.Data>>(this) {
             @Override
-            public void X(HttpData<MySnackListApi.Data> data) {
+            public void onSucceed(HttpData<MySnackListApi.Data> data) {
                 // An empty list switches to the empty state and leaves the adapter's data as it
                 // was.
                 if(data.getData().getList().size() == 0){
@@ -119,7 +119,7 @@ public final class MySnackListActivity extends AppActivity
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -147,10 +147,10 @@ public final class MySnackListActivity extends AppActivity
      */
     public void upgradeSnack(String snakeId){
 
-        b_2.j(this).a(new SnackUpgradeApi().setSnakeId(snakeId)).s(new a_2<HttpData<SnackUpgradeApi.Data>>(this) {
+        EasyHttp.post(this).api(new SnackUpgradeApi().setSnakeId(snakeId)).request(new HttpCallback<HttpData<SnackUpgradeApi.Data>>(this) {
             @Override
-            public void X(HttpData<SnackUpgradeApi.Data> data) {
-                k.u(data.getMessage());
+            public void onSucceed(HttpData<SnackUpgradeApi.Data> data) {
+                ToastUtils.show(data.getMessage());
             }
         });
     }
@@ -160,14 +160,14 @@ public final class MySnackListActivity extends AppActivity
      * @param refreshLayout                     刷新布局对象
      */
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 
     /**
      * @param refreshLayout                     刷新布局对象
      */
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -32,14 +32,14 @@ public final class MyTakListActivity extends AppActivity {
         intent = getIntent();
         Typeface newFont = ResourcesCompat.getFont(this, R.font.blackbody);
         titleBar = findViewById(R.id.tv_pea_title);
-        titleBar.p().setTypeface(newFont);
+        titleBar.getTitleView().setTypeface(newFont);
         // getStringExtra gives null when the extra is missing, replacing the empty-string
         // defaults.
         type = intent.getStringExtra("peaType");
         title = intent.getStringExtra("peaTitle");
-        titleBar.g0("已兑换任务列表");
-        titleBar.y(80, 80);
-        titleBar.M(false);
+        titleBar.setTitle("已兑换任务列表");
+        titleBar.setChildPadding(80, 80);
+        titleBar.setLeftVisible(false);
     }
 
     @Override

@@ -10,11 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.e.m.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -27,7 +28,7 @@ import com.hjq.demo.http.api.PoorMeListApi;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.adapter.PoorMeAdapter;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 
@@ -36,7 +37,7 @@ import com.hjq.widget.layout.WrapRecyclerView;
  * item asks for confirmation before calling PoorExchangeListApi.
  */
 public final class PoorMeActivity extends AppActivity
-        implements StatusAction, h,
+        implements StatusAction, OnRefreshLoadMoreListener,
         BaseAdapter.OnItemClickListener {
     private StatusLayout statusLayout;
 
@@ -66,10 +67,10 @@ public final class PoorMeActivity extends AppActivity
         //请求用户信息
         requestUserInfo();
         //请求我的减免池列表
-        k poorMeListApi = b_2.j(this).a(new PoorMeListApi());
-        poorMeListApi.s(new a_2<HttpData<PoorMeListApi.Data>>(this) {
+        PostRequest poorMeListApi = EasyHttp.post(this).api(new PoorMeListApi());
+        poorMeListApi.request(new HttpCallback<HttpData<PoorMeListApi.Data>>(this) {
             @Override
-            public void X(HttpData<PoorMeListApi.Data> data) {
+            public void onSucceed(HttpData<PoorMeListApi.Data> data) {
                 // An empty list is treated as no data. showEmpty() is called and setData is
                 // skipped.
                 if (data.getData().getList().size() == 0) {
@@ -101,20 +102,20 @@ public final class PoorMeActivity extends AppActivity
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        titleBar.p().setTypeface(tide);//设置字体
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(tide);//设置字体
+        titleBar.setLeftVisible(false);
 
         type = intent.getStringExtra("peaType");
         title = intent.getStringExtra("peaTitle");
 
-        titleBar.g0("灵石手续费奖池");
-        titleBar.l().setOnClickListener(new View.OnClickListener() {
+        titleBar.setTitle("灵石手续费奖池");
+        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(LadderRecordsListActivity.class);
             }
         });
-        titleBar.e0(tide, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(tide, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -123,10 +124,10 @@ public final class PoorMeActivity extends AppActivity
     }
 
     private void requestUserInfo() {
-        k userInfoApi = b_2.j(this).a(new UserInfoApi());
-        userInfoApi.s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        PostRequest userInfoApi = EasyHttp.post(this).api(new UserInfoApi());
+        userInfoApi.request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
-            public void X(HttpData<UserInfoApi.Bean> data) {
+            public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                 ratio = data.getData().getRatio();
                 // Shown as a percentage through double concatenation, e.g. ratio 0.25 gives
                 // "25.0%".
@@ -134,20 +135,20 @@ public final class PoorMeActivity extends AppActivity
             }
 
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
         });
     }
 
     public void requestExchange(String id) {
         PoorExchangeListApi pearListApi = new PoorExchangeListApi().setId(id);
-        k postRequest = b_2.j(this).a(pearListApi);
+        PostRequest postRequest = EasyHttp.post(this).api(pearListApi);
 
-        postRequest.s(new a_2<HttpData<PoorExchangeListApi.Data>>(this) {
+        postRequest.request(new HttpCallback<HttpData<PoorExchangeListApi.Data>>(this) {
             @Override
-            public void X(HttpData<PoorExchangeListApi.Data> data) {
-                c.k.h.k.u(data.getMessage());
+            public void onSucceed(HttpData<PoorExchangeListApi.Data> data) {
+                ToastUtils.show(data.getMessage());
                 // After an exchange, initData is re-run so both the user ratio and the list are
                 // requested again.
                 initData();
@@ -162,30 +163,30 @@ public final class PoorMeActivity extends AppActivity
     }
 
     /**
-     * W and j0 are required by h and do nothing here.
+     * onRefresh and onLoadMore are required by OnRefreshLoadMoreListener and do nothing here.
      */
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, final int position) {
 
-        new DialogListeners.Builder(this.getActivity())
+        new MessageDialog.Builder(this.getActivity())
                 .setTitle("温馨提示")
                 .setMessage("是否激活当前等级")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        c.k.h.k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override

@@ -11,12 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
-import core.kit.app.action.StatusAction;
-import core.kit.app.ui.dialog.LoadingDialog;
-import core.kit.app.ui.dialog.TipsDialog;
-import core.kit.app.util.LocalStore;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.ui.dialog.WaitDialog;
+import com.hjq.demo.ui.dialog.TipsDialog;
+import com.hjq.demo.other.LocalStorage;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -48,9 +51,9 @@ import okhttp3.Call;
  */
 public final class TaskListActivity extends AppActivity
         implements StatusAction,
-        h,
-        BaseAdapter.c_2,
-        BaseAdapter.a_2 {
+        OnRefreshLoadMoreListener,
+        BaseAdapter.OnItemClickListener,
+        BaseAdapter.OnChildClickListener {
     private StatusLayout statusLayout;
     public TitleBar titleBar;
     public TextView peaAmountView;
@@ -67,13 +70,13 @@ public final class TaskListActivity extends AppActivity
     private HJAdsSdkReward rewardAd;
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.task_activity;
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void O0() {
+    public void initView() {
         intent = getIntent();
         statusLayout = findViewById(R.id.hl_status_hint);
 
@@ -85,36 +88,36 @@ public final class TaskListActivity extends AppActivity
 
         adapter = new TaskListAdapter(getContext());
 
-        adapter.o(R.id.tv_pea_amount,this);
-        adapter.r(this);
+        adapter.setOnChildClickListener(R.id.tv_pea_amount,this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        titleBar.p().setTypeface(typeface);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(typeface);
+        titleBar.setLeftVisible(false);
 
         // getStringExtra returns null for a missing extra, which replaces the empty-string
         // defaults.
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
 
-        titleBar.g0("每日任务");
+        titleBar.setTitle("每日任务");
 
-        titleBar.e0(typeface, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(typeface, R.style.HorizontalLineStyle);
     }
 
     @Override
-    public void L0() {
-        c.k.e.b_2.j(this)
-                .a(new TaskListApi())
-                .s(new c.k.e.k.a_2<HttpData<TaskListApi.Data>>(this) {
+    public void initData() {
+        EasyHttp.post(this)
+                .api(new TaskListApi())
+                .request(new HttpCallback<HttpData<TaskListApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<TaskListApi.Data> data) {
+                    public void onSucceed(HttpData<TaskListApi.Data> data) {
 
                         // pos decides which row is interactive, and jump decides whether that row
-                        // needs an ad first. Both are refreshed on every L0 reload.
+                        // needs an ad first. Both are refreshed on every initData reload.
                         currentPosition = data.getData().getPos();
                         currentTaskState = data.getData().getJump();
 
-                        peaAmountView.setText(data.getData().getUserPea().getAmount());
+                        peaAmountView.setText(data.getData().getUserPea().getPea());
                         adapter.setData(data.getData().getTasks());
                     }
                 });
@@ -127,7 +130,7 @@ public final class TaskListActivity extends AppActivity
 
 
     @Override
-    public void F0(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
+    public void onChildClick(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
         // Only clicks on the tv_pea_amount child are handled. Taps elsewhere in the row are
         // ignored.
         if (itemView.getId() != R.id.tv_pea_amount) return;
@@ -139,18 +142,18 @@ public final class TaskListActivity extends AppActivity
                 doTask();
             }else{
 
-                if(adapter.getItem(position).getStatus() == 0) {
+                if(adapter.getItem(position).getTaskStatus() == 0) {
                     loadRewardAd();
                     // The dialog is built once and reused. The isShowing check keeps repeated taps
                     // from showing it twice or scheduling extra dismisses.
                     if (loadingDialog == null) {
-                        loadingDialog = new LoadingDialog.Builder(getContext())
+                        loadingDialog = new WaitDialog.Builder(getContext())
                                 .setMessage(getString(R.string.common_loading))
-                                .l();
+                                .create();
                     }
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
-                        m0(() -> {
+                        postDelayed(() -> {
                             loadingDialog.dismiss();
                         }, getRandomDelay());
                     }
@@ -161,12 +164,12 @@ public final class TaskListActivity extends AppActivity
 
             }
         } else { // 上一个进度未完成
-            c.k.h.k.u("请按顺序完成");
+            ToastUtils.show("请按顺序完成");
         }
     }
 
     @Override
-    public void S(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
+    public void onItemClick(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
 
     }
 
@@ -181,12 +184,12 @@ public final class TaskListActivity extends AppActivity
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -197,7 +200,7 @@ public final class TaskListActivity extends AppActivity
     private void showLoadingThenDismiss() {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
-            m0(() -> {
+            postDelayed(() -> {
                 loadingDialog.dismiss();
             }, 2000);
         }
@@ -206,9 +209,9 @@ public final class TaskListActivity extends AppActivity
 
     private void createLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(getContext())
+            loadingDialog = new WaitDialog.Builder(getContext())
                     .setMessage(getString(R.string.common_loading))
-                    .l();
+                    .create();
         }
     }
 
@@ -217,63 +220,63 @@ public final class TaskListActivity extends AppActivity
      * the loading dialog for 2 s.
      */
     private void doTask() {
-        c.k.e.b_2.j(this)
-                .a(new DoTaskApi())
-                .s(new c.k.e.k.a_2<HttpData<LoginApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new DoTaskApi())
+                .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
                         createLoadingDialog();
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
-                        m0(()->{
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        postDelayed(()->{
                             handleFailure();
                         },1000);
 
                     }
                     private void handleFailure(){
-                        L0();
+                        initData();
                         showLoadingThenDismiss();
                     }
 
                     @Override
-                    public void X(HttpData<LoginApi.Bean> data) {
+                    public void onSucceed(HttpData<LoginApi.Bean> data) {
                         new TipsDialog.Builder(getContext())
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("完成")
-                                .c0();
+                                .show();
                         // Reloads so that pos and jump reflect the task just done.
-                        L0();
+                        initData();
                     }
 
                 });
     }
 
     public void placeLadderBet(String level) {
-        c.k.e.b_2.j(this)
-                .a(new LadderBetApi().setLevel(level))
-                .s(new c.k.e.k.a_2<HttpData<LadderBetApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LadderBetApi().setLevel(level))
+                .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<LadderBetApi.Data> data) {
-                        c.k.h.k.u(data.getMessage());
+                    public void onSucceed(HttpData<LadderBetApi.Data> data) {
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }
 
     private void loadRewardAd() {
         Map<String, Object> extraInfo = new HashMap<>();
-        extraInfo.put("user_id", LocalStore.getInstance().getString("uid"));
+        extraInfo.put("user_id", LocalStorage.getInstance().getString("uid"));
 
         // Each call builds a new reward ad and replaces the field. The listener reads the field,
         // so it checks whichever instance was created last.
-        rewardAd = new HJAdsSdkReward(getActivity(), new HJRewardAdRequest(rewardPlacementId, LocalStore.getInstance().getString("uid"), extraInfo), new HJOnAdsSdkRewardListener() {
+        rewardAd = new HJAdsSdkReward(getActivity(), new HJRewardAdRequest(rewardPlacementId, LocalStorage.getInstance().getString("uid"), extraInfo), new HJOnAdsSdkRewardListener() {
             @Override
             // 广告请求成功
             public void onVideoAdLoadSuccess(String adnName) {

@@ -135,7 +135,8 @@ public final class PoorMeAdapter extends AppAdapter<PoorMeListApi.ListBean> {
                 //未激活
                 activateView.setText("激活");
                 activateLayout.setBackgroundResource(R.drawable.home_search_bar_red_line);
-
+                // A reused row may still carry the yellow text of an activated or expired row.
+                activateView.setTextColor(Color.parseColor("#e53935"));
             } else if ("1".equals(getItem(position).getStatus())) {
                 //已激活
                 activateView.setText("已激活");

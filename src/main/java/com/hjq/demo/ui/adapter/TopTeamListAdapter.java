@@ -110,6 +110,8 @@ public final class TopTeamListAdapter extends AppAdapter<TopTeamListApi.mList> {
             } else {
                 // A transparent drawable clears any medal left on a reused row.
                 indexImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+                // The plain colour replaces any medal colour left on a reused row.
+                indexText.setTextColor(Color.parseColor("#333333"));
             }
 
             // getDimension already returns pixels, so passing COMPLEX_UNIT_PX avoids scaling the

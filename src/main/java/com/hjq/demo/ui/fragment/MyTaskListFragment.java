@@ -7,13 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.c.b.b_2;
-import c.k.c.c.d_2;
-import c.k.c.i.b.l;
-import c.k.e.k.a_2;
-import c.k.e.m.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.InputDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  *    desc   : 我的任务列表
  */
-public final class MyTaskListFragment extends TitleBarFragment<AppActivity> implements b_2, h,
+public final class MyTaskListFragment extends TitleBarFragment<AppActivity> implements StatusAction, OnRefreshLoadMoreListener,
         BaseAdapter.OnItemClickListener {
 
     private StatusLayout statusLayout;
@@ -81,25 +82,25 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
         adapter = new MyTaskListAdapter(getAttachActivity());
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        // This fragment implements h, so W and j0 below receive the refresh and load-more
-        // callbacks.
-        refreshLayout.N(this);
+        // This fragment implements OnRefreshLoadMoreListener, so onRefresh and onLoadMore below
+        // receive the refresh and load-more callbacks.
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         setOnClickListener(R.id.tv_search,R.id.tv_del);
     }
 
     @Override
     public void initData() {
-        ((k) c.k.e.b_2.j(this).a(new MyTaskListApi()))
-                .s(new a_2<HttpData<MyTaskListApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new MyTaskListApi()))
+                .request(new HttpCallback<HttpData<MyTaskListApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<MyTaskListApi.Data> data) {
+                    public void onSucceed(HttpData<MyTaskListApi.Data> data) {
                         // An empty result leaves the adapter untouched and shows the empty layout
                         // instead.
                         if (data.getData().getList().size() == 0) {
                             // 列表为空时显示空布局
-                            MyTaskListFragment.this.G();
+                            MyTaskListFragment.this.showEmpty();
                             return;
                         }
                         adapter.setData(data.getData().getList());
@@ -113,23 +114,23 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
     }
 
     @Override
-    @d_2
+    @SingleClick
     public void onClick(View v) {
         if (v.getId() == R.id.tv_search) {
-            new l.a_2(getContext())
-                    .n0("请输入手机号搜索")
-                    .j0("团队搜索")
-                    .g0(getString(R.string.common_cancel))
-                    .w0(new l.b_2() {
+            new InputDialog.Builder(getContext())
+                    .setTitle("请输入手机号搜索")
+                    .setHint("团队搜索")
+                    .setCancel(getString(R.string.common_cancel))
+                    .setListener(new InputDialog.OnListener() {
 
                         @Override
-                        public void a(BaseDialog dialog) {
+                        public void onCancel(BaseDialog dialog) {
                             toast("取消了");
 
                         }
 
                         @Override
-                        public void b(BaseDialog dialog, String content) {
+                        public void onConfirm(BaseDialog dialog, String content) {
                             toast("团队搜索：" + content);
                             // The entered text becomes the search keyword and is also shown in the
                             // search field.
@@ -138,7 +139,7 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
                             deleteView.setVisibility(View.VISIBLE);
                         }
                     })
-                    .c0();
+                    .show();
         } else if (v.getId() == R.id.tv_del) {
             searchView.setText("");
             // INVISIBLE keeps the delete button's space in the layout, so the search bar does not
@@ -148,24 +149,24 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
     }
 
     /**
-     * {@link h}
+     * {@link OnRefreshLoadMoreListener}
      */
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloading waits 1000 ms after the refresh gesture, then runs on the fragment's own
         // posting.
         postDelayed(this::loadTaskList, 1000);
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
-        this.refreshLayout.X();
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        this.refreshLayout.finishLoadMore();
 
         // The list counts as the last page once it holds 100 or more items; that flag is then
         // passed on below.
         adapter.setLastPage(adapter.getCount() >= 100);
-        this.refreshLayout.b(adapter.isLastPage());
+        this.refreshLayout.setNoMoreData(adapter.isLastPage());
     }
 
     private void onSearch(String keyword){
@@ -177,16 +178,16 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
         // the response arrives.
         adapter.clearData();
 
-        ((k) c.k.e.b_2.j(this).a(new MyTaskListApi()))
-                .s(new a_2<HttpData<MyTaskListApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new MyTaskListApi()))
+                .request(new HttpCallback<HttpData<MyTaskListApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<MyTaskListApi.Data> data) {
+                    public void onSucceed(HttpData<MyTaskListApi.Data> data) {
                         adapter.setData(data.getData().getList());
                     }
                 });
 
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
     private List<String> createItems() {
         List<String> items = new ArrayList<>();
@@ -207,11 +208,11 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
         teamIndirects2View.setText(""+ response.getData().getIndirecs());
     }
     /**
-     * {@link b_2}
+     * {@link StatusAction}
      */
 
     @Override
-    public StatusLayout Q() {
+    public StatusLayout getStatusLayout() {
         // Stays null until initView has run.
         return statusLayout;
     }
