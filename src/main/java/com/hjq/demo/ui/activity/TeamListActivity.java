@@ -11,7 +11,7 @@ import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
 
 /**
- * Team screen that only sets up its title bar. L0 loads no data.
+ * Team screen that only sets up its title bar. initData loads no data.
  */
 public final class TeamListActivity extends AppActivity {
     public TitleBar titleBar;
@@ -20,29 +20,29 @@ public final class TeamListActivity extends AppActivity {
     public String peaTitle = "";
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.teamlist_activity;
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void O0() {
+    public void initView() {
         intent = getIntent();
 
         Typeface typeface = ResourcesCompat.getFont(this, R.font.blackbody);
         titleBar = findViewById(R.id.tv_pea_title);
-        titleBar.p().setTypeface(typeface);
+        titleBar.getTitleView().setTypeface(typeface);
 
         // A missing extra leaves these null. The title shown does not depend on them.
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
-        titleBar.g0("我的团队");
+        titleBar.setTitle("我的团队");
 
-        titleBar.M(false);
+        titleBar.setLeftVisible(false);
     }
 
     @Override
-    public void L0() {
+    public void initData() {
 
     }
 }

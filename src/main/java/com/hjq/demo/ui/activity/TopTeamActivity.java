@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.demo.R;
@@ -45,13 +45,13 @@ public final class TopTeamActivity extends AppActivity {
         titleBar = findViewById(R.id.tv_pea_title);
         userName03View = findViewById(R.id.tv_user_name_03);
         coinCountView = findViewById(R.id.tv_coin_count);
-        titleBar.p().setTypeface(fontA); //标题文字字体
+        titleBar.getTitleView().setTypeface(fontA); //标题文字字体
         // getStringExtra returns null when the extra is absent, so these fields can be null even
         // though they start as "".
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
-        titleBar.y(80, 80);
-        titleBar.M(false);
+        titleBar.setChildPadding(80, 80);
+        titleBar.setLeftVisible(false);
 
     }
 
@@ -60,19 +60,19 @@ public final class TopTeamActivity extends AppActivity {
     public void initData() {
         // Loads the leaderboard once. Rows fill the three name views in list order: entry 0, then
         // 1, then 2.
-        b_2.j(this)
-                .a(new TopTeamListApi())
-                .s(new a_2<HttpData<TopTeamListApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new TopTeamListApi())
+                .request(new HttpCallback<HttpData<TopTeamListApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<TopTeamListApi.Data> result) {
+                    public void onSucceed(HttpData<TopTeamListApi.Data> result) {
                         // Nothing is shown when the list is empty, so the views keep their layout
-                        // text.
+                        // text; a row the list lacks leaves its view as it is.
                         if (result.getData().getList().size() != 0) {
                             // A row with no user shows "金蛇". Otherwise it shows the user name with
                             // the ladder name on a second line.
-                            coinCountView.setText(result.getData().getList().get(0).getUser() == null ? "金蛇" : result.getData().getList().get(0).getUser().getName() + " \n" + result.getData().getList().get(0).getLadder().getName());
-                            userNameView.setText(result.getData().getList().get(1).getUser() == null ? "金蛇" : result.getData().getList().get(1).getUser().getName() + " \n" + result.getData().getList().get(1).getLadder().getName());
-                            userName03View.setText(result.getData().getList().get(2).getUser() == null ? "金蛇" : result.getData().getList().get(2).getUser().getName() + " \n" + result.getData().getList().get(2).getLadder().getName());
+                            coinCountView.setText(result.getData().getList().get(0).getUser() == null ? "金蛇" : result.getData().getList().get(0).getUser().getNickname() + " \n" + result.getData().getList().get(0).getLadder().getName());
+                            if (result.getData().getList().size() > 1) userNameView.setText(result.getData().getList().get(1).getUser() == null ? "金蛇" : result.getData().getList().get(1).getUser().getNickname() + " \n" + result.getData().getList().get(1).getLadder().getName());
+                            if (result.getData().getList().size() > 2) userName03View.setText(result.getData().getList().get(2).getUser() == null ? "金蛇" : result.getData().getList().get(2).getUser().getNickname() + " \n" + result.getData().getList().get(2).getLadder().getName());
                         }
                     }
                 });

@@ -84,7 +84,7 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
         validityLeft = (TextView) findViewById(R.id.tv_validity);
         commitButton = (Button) findViewById(R.id.btn_task_commit);
         iconLeft = (ImageView) findViewById(R.id.iv_pack_elementary);
-        titleBar.y(1, 1);
+        titleBar.setChildPadding(1, 1);
         // Both sides load the same drawable, so the two cards differ only in their text.
         GlideApp.with(getContext()).load(R.drawable.ic_home_1).into(iconLeft);
         GlideApp.with(getContext()).load(R.drawable.ic_home_1).into(iconRight);
@@ -130,8 +130,8 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
      * {@link SwitchButton.OnCheckedChangeListener}
      */
     @Override
-    public void onSwitchChanged(SwitchButton button, boolean checked) {
-        toastValue(checked);
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        toast(checked);
     }
 
     @Override
@@ -177,14 +177,13 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         // This matches on the map's string form, not its keys. Any result whose
-                        // text contains 我的金蛇 sends pack "1" with "pea". Every other result,
-                        // including an empty map ("{}"), sends pack "2" with "release".
+                        // text contains 我的金蛇 sends the selected pack with "pea". Every other result,
+                        // including an empty map ("{}"), sends it with "release".
                         if(data.toString().contains("我的金蛇")){
-                            // The pack sent depends only on the dialog choice, not on which side
-                            // was selected.
-                            exchangePack("1","pea");
+                            // The pack sent is the selected side's (left "1", right "2").
+                            exchangePack(leftLayout.isSelected() ? "1" : "2","pea");
                         }else{
-                            exchangePack("2","release");
+                            exchangePack(leftLayout.isSelected() ? "1" : "2","release");
                         }
 
                     }

@@ -84,7 +84,7 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
         validityLeft = (TextView) findViewById(R.id.tv_validity);
         commitButton = (Button) findViewById(R.id.btn_task_commit);
         iconLeft = (ImageView) findViewById(R.id.iv_pack_elementary);
-        titleBar.y(1, 1);
+        titleBar.setChildPadding(1, 1);
         // Both sides load the same drawable, so the two cards differ only in their text.
         GlideApp.with(getContext()).load(R.drawable.ic_home_2).into(iconLeft);
         GlideApp.with(getContext()).load(R.drawable.ic_home_2).into(iconRight);
@@ -129,8 +129,8 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
      * {@link SwitchButton.OnCheckedChangeListener}
      */
     @Override
-    public void onSwitchChanged(SwitchButton button, boolean checked) {
-        toastValue(checked);
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        toast(checked);
     }
 
     @Override
@@ -176,14 +176,13 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         // This matches on the map's string form, not its keys. Any result whose
-                        // text contains 我的金蛇 sends pack "3" with "pea". Every other result,
-                        // including an empty map ("{}"), sends pack "4" with "release".
+                        // text contains 我的金蛇 sends the selected pack with "pea". Every other result,
+                        // including an empty map ("{}"), sends it with "release".
                         if(data.toString().contains("我的金蛇")){
-                            // The pack sent depends only on the dialog choice, not on which side
-                            // was selected.
-                            exchangePack("3","pea");
+                            // The pack sent is the selected side's (left "3", right "4").
+                            exchangePack(leftLayout.isSelected() ? "3" : "4","pea");
                         }else{
-                            exchangePack("4","release");
+                            exchangePack(leftLayout.isSelected() ? "3" : "4","release");
                         }
 
                     }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.k.c.c.Factory;
-import c.k.c.c.SingleClick;
-import c.k.c.f.a.ImageLoader;
-import c.k.c.i.b.ListDialog;
-import c.k.e.EasyHttp;
-import c.k.e.k.HttpCallback;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.ui.dialog.SelectDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
@@ -49,7 +49,7 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
     private String leftId, rightId;
     private String selectedCode;
 
-    @Factory
+    @Log
     public static PackTaskFragment03 newInstance(String bus) {
         PackTaskFragment03 fragment = new PackTaskFragment03();
         Bundle bundle = new Bundle();
@@ -60,7 +60,7 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
 
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
-        setChecked(checked);
+        toast(checked);
     }
 
     @Override
@@ -84,13 +84,13 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
         validityView = findViewById(R.id.tv_validity);
         commitButton = findViewById(R.id.btn_task_commit);
         elementaryImage = findViewById(R.id.iv_pack_elementary);
-        titleBar.y(1,1);
+        titleBar.setChildPadding(1,1);
 
         // Both panes load the same drawable, so only their text fields tell them apart.
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(R.drawable.ic_home_3)
                 .into(elementaryImage);
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(R.drawable.ic_home_3)
                 .into(elementaryRightImage);
 
@@ -103,7 +103,7 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
     public void initData() {
         // Fetches the whole pack list but uses only positions 4 (left) and 5 (right), so the list
         // must hold at least six entries.
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new PackListApi())
                 .request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
                     @Override
@@ -179,12 +179,12 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
 
     private void showExchangeDialog() {
         // Item 0 starts selected, and the dialog closes itself after a pick.
-        new ListDialog.Builder(getContext())
+        new SelectDialog.Builder(getContext())
                 .setTitle("请选择您要使用的金蛇")
-                .setItems("释放金蛇", "我的金蛇")
-                .setAutoDismiss()
-                .setSelection(0)
-                .setListener(new ListDialog.OnListSelectListener<String>() {
+                .setList("释放金蛇", "我的金蛇")
+                .setSingleSelect()
+                .setSelect(0)
+                .setListener(new SelectDialog.OnListener<String>() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
 
@@ -195,15 +195,15 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         String userTpye;
                         // The pick is found by searching the map's text form for the item label,
-                        // so renaming an item in setItems needs the same change here. The pack id
-                        // sent depends only on the picked item, not on which pane is selected.
+                        // so renaming an item in setList needs the same change here. The pack id
+                        // sent is the selected pane's; the picked item sets the payment type.
                         if (data.toString().contains("我的金蛇")) {
 
                             userTpye="pea";
-                            exchangePack("5",userTpye);
+                            exchangePack(leftLayout.isSelected() ? "5" : "6",userTpye);
                         }else {
                             userTpye="release";
-                            exchangePack("6",userTpye);
+                            exchangePack(leftLayout.isSelected() ? "5" : "6",userTpye);
                         }
 
                     }
@@ -215,7 +215,7 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
      * arrives.
      */
     public void exchangePack(String packType,String useType) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new PackExchangeApi()
                         .setPackIdAndPeaType(packType, useType))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.sdk2.SdkLauncher;
-import c.k.c.c.Factory;
-import c.k.c.c.SingleClick;
-import c.k.c.f.a.ImageLoader;
-import c.k.c.i.b.ListDialog;
-import c.k.e.EasyHttp;
-import c.k.e.k.HttpCallback;
+import app.sdk2.XswSdk;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.ui.dialog.SelectDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
@@ -50,7 +50,7 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
     private String leftId, rightId;
     private String selectedCode;
 
-    @Factory
+    @Log
     public static PackTaskFragment04 newInstance(String bus) {
         PackTaskFragment04 fragment = new PackTaskFragment04();
         Bundle bundle = new Bundle();
@@ -61,7 +61,7 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
 
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
-        setChecked(checked);
+        toast(checked);
     }
 
     @Override
@@ -85,18 +85,19 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
         validityView = findViewById(R.id.tv_validity);
         commitButton = findViewById(R.id.btn_task_commit);
         elementaryImage = findViewById(R.id.iv_pack_elementary);
-        titleBar.y(1,1);
+        titleBar.setChildPadding(1,1);
 
         // Both panes load the same drawable, so only their text fields tell them apart.
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(R.drawable.ic_home_4)
                 .into(elementaryImage);
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(R.drawable.ic_home_4)
                 .into(elementaryRightImage);
 
-        // Only these three ids are routed to onClick. No banner ids are registered here.
+        // These three ids and the two game banners are routed to onClick.
         setOnClickListener(R.id.btn_task_commit,R.id.ll_task_left,R.id.ll_task_right);
+        setOnClickListener(R.id.ll_am_banner_01, R.id.ll_am_banner_02);
 
     }
 
@@ -104,7 +105,7 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
     public void initData() {
         // Fetches the whole pack list but uses only positions 6 (left) and 7 (right), so the list
         // must hold at least eight entries.
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new PackListApi())
                 .request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
                     @Override
@@ -149,10 +150,10 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
         switch (v.getId()) {
             // Each banner branch opens the SDK home screen with its own fixed argument.
             case R.id.ll_am_banner_01:
-                SdkLauncher.openHome(getContext(),"2" );
+                XswSdk.openHome(getContext(),"2" );
                 break;
             case R.id.ll_am_banner_02:
-                SdkLauncher.openHome(getContext(),"3" );
+                XswSdk.openHome(getContext(),"3" );
                 break;
             case R.id.ll_task_left:
                 // Only one pane is selected and only one price label is visible at a time. Commit
@@ -187,12 +188,12 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
 
     private void showExchangeDialog() {
         // Item 0 starts selected, and the dialog closes itself after a pick.
-        new ListDialog.Builder(getContext())
+        new SelectDialog.Builder(getContext())
                 .setTitle("请选择您要使用的金蛇")
-                .setItems("释放金蛇", "我的金蛇")
-                .setAutoDismiss()
-                .setSelection(0)
-                .setListener(new ListDialog.OnListSelectListener<String>() {
+                .setList("释放金蛇", "我的金蛇")
+                .setSingleSelect()
+                .setSelect(0)
+                .setListener(new SelectDialog.OnListener<String>() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
 
@@ -203,15 +204,15 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         String userTpye;
                         // The pick is found by searching the map's text form for the item label,
-                        // so renaming an item in setItems needs the same change here. The pack id
-                        // sent depends only on the picked item, not on which pane is selected.
+                        // so renaming an item in setList needs the same change here. The pack id
+                        // sent is the selected pane's; the picked item sets the payment type.
                         if (data.toString().contains("我的金蛇")) {
 
                             userTpye="pea";
-                            exchangePack("7",userTpye);
+                            exchangePack(leftLayout.isSelected() ? "7" : "8",userTpye);
                         }else {
                             userTpye="release";
-                            exchangePack("8",userTpye);
+                            exchangePack(leftLayout.isSelected() ? "7" : "8",userTpye);
                         }
 
                     }
@@ -223,7 +224,7 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
      * arrives.
      */
     public void exchangePack(String packType,String useType) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new PackExchangeApi()
                 .setPackIdAndPeaType(packType, useType))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {

@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.e.m.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * 启动游戏
  */
 public final class PlayGameFragment extends TitleBarFragment<AppActivity>
-                                    implements h, BaseAdapter.OnItemClickListener {
+                                    implements OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     public static PlayGameFragment newInstance() {
         return new PlayGameFragment();
@@ -53,18 +53,18 @@ public final class PlayGameFragment extends TitleBarFragment<AppActivity>
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(this);
-        refreshLayout.l0(false);
-        refreshLayout.R(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
     public void initData() {
 
-        ((k)b_2.j(this).a(new PlayGameApi()))
-                .s(new a_2<HttpData<PlayGameApi.Data>>(this) {
+        ((PostRequest)EasyHttp.post(this).api(new PlayGameApi()))
+                .request(new HttpCallback<HttpData<PlayGameApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<PlayGameApi.Data> data) {
+                    public void onSucceed(HttpData<PlayGameApi.Data> data) {
                         // The list is filled 200 ms after the response arrives, not inside the
                         // callback itself.
                         postDelayed(() -> showList(data), 200);
@@ -97,12 +97,12 @@ public final class PlayGameFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

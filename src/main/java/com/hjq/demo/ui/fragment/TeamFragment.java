@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.project.app.action.StatusAction;
-import com.project.app.annotation.SingleClick;
-import com.project.app.ui.dialog.SearchDialog;
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.InputDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
@@ -31,11 +31,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  *   团队
  */
 public final class TeamFragment extends TitleBarFragment<AppActivity>
-        implements StatusAction, h,
+        implements StatusAction, OnRefreshLoadMoreListener,
         BaseAdapter.OnItemClickListener{
 
     public String keyword = "";
@@ -85,7 +87,7 @@ public final class TeamFragment extends TitleBarFragment<AppActivity>
         teamAdapter = new TeamListAdapter(getAttachActivity());
         teamAdapter.setOnItemClickListener(this);
         teamList.setAdapter(teamAdapter);
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // Only search and delete are routed to onClick. List items report through onItemClick
         // instead.
@@ -95,9 +97,9 @@ public final class TeamFragment extends TitleBarFragment<AppActivity>
     @Override
     public void initData() {
         //加载团队列表
-        b_2.j(this).a(new TeamListApi()).s(new a_2<HttpData<TeamListApi.Data>>(this) {
+        EasyHttp.post(this).api(new TeamListApi()).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TeamListApi.Data> data) {
+            public void onSucceed(HttpData<TeamListApi.Data> data) {
                 // An empty first page shows the empty state. A non-empty one is appended to the
                 // adapter as is.
                 if (data.getData().getList().size()==0){
@@ -109,16 +111,16 @@ public final class TeamFragment extends TitleBarFragment<AppActivity>
 
         });
 
-        b_2.j(this).a(new UserInfoApi()).s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
 
             @Override
-            public void X(HttpData<UserInfoApi.Bean> data) {
+            public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                 showUserInfo(data);
             }
 
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 postDelayed(() -> { }, 1000);
             }
 
@@ -142,11 +144,11 @@ public final class TeamFragment extends TitleBarFragment<AppActivity>
             // delete button is revealed.
             case R.id.tv_search:
                 // 团队搜索
-                SearchDialog.Builder builder = new SearchDialog.Builder( getContext() )
+                InputDialog.Builder builder = new InputDialog.Builder( getContext() )
                         .setTitle( "请输入手机号搜索")
                         .setHint("团队搜索")
                         .setCancel(getString(R.string.common_cancel));
-                builder.setListener(new SearchDialog.OnListener() {
+                builder.setListener(new InputDialog.OnListener() {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
@@ -188,53 +190,57 @@ public final class TeamFragment extends TitleBarFragment<AppActivity>
         // The adapter is cleared before the request so the results replace the list instead of
         // adding to it.
         teamAdapter.clearData();
-        b_2.j(this).a( new TeamListApi().setKeyword(content)).s(new a_2<HttpData<TeamListApi.Data>>(this) {
+        EasyHttp.post(this).api( new TeamListApi().setPhone(content)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TeamListApi.Data> data) {
+            public void onSucceed(HttpData<TeamListApi.Data> data) {
                 teamAdapter.addData(data.getData().getList());
             }
 
         });
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
 
     }
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         toast("复制成功："+teamAdapter.getItem(position).getPhone());
+        TeamListFragment.copyToClipboard(teamAdapter.getItem(position).getPhone(), getContext());
     }
 
     //加载团队成员
     private void loadTeamList() {
         // Clearing first makes a reload replace the list rather than duplicate it.
         teamAdapter.clearData();
-        b_2.j(this).a( new TeamListApi()).s(new a_2<HttpData<TeamListApi.Data>>(this) {
+        EasyHttp.post(this).api( new TeamListApi()).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TeamListApi.Data> data) {
+            public void onSucceed(HttpData<TeamListApi.Data> data) {
                 teamAdapter.addData(data.getData().getList());
             }
 
+            @Override
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+            }
         });
-        refreshLayout.t();
 
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         // Reloads the whole list from scratch after a one-second delay.
         postDelayed(() -> loadTeamList(), 1000);
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
-        this.refreshLayout.X();
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        this.refreshLayout.finishLoadMore();
         // The list counts as finished once it holds at least 100 items, e.g. 100 gives true and 99
         // gives false.
         teamAdapter.setLastPage(teamAdapter.getCount() >= 100);
 
         // The last-page flag is passed on each time. This method fetches no further items.
-        this.refreshLayout.b(teamAdapter.isLastPage());
+        this.refreshLayout.setNoMoreData(teamAdapter.isLastPage());
     }
 
     public static TextView getSearchText(TeamFragment fragment) {

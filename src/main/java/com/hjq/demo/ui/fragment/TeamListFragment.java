@@ -10,12 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.c.b.b_2;
-import c.k.c.c.d_2;
-import c.k.c.i.b.l;
-import c.k.e.k.a_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.InputDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
@@ -25,7 +26,6 @@ import com.hjq.demo.app.TitleBarFragment;
 import com.hjq.demo.http.api.TeamListApi;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.model.HttpData;
-import com.hjq.demo.ui.activity.EmptyActivity;
 import com.hjq.demo.ui.adapter.TeamListAdapter;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
@@ -34,11 +34,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  *    desc   : 团队列表
  */
 public final class TeamListFragment extends TitleBarFragment<AppActivity>
-        implements b_2, h, BaseAdapter.c_2 {
+        implements StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     public static TeamListFragment newInstance() {
         return new TeamListFragment();
@@ -66,12 +68,12 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
     public List<TeamListApi.mList> teamList=new ArrayList<>();
 
     @Override
-    public int s0() {
+    public int getLayoutId() {
         return R.layout.teamlist_fragment;
     }
 
     @Override
-    public void v0() {
+    public void initView() {
         statusLayout = findViewById(R.id.hl_status_hint);
         searchView = findViewById(R.id.tv_search);
         teamAllView = findViewById(R.id.tv_team_all);
@@ -84,33 +86,33 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
         refreshLayout = findViewById(R.id.rl_status_refresh);
         recyclerView = findViewById(R.id.rv_status_list);
 
-        adapter = new TeamListAdapter(q0());
-        adapter.r(this);
+        adapter = new TeamListAdapter(getAttachActivity());
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(this);
-        refreshLayout.H(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
         setOnClickListener(
                 R.id.tv_search,
                 R.id.tv_del);
     }
 
     @Override
-    public void t0() {
+    public void initData() {
         //首次请求团队，没有数据时显示空状态
-        c.k.e.b_2.j(this).a(new TeamListApi().setLastId(""+lastId)).s(new a_2<HttpData<TeamListApi.Data>>(this) {
+        EasyHttp.post(this).api(new TeamListApi().setLastId(""+lastId)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TeamListApi.Data> data) {
-                // An empty first page leaves lastId at 0 and goes to G() instead of filling the
+            public void onSucceed(HttpData<TeamListApi.Data> data) {
+                // An empty first page leaves lastId at 0 and goes to showEmpty() instead of filling the
                 // adapter.
-                if (data.b().getList().size()==0){
-                    TeamListFragment.this.G();
+                if (data.getData().getList().size()==0){
+                    TeamListFragment.this.showEmpty();
                 }else{
                     // The next page's cursor is the id of the last row received. A page ending
                     // with id 57 makes the next request send "57". This runs only when the list is
                     // non-empty, so get(size-1) never sees an empty list.
-                    lastId=data.b().getList().get(data.b().getList().size()-1).getId();
-                    adapter.I(data.b().getList());
+                    lastId=data.getData().getList().get(data.getData().getList().size()-1).getId();
+                    adapter.setData(data.getData().getList());
                 }
             }
 
@@ -121,31 +123,36 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
     }
     //请求团队 加载更多
     private List<TeamListApi.mList> requestTeamList(){
-        c.k.e.b_2.j(this).a(new TeamListApi().setLastId(""+lastId)).s(new a_2<HttpData<TeamListApi.Data>>(this) {
+        EasyHttp.post(this).api(new TeamListApi().setLastId(""+lastId)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TeamListApi.Data> data) {
-                if (data.b().getList().size()==0){
+            public void onSucceed(HttpData<TeamListApi.Data> data) {
+                if (data.getData().getList().size()==0){
                     // An empty page leaves lastId unchanged, so a later load-more sends the same
                     // cursor again.
-                    adapter.K(true);
+                    adapter.setLastPage(true);
                 }else{
                     // teamList is replaced by each page, not appended to, so it holds only the
                     // latest page.
-                    teamList=data.b().getList();
-                    lastId=data.b().getList().get(data.b().getList().size()-1).getId();
-                    adapter.u(teamList);
+                    teamList=data.getData().getList();
+                    lastId=data.getData().getList().get(data.getData().getList().size()-1).getId();
+                    adapter.addData(teamList);
                 }
             }
 
+            @Override
+            public void onEnd(Call call) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(adapter.isLastPage());
+            }
         });
         return teamList;
     }
 
     //点击item 复制邀请码
     @Override
-    public void S(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // The toast and the clipboard both use the user code of the row at the tapped position.
-        c0("复制成功："+adapter.getItem(position).getUserCode());
+        toast("复制成功："+adapter.getItem(position).getUserCode());
        copyToClipboard(adapter.getItem(position).getUserCode(),getContext());
     }
 
@@ -160,21 +167,21 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
     }
 
     /**
-     * {@link h}
+     * {@link OnRefreshLoadMoreListener}
      */
     //刷新
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
-        m0(this::refreshTeams, 1000);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        postDelayed(this::refreshTeams, 1000);
     }
     //加载更多
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
-        m0(this::loadMoreTeams, 1000);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        postDelayed(this::loadMoreTeams, 1000);
     }
 
     @Override
-    public StatusLayout Q() {
+    public StatusLayout getStatusLayout() {
         return statusLayout;
     }
 
@@ -182,10 +189,10 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
     private void showUserInfo(HttpData<UserInfoApi.Bean> data) {
         // Concatenating with "" makes each argument a String, so setText never takes the int
         // resource-id overload.
-        teamIndirect1.setText(""+data.b().getIndirec1Active());
-        teamIndirect2.setText(data.b().getIndirec2Active()+"");
-        teamIndirects.setText(data.b().getIndirecsActive()+"");
-        teamAllView.setText(""+data.b().getIndirecs()+"");
+        teamIndirect1.setText(""+data.getData().getIndirec1Active());
+        teamIndirect2.setText(data.getData().getIndirec2Active()+"");
+        teamIndirects.setText(data.getData().getIndirecsActive()+"");
+        teamAllView.setText(""+data.getData().getIndirecs()+"");
     }
 
     /**
@@ -194,23 +201,23 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
      * @param view                  被点击的控件对象
      */
 
-    @d_2
+    @SingleClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_search) {
             //团队搜索
-            new l.a_2(getContext())
-                    .n0("请输入手机号搜索")
-                    .j0("团队搜索")
-                    .g0(getString(R.string.common_cancel))
-                    .w0(new l.b_2() {
+            new InputDialog.Builder(getContext())
+                    .setTitle("请输入手机号搜索")
+                    .setHint("团队搜索")
+                    .setCancel(getString(R.string.common_cancel))
+                    .setListener(new InputDialog.OnListener() {
                         @Override
-                        public void a(BaseDialog dialog) {
-                            c0("取消了");
+                        public void onCancel(BaseDialog dialog) {
+                            toast("取消了");
                         }
                         @Override
-                        public void b(BaseDialog dialog, String content) {
-                    c0("团队搜索：" + content);
+                        public void onConfirm(BaseDialog dialog, String content) {
+                    toast("团队搜索：" + content);
                     // The typed content goes to requestSearch only through searchDelayed, not
                     // directly from the dialog.
                     searchDelayed(content);
@@ -219,7 +226,7 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
                     // with INVISIBLE, which keeps its layout space.
                     delView.setVisibility(View.VISIBLE);
                         }
-                    }).c0();
+                    }).show();
         }else if (view.getId() == R.id.tv_del) {
             //删除
             searchView.setText("");
@@ -229,61 +236,64 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
 
     //    搜索1  延迟后搜索
     private void searchDelayed( String keyword) {
-        m0(()-> requestSearch(keyword), 200);
+        postDelayed(()-> requestSearch(keyword), 200);
     }
 
     //    搜索2 搜索接口
     private void requestSearch(String keyword) {
-        adapter.x();
+        adapter.clearData();
        // Search sends only the phone text and no lastId, so the paging cursor plays no part in the
        // results.
-       c.k.e.b_2.j(this).a(new TeamListApi().setPhone(keyword)).s(new a_2<HttpData<TeamListApi.Data>>(this) {
+       EasyHttp.post(this).api(new TeamListApi().setPhone(keyword)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TeamListApi.Data> data) {
-                adapter.I(data.b().getList());
+            public void onSucceed(HttpData<TeamListApi.Data> data) {
+                adapter.setData(data.getData().getList());
             }
 
         });
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     //    刷新数据
     private void refreshTeams() {
-        adapter.x();
-        // Refresh builds TeamListApi without setLastId or setPhone, and it does not touch the
-        // lastId field.
-        c.k.e.b_2.j(this).a(new TeamListApi()).s(new a_2<HttpData<TeamListApi.Data>>(this) {
+        adapter.clearData();
+        // Refresh builds TeamListApi without setLastId or setPhone (the first page), and restarts
+        // the lastId cursor from that page.
+        EasyHttp.post(this).api(new TeamListApi()).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TeamListApi.Data> data) {
-                adapter.I(data.b().getList());
+            public void onSucceed(HttpData<TeamListApi.Data> data) {
+                adapter.setData(data.getData().getList());
+                adapter.setLastPage(false);
+                lastId = data.getData().getList().isEmpty() ? 0 : data.getData().getList().get(data.getData().getList().size() - 1).getId();
             }
 
+            @Override
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+            }
         });
-        refreshLayout.t();
     }
 
     //加载更多
     private void loadMoreTeams(){
         requestTeamList();//加载数据
-        refreshLayout.X();
-        refreshLayout.b(adapter.E());
     }
 
     //用户信息
     private void requestUserInfo() {
-        c.k.e.b_2.j(this).a(new UserInfoApi()).s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
-            public void X(HttpData<UserInfoApi.Bean> data) {
+            public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                 showUserInfo(data);
             }
 
             @Override
-            public void z0(Exception e) {
-                // On failure super.z0 runs first, then EmptyActivity::start is passed to m0 with
-                // 1000.
-                super.z0(e);
+            public void onFail(Exception e) {
+                // On failure super.onFail runs first, then an empty Runnable is passed to
+                // postDelayed with 1000.
+                super.onFail(e);
                 // 延迟加载
-                TeamListFragment.this.m0(EmptyActivity::start, 1000);
+                TeamListFragment.this.postDelayed(() -> { }, 1000);
             }
         });
     }

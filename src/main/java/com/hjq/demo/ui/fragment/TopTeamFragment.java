@@ -7,19 +7,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.c.b.b_2;
-import c.k.c.c.d_2;
-import c.k.c.i.b.l;
-import c.k.e.k.a_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.InputDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.app.TitleBarFragment;
-import com.hjq.demo.http.api.TeamListApi;
 import com.hjq.demo.http.api.TopTeamListApi;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.model.HttpData;
@@ -35,7 +35,7 @@ import java.util.List;
  * 团队上测
  */
 public final class TopTeamFragment extends TitleBarFragment<AppActivity>
-        implements b_2, h, BaseAdapter.c_2 {
+        implements StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     public static TopTeamFragment newInstance() {
         return new TopTeamFragment();
@@ -63,12 +63,12 @@ public final class TopTeamFragment extends TitleBarFragment<AppActivity>
 
 
     @Override
-    public int s0() {
+    public int getLayoutId() {
         return R.layout.topteam_fragment;
     }
 
     @Override
-    public void v0() {
+    public void initView() {
         statusLayout = findViewById(R.id.hl_status_hint);
         searchView = findViewById(R.id.tv_search);
         delView = findViewById(R.id.tv_del);
@@ -80,12 +80,12 @@ public final class TopTeamFragment extends TitleBarFragment<AppActivity>
         refreshLayout = findViewById(R.id.rl_status_refresh);
         recyclerView = findViewById(R.id.rv_status_list);
 
-        adapter = new TopTeamListAdapter(q0());
-        adapter.r(this);
+        adapter = new TopTeamListAdapter(getAttachActivity());
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.l0(false);
-        refreshLayout.N(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         setOnClickListener(
                 R.id.tv_search,
@@ -93,26 +93,25 @@ public final class TopTeamFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void t0() {
+    public void initData() {
         // Only the top list is requested when this fragment loads its data.
         requestTopTeamList();
     }
 
     private List<TopTeamListApi.mList> requestTeamList(){
-        c.k.e.b_2.j(this).a(new TeamListApi().setLastId(""+lastId)).s(new a_2<HttpData<TopTeamListApi.Data>>(this) {
+        EasyHttp.post(this).api(new TopTeamListApi()).request(new HttpCallback<HttpData<TopTeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TopTeamListApi.Data> data) {
-                if (data.b().getList().size()==0){
-                    // An empty page leaves lastId unchanged, so the same cursor would be sent
-                    // again.
-                    adapter.K(true);
+            public void onSucceed(HttpData<TopTeamListApi.Data> data) {
+                if (data.getData().getList().size()==0){
+                    // An empty page leaves lastId unchanged (TopTeamListApi takes no cursor).
+                    adapter.setLastPage(true);
                 }else{
                     // Each page replaces teamList rather than adding to it.
-                    teamList=data.b().getList();
+                    teamList=data.getData().getList();
                     // Here lastId is a String built by concatenation, so a last row with id 57
                     // stores "57".
-                    lastId=""+data.b().getList().get(data.b().getList().size()-1).getId();
-                    adapter.u(teamList);
+                    lastId=""+data.getData().getList().get(data.getData().getList().size()-1).getId();
+                    adapter.addData(teamList);
                 }
             }
 
@@ -121,17 +120,17 @@ public final class TopTeamFragment extends TitleBarFragment<AppActivity>
     }
 
     private void requestTopTeamList(){
-        c.k.e.b_2.j(this).a(new TopTeamListApi()).s(new a_2<HttpData<TopTeamListApi.Data>>(this) {
+        EasyHttp.post(this).api(new TopTeamListApi()).request(new HttpCallback<HttpData<TopTeamListApi.Data>>(this) {
             @Override
-            public void X(HttpData<TopTeamListApi.Data> data) {
-                if (data.b().getList().size()==0){
-                    // An empty first page goes to G() and leaves lastId at "0".
-                    TopTeamFragment.this.G();
+            public void onSucceed(HttpData<TopTeamListApi.Data> data) {
+                if (data.getData().getList().size()==0){
+                    // An empty first page goes to showEmpty() and leaves lastId at "0".
+                    TopTeamFragment.this.showEmpty();
                 }else{
                     // The cursor is set from the last row of the first page, and only when that
                     // page is non-empty.
-                    lastId=""+data.b().getList().get(data.b().getList().size()-1).getId();
-                    adapter.I(data.b().getList());
+                    lastId=""+data.getData().getList().get(data.getData().getList().size()-1).getId();
+                    adapter.setData(data.getData().getList());
                 }
             }
 
@@ -139,55 +138,56 @@ public final class TopTeamFragment extends TitleBarFragment<AppActivity>
     }
 
     @Override
-    public void S(RecyclerView recyclerView, View itemView, int position) {
-        // A tap here only shows the user code. Nothing is copied to the clipboard.
-        c0("复制成功："+adapter.getItem(position).getUserCode());
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+        // A tap shows the user code and copies it to the clipboard.
+        toast("复制成功："+adapter.getItem(position).getUserCode());
+        TeamListFragment.copyToClipboard(adapter.getItem(position).getUserCode(), getContext());
 
     }
 
     /**
-     * {@link h}
+     * {@link OnRefreshLoadMoreListener}
      */
     @Override
-    public void W(@NonNull f_2 refreshLayout) {}
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {}
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {}
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {}
 
     @Override
-    public StatusLayout Q() {
+    public StatusLayout getStatusLayout() {
         return statusLayout;
     }
 
     private void showUserInfo(HttpData<UserInfoApi.Bean> data) {
-        teamIndirect1.setText(""+data.b().getIndirec1());
-        teamIndirect2.setText(data.b().getIndirec2()+"");
-        teamIndirects.setText(data.b().getIndirecs()+"");
-        teamIndirects2.setText(data.b().getIndirecs()+"");
+        teamIndirect1.setText(""+data.getData().getIndirec1());
+        teamIndirect2.setText(data.getData().getIndirec2()+"");
+        teamIndirects.setText(data.getData().getIndirecs()+"");
+        teamIndirects2.setText(data.getData().getIndirecs()+"");
     }
 
-    @d_2
+    @SingleClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_search) {
             //团队搜索
-            new l.a_2(getContext())
-                    .n0("请输入手机号搜索")
-                    .j0("团队搜索")
-                    .g0(getString(R.string.common_cancel))
-                    .w0(new l.b_2() {
+            new InputDialog.Builder(getContext())
+                    .setTitle("请输入手机号搜索")
+                    .setHint("团队搜索")
+                    .setCancel(getString(R.string.common_cancel))
+                    .setListener(new InputDialog.OnListener() {
                         @Override
-                        public void a(BaseDialog dialog) {
-                            c0("取消了");
+                        public void onCancel(BaseDialog dialog) {
+                            toast("取消了");
                         }
                         @Override
-                        public void b(BaseDialog dialog, String content) {
+                        public void onConfirm(BaseDialog dialog, String content) {
                             // The entered text is only displayed; no request is made with it.
-                            c0("团队搜索：" + content);
+                            toast("团队搜索：" + content);
                             searchView.setText(content);
                             delView.setVisibility(View.VISIBLE);
                         }
-                    }).c0();
+                    }).show();
         }else if (view.getId() == R.id.tv_del) {
             searchView.setText("");
             // INVISIBLE keeps the delete button's layout space, so the search row does not shift.
