@@ -36,15 +36,15 @@ public final class FudaiActivity extends AppActivity {
         Typeface blackBodyFont = ResourcesCompat.getFont(this, R.font.blackbody);
 
         titleBar = findViewById(R.id.tv_pea_title);
-        TextView textView = titleBar.p();
+        TextView textView = titleBar.getTitleView();
         textView.setTypeface(blackBodyFont);
         // getStringExtra returns null for a missing extra, so these can become null despite their
         // empty defaults.
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
 
-        titleBar.g0("灵石福袋");
-        titleBar.M(false);
+        titleBar.setTitle("灵石福袋");
+        titleBar.setLeftVisible(false);
 
     }
 

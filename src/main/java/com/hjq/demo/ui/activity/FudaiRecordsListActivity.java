@@ -9,8 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -24,14 +25,16 @@ import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.adapter.MyFudaiRecordsListAdapter;
 import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.widget.StatusLayout;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.WrapRecyclerView;
 
 /**
- * Lists the user's fudai records. The list is requested once, from L0; the refresh callbacks below
+ * Lists the user's fudai records. The list is requested once, from initData; the refresh callbacks below
  * leave it unchanged.
  */
 public final class FudaiRecordsListActivity extends AppActivity
-        implements StatusAction, c.l.a.b.d.d.h, BaseAdapter.c_2 {
+        implements StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
     public Intent intent = new Intent();
     public String peaType = "";
     public String peaTitle = "";
@@ -40,7 +43,7 @@ public final class FudaiRecordsListActivity extends AppActivity
     private  WrapRecyclerView listView;
     public TitleBar titleBar;
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.my_fudai_list_activity;
     }
 
@@ -55,7 +58,7 @@ public final class FudaiRecordsListActivity extends AppActivity
      */
     @Override
     @SuppressLint("WrongConstant")
-    public void O0() {
+    public void initView() {
         // This replaces the field's initial empty Intent with the launching intent, so the extras
         // below come from the caller.
         intent = getIntent();
@@ -64,35 +67,36 @@ public final class FudaiRecordsListActivity extends AppActivity
         titleBar = (TitleBar) findViewById(R.id.tv_pea_title);
         listView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
         adapter = new MyFudaiRecordsListAdapter(getContext());
+        adapter.setOnItemClickListener(this);
         listView.setAdapter(adapter);
-        titleBar.p().setTypeface(blackbody);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(blackbody);
+        titleBar.setLeftVisible(false);
         // These extras are null when the caller does not pass them. The title text set below does
         // not depend on them.
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
-        titleBar.g0("灵石福袋转赠记录");
+        titleBar.setTitle("灵石福袋转赠记录");
 
-        titleBar.Y(R.color.white);
-        titleBar.l().setOnClickListener(new View.OnClickListener() {
+        titleBar.setTitleColor(R.color.white);
+        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k.u("0000");
+                ToastUtils.show("0000");
             }
         });
-        titleBar.e0(blackbody, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(blackbody, R.style.HorizontalLineStyle);
     }
 
     /**
      * 初始化数据
      */
     @Override
-    public void L0() {
-        c.k.e.b_2.j(this).a(new MyFudaiRecordsApi())
-                .s(new c.k.e.k.a_2<HttpData<MyFudaiRecordsApi.Data>>(this) {
+    public void initData() {
+        EasyHttp.post(this).api(new MyFudaiRecordsApi())
+                .request(new HttpCallback<HttpData<MyFudaiRecordsApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<MyFudaiRecordsApi.Data> data) {
+                    public void onSucceed(HttpData<MyFudaiRecordsApi.Data> data) {
                         // An empty list shows the empty state and leaves the adapter untouched.
                         // Only a non-empty list is handed to the adapter.
                         if (data.getData().getList().size() == 0) {
@@ -107,10 +111,10 @@ public final class FudaiRecordsListActivity extends AppActivity
     }
 
     /**
-     * {@link c.l.a.b.d.d.h}
+     * {@link OnRefreshLoadMoreListener}
      */
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -118,21 +122,21 @@ public final class FudaiRecordsListActivity extends AppActivity
      * Intentionally empty, like the callback above.
      */
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
 
 
     }
 
     /**
-     * {@link BaseAdapter.c_2}
+     * {@link BaseAdapter.OnItemClickListener}
      *
      * @param recyclerView RecyclerView对象
      * @param itemView     被点击的条目对象
      * @param position     被点击的条目位置
      */
     @Override
-    public void S(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
         new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
@@ -143,7 +147,7 @@ public final class FudaiRecordsListActivity extends AppActivity
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -153,22 +157,22 @@ public final class FudaiRecordsListActivity extends AppActivity
                         submitGift(position + "");
                     }
                 })
-                .c0();
+                .show();
 
 
     }
 
     /**
      * Sends the level exactly as given, with no range check here. Only the success response is
-     * handled, and its message is passed to k.u.
+     * handled, and its message is passed to ToastUtils.show.
      */
     public void submitGift(String level) {
-        c.k.e.b_2.j(this).a(new LadderBetApi().setLevel(level))
-                .s(new c.k.e.k.a_2<HttpData<LadderBetApi.Data>>(this) {
+        EasyHttp.post(this).api(new LadderBetApi().setLevel(level))
+                .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<LadderBetApi.Data> data) {
-                        k.u(data.getMessage());
+                    public void onSucceed(HttpData<LadderBetApi.Data> data) {
+                        ToastUtils.show(data.getMessage());
                     }
 
                 });

@@ -37,15 +37,15 @@ public final class LingShiActivity extends AppActivity {
 
         titleBar = findViewById(R.id.tv_pea_title);
 
-        titleBar.p().setTypeface(font);
+        titleBar.getTitleView().setTypeface(font);
 
         // getStringExtra returns null for a missing extra, so these fields can become null.
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
 
-        titleBar.g0("灵石探测器");
+        titleBar.setTitle("灵石探测器");
 
-        titleBar.M(false);
+        titleBar.setLeftVisible(false);
 
     }
 

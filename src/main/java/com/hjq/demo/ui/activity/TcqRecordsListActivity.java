@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
-import core.kit.app.action.StatusAction;
-import core.kit.app.ui.dialog.DialogListeners;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.ui.dialog.MessageDialog;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -20,10 +20,13 @@ import com.hjq.base.BaseDialog;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.LadderBetApi;
-import com.hjq.demo.http.api.MyFudaiRecordsApi;
+import com.hjq.demo.http.api.MyDetectorRecordsApi;
 import com.hjq.demo.http.model.HttpData;
-import com.hjq.demo.ui.adapter.MyFudaiRecordsListAdapter;
+import com.hjq.demo.ui.adapter.MyDetectorRecordsListAdapter;
 import com.hjq.demo.widget.StatusLayout;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.hjq.widget.layout.WrapRecyclerView;
 
 /**
@@ -31,24 +34,24 @@ import com.hjq.widget.layout.WrapRecyclerView;
  */
 public final class TcqRecordsListActivity extends AppActivity
         implements StatusAction,
-        h,
-        BaseAdapter.c_2 {
+        OnRefreshLoadMoreListener,
+        BaseAdapter.OnItemClickListener {
     private StatusLayout statusLayout;
     public TitleBar titleBar;
-    private MyFudaiRecordsListAdapter adapter;
+    private MyDetectorRecordsListAdapter adapter;
     public Intent intent = new Intent();
     public String peaType = "";
     public String peaTitle = "";
     private WrapRecyclerView recyclerView;
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.my_fudai_list_activity;
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void O0() {
+    public void initView() {
         intent = getIntent();
         statusLayout = findViewById(R.id.hl_status_hint);
 
@@ -56,35 +59,36 @@ public final class TcqRecordsListActivity extends AppActivity
         titleBar = findViewById(R.id.tv_pea_title);
 
         recyclerView = findViewById(R.id.rv_status_list);
-        adapter = new MyFudaiRecordsListAdapter(getContext());
+        adapter = new MyDetectorRecordsListAdapter(getContext());
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        titleBar.p().setTypeface(typeface);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(typeface);
+        titleBar.setLeftVisible(false);
 
         // A missing extra gives null and replaces the empty-string defaults.
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
 
-        titleBar.g0("灵石探测器记录");
-        titleBar.Y(R.color.white);
-        titleBar.l().setOnClickListener(new View.OnClickListener() {
+        titleBar.setTitle("灵石探测器记录");
+        titleBar.setTitleColor(R.color.white);
+        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.k.h.k.u("0000");
+                ToastUtils.show("0000");
             }
         });
 
-        titleBar.e0(typeface, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(typeface, R.style.HorizontalLineStyle);
     }
 
     @Override
-    public void L0() {
+    public void initData() {
 
-        c.k.e.b_2.j(this)
-                .a(new MyFudaiRecordsApi())
-                .s(new c.k.e.k.a_2<HttpData<MyFudaiRecordsApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new MyDetectorRecordsApi())
+                .request(new HttpCallback<HttpData<MyDetectorRecordsApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<MyFudaiRecordsApi.Data> data) {
+                    public void onSucceed(HttpData<MyDetectorRecordsApi.Data> data) {
                         // An empty list shows the empty state without touching the adapter's data.
                         if(data.getData().getList().size()==0){
                             showEmpty();
@@ -103,19 +107,19 @@ public final class TcqRecordsListActivity extends AppActivity
 
 
     @Override
-    public void S(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
         // The dialog captures this position value, so confirming uses the row that was tapped.
-        new DialogListeners.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("是否选择购买")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        c.k.h.k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -125,17 +129,17 @@ public final class TcqRecordsListActivity extends AppActivity
                         placeLadderBet(position+"");
                     }
                 })
-                .c0();
+                .show();
     }
 
     public void placeLadderBet(String level) {
-        c.k.e.b_2.j(this)
-                .a(new LadderBetApi().setLevel(level))
-                .s(new c.k.e.k.a_2<HttpData<LadderBetApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new LadderBetApi().setLevel(level))
+                .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<LadderBetApi.Data> data) {
+                    public void onSucceed(HttpData<LadderBetApi.Data> data) {
                         // Only a successful response shows the server's message.
-                        c.k.h.k.u(data.getMessage());
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }
@@ -143,12 +147,12 @@ public final class TcqRecordsListActivity extends AppActivity
 
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

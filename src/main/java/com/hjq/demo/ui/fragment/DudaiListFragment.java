@@ -11,16 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.app.action.StatusAction;
-import com.example.app.action.StatusActionDefaults;
-import com.example.app.annotation.DebugLog;
-import com.example.app.annotation.SingleClick;
-import com.example.app.ui.dialog.MessageDialog;
-import com.example.app.ui.dialog.SelectDialog;
-import c.k.e.k.a_2;
-import c.k.e.m.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.MessageDialog;
+import com.hjq.demo.ui.dialog.SelectDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -44,7 +45,7 @@ import java.util.HashMap;
  * left and right task panels choose which code goes into the exchange label, and commit opens the
  * snake choice dialog.
  */
-public final class DudaiListFragment extends TitleBarFragment<HomeActivity> implements SwitchButton.OnCheckedChangeListener, h, StatusAction, BaseAdapter.OnItemClickListener {
+public final class DudaiListFragment extends TitleBarFragment<HomeActivity> implements SwitchButton.OnCheckedChangeListener, OnRefreshLoadMoreListener, StatusAction, BaseAdapter.OnItemClickListener {
 
     /**
      * Bundle key that newInstance stores its string argument under.
@@ -105,11 +106,11 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
 
     // 请求福袋列表
     private void requestMyFudaiList() {
-        ((k) c.k.e.b_2.j(this)
-                .a(new MyFudaiListApi()))
-                .s(new a_2<HttpData<MyFudaiListApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new MyFudaiListApi()))
+                .request(new HttpCallback<HttpData<MyFudaiListApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<MyFudaiListApi.Data> result) {
+                    public void onSucceed(HttpData<MyFudaiListApi.Data> result) {
                         // An empty list shows the empty state and leaves the adapter's earlier
                         // data untouched.
                         if (result.getData().getList().size() == 0) {
@@ -122,7 +123,7 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
                 });
     }
 
-    @DebugLog
+    @Log
     public static DudaiListFragment newInstance(String value) {
         // The value is stored under argKey in the fragment arguments.
         DudaiListFragment fudaiSendFragment = new DudaiListFragment();
@@ -132,28 +133,9 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
         return fudaiSendFragment;
     }
 
-    /**
-     * The StatusAction methods all forward to StatusActionDefaults with this fragment. Those
-     * defaults act on the layout that getStatusLayout returns.
-     */
     @Override
-    public void onEmptyHint(int resId) {
-        StatusActionDefaults.onEmptyHint(this, resId);
-    }
-
-    @Override
-    public void showEmpty() {
-        StatusActionDefaults.showEmpty(this);
-    }
-
-    @Override
-    public void onSwitchChanged(SwitchButton button, boolean checked) {
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
         toast(checked);
-    }
-
-    @Override
-    public void showStatus(Drawable icon, CharSequence text, StatusLayout.OnRetryListener l) {
-        StatusActionDefaults.showStatus(this, icon, text, l);
     }
 
     @Override
@@ -179,7 +161,7 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        c.k.h.k.u("取消");
+                        ToastUtils.show("取消");
                     }
                 })
                 .show();
@@ -191,51 +173,36 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
     }
 
     @Override
-    public void showStatusWithCode(int code, int i, StatusLayout.OnRetryListener l) {
-        StatusActionDefaults.showStatusWithCode(this, code, i, l);
-    }
-
-    @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     // 豆袋兑换接口请求
     public void exchangePack(String pack_id, String pea_type) {
-        ((k) c.k.e.b_2.j(this)
-                .a(new PackExchangeApi().setPackIdAndPeaType(pack_id,pea_type)))
-                .s(new a_2<HttpData<PackExchangeApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new PackExchangeApi().setPackIdAndPeaType(pack_id,pea_type)))
+                .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<PackExchangeApi.Data> result) {
+                    public void onSucceed(HttpData<PackExchangeApi.Data> result) {
                         PackExchangeApi.Data data = result.getData();
                     }
                 });
     }
 
-    @Override
-    public void showLoading() {
-        StatusActionDefaults.showLoading(this);
-    }
-
     // 加倍下注请求
     public void placeDoubleBet(String bidId) {
-        ((k) c.k.e.b_2.j(this)
-                .a(new DoubleBetApi().setBetId(bidId)))
-                .s(new a_2<HttpData<DoubleBetApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(bidId)))
+                .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<DoubleBetApi.Data> result) {
-                        c.k.h.k.u(result.getMessage());
+                    public void onSucceed(HttpData<DoubleBetApi.Data> result) {
+                        ToastUtils.show(result.getMessage());
                     }
                 });
     }
 
     @Override
-    public void hideLoading() {
-        StatusActionDefaults.hideLoading(this);
-    }
-
-    @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
     @Override
     @SingleClick
@@ -255,14 +222,14 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
                 // shows.
                 change.setVisibility(View.GONE);
                 // The right label gets the right code before it is made visible.
-                c.b.a.a.a_2.b0(c.b.a.a.a_2.v("兑换："),rightCode,"金蛇", changeRight);
+                changeRight.setText(new StringBuilder("兑换：").append(rightCode).append("金蛇"));
                 changeRight.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_task_left:
                 taskLeft.setSelected(true);
                 taskRight.setSelected(false);
                 // The left label gets the left code before it is made visible.
-                c.b.a.a.a_2.b0(c.b.a.a.a_2.v("兑换："),leftCode,"金蛇",change);
+                change.setText(new StringBuilder("兑换：").append(leftCode).append("金蛇"));
                 changeRight.setVisibility(View.GONE);
                 change.setVisibility(View.VISIBLE);
             // The left case has no break and falls into default, which only breaks.
@@ -282,11 +249,6 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
     @Override
     public int getLayoutId() {
         return R.layout.frangment_beitou;
-    }
-
-    @Override
-    public void showHint(StatusLayout.OnRetryListener l) {
-        StatusActionDefaults.showHint(this, l);
     }
 
     @Override
@@ -321,5 +283,6 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
         validity = findViewById(R.id.tv_validity);
         commitButton = findViewById(R.id.btn_task_commit);
         packElementaryIcon = findViewById(R.id.iv_pack_elementary);
+        setOnClickListener(R.id.ll_task_left, R.id.ll_task_right, R.id.btn_task_commit);
     }
 }

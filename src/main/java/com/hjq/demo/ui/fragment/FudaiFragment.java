@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
@@ -27,7 +27,7 @@ import com.hjq.demo.widget.XCollapsingToolbarLayout;
  *  灵石福袋页面
  *
  * */
-public final class FudaiFragment extends TitleBarFragment<HomeActivity> implements TabAdapter.OnTabListener, ViewPager.OnPageChangeListener, XCollapsingToolbarLayout.OnCollapseChangedListener {
+public final class FudaiFragment extends TitleBarFragment<HomeActivity> implements TabAdapter.TabSelectInterceptor, ViewPager.OnPageChangeListener, XCollapsingToolbarLayout.OnScrimsListener {
 
     public static FudaiFragment newInstance() {
         return new FudaiFragment();
@@ -46,11 +46,11 @@ public final class FudaiFragment extends TitleBarFragment<HomeActivity> implemen
 
     /**
      * Status bar text is dark only while the bar is collapsed. This matches the dark text colors
-     * applied in onCollapseChanged.
+     * applied in onScrimsStateChange.
      */
     @Override
     public boolean isStatusBarDarkFont() {
-        return collapsingToolbar.isCollapsed();
+        return collapsingToolbar.isScrimsShown();
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class FudaiFragment extends TitleBarFragment<HomeActivity> implemen
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onCollapseChanged(XCollapsingToolbarLayout layout, boolean collapse) {
+    public void onScrimsStateChange(XCollapsingToolbarLayout layout, boolean collapse) {
         // On collapse the text turns black, the search bar turns gray and the icon takes the
         // common icon color. When expanded, the white variants come back.
-        getImmersionBar().C2(collapse).P0();
+        getImmersionBar().statusBarDarkFont(collapse).init();
 
         addressText.setTextColor(ContextCompat.getColor(getAttachActivity(), collapse ? R.color.black : R.color.white));
         hintText.setBackgroundResource(collapse ? R.drawable.home_search_bar_gray_bg : R.drawable.home_search_bar_transparent_bg);
@@ -86,7 +86,7 @@ public final class FudaiFragment extends TitleBarFragment<HomeActivity> implemen
         // to this fragment.
         pager.setAdapter(null);
         pager.removeOnPageChangeListener(this);
-        tabAdapter.setOnTabListener(null);
+        tabAdapter.setListener(null);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class FudaiFragment extends TitleBarFragment<HomeActivity> implemen
         tabAdapter.addItem("已激活");
         tabAdapter.addItem("转赠");
         // The listener is set after all tabs are added.
-        tabAdapter.setOnTabListener(this);
+        tabAdapter.setListener(this);
     }
 
     @Override
@@ -135,9 +135,9 @@ public final class FudaiFragment extends TitleBarFragment<HomeActivity> implemen
         pager = findViewById(R.id.vp_home_pager);
 
         Typeface type = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        titleBar.p().setTypeface(type);
-        titleBar.g0("灵石福袋");
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(type);
+        titleBar.setTitle("灵石福袋");
+        titleBar.setLeftVisible(false);
 
         // All three pages get the same argument and title string. The visible tab labels come from
         // tabAdapter, not from these titles.
@@ -152,8 +152,8 @@ public final class FudaiFragment extends TitleBarFragment<HomeActivity> implemen
         // Created after the pager is wired, which is why onPageSelected guards against null.
         tabAdapter = new TabAdapter(getAttachActivity());
         tabList.setAdapter(tabAdapter);
-        i.a2(getAttachActivity(), homeToolbar);
-        collapsingToolbar.setOnCollapseChangedListener(this);
+        ImmersionBar.setTitleBar(getAttachActivity(), homeToolbar);
+        collapsingToolbar.setOnScrimsListener(this);
     }
 
 }

@@ -12,18 +12,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
 import com.hjq.demo.R;
-import com.hjq.demo.annotation.Log;
-import com.hjq.demo.annotation.SingleClick;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.TitleBarFragment;
 import com.hjq.demo.http.api.DetectorActiveListApi;
 import com.hjq.demo.http.api.DoubleBetApi;
@@ -50,7 +50,7 @@ import java.util.HashMap;
  * pay password dialog opens.
  */
 public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
-        implements SwitchButton.OnCheckedChangeListener, h, BaseAdapter.OnItemClickListener {
+        implements SwitchButton.OnCheckedChangeListener, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     private EditText peaEdit, phoneEdit;
     private Button commitButton, commitButton02, commitButton01, commitButton03, taskCommitButton;
@@ -79,7 +79,7 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
      */
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
-        showToast(checked);
+        toast(checked);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -139,15 +139,15 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
     private void giveFudai(String payPassword, String phone, String amount, String level) {
         // For a non-null string, "" + amount gives the same text; a null amount would be sent as
         // "null".
-        b_2.j(this).a(
+        EasyHttp.post(this).api(
                 new GiveFudaiApi()
                         .setAmount("" + amount)
                         .setPayPassword(payPassword)
                         .setPhone(phone)
                         .setLevel(level))
-                .s(new a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void X(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         new TipsDialog.Builder(getContext())
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("完成")
@@ -188,35 +188,35 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
     }
 
     private void requestDetectorList() {
-        b_2.j(this)
-                .a(new DetectorActiveListApi())
-                .s(new a_2<HttpData<DetectorActiveListApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new DetectorActiveListApi())
+                .request(new HttpCallback<HttpData<DetectorActiveListApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<DetectorActiveListApi.Data> data) {
-                        k.u(data.getMessage());
+                    public void onSucceed(HttpData<DetectorActiveListApi.Data> data) {
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }
 
     public void requestDoubleBet(String betId) {
-        b_2.j(this)
-                .a(new DoubleBetApi()
+        EasyHttp.post(this)
+                .api(new DoubleBetApi()
                         .setBetId(betId))
-                .s(new a_2<HttpData<DoubleBetApi.Data>>(this) {
+                .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<DoubleBetApi.Data> data) {
-                        k.u(data.getMessage());
+                    public void onSucceed(HttpData<DoubleBetApi.Data> data) {
+                        ToastUtils.show(data.getMessage());
                     }
                 });
     }
 
     public void requestPackExchange(String packId, String peaType) {
-        b_2.j(this)
-                .a(new PackExchangeApi()
+        EasyHttp.post(this)
+                .api(new PackExchangeApi()
                         .setPackIdAndPeaType(packId, peaType))
-                .s(new a_2<HttpData<PackExchangeApi.Data>>(this) {
+                .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<PackExchangeApi.Data> data) {
+                    public void onSucceed(HttpData<PackExchangeApi.Data> data) {
                         data.getData();
                     }
                 });
@@ -226,15 +226,15 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
         // The checks run in this order and stop at the first failure, so only one message shows.
         // Only an exactly empty field is rejected; spaces or non-numeric text pass through.
         if (phoneEdit.getText().toString().equals("")) {
-            k.u("请输入对方手机号或者ID");
+            ToastUtils.show("请输入对方手机号或者ID");
             return;
         }
         if (peaEdit.getText().toString().equals("")) {
-            k.u("请输入转赠数量");
+            ToastUtils.show("请输入转赠数量");
             return;
         }
         if (selectedLevel == 0) {
-            k.u("请选择赠送福袋等级");
+            ToastUtils.show("请选择赠送福袋等级");
             return;
         }
         // Phone and amount are fixed here, before the dialog opens, so edits made while it shows
@@ -313,7 +313,7 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
         peaAmountText = findViewById(R.id.tv_pea_amount);
         // This label starts as "激活", and tapping it opens the climb dialog.
         peaAmountText.setText("激活");
-        titleBar.y(1, 1);
+        titleBar.setChildPadding(1, 1);
 
         // setFlags replaces every paint flag, which drops anti-aliasing. The next line turns it
         // back on, so keep the two in this order.
@@ -326,11 +326,11 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
 
     @Override
     public void initData() {
-        b_2.j(this)
-                .a(new UserInfoApi())
-                .s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new UserInfoApi())
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                         // This assumes the response carries data; the count is shown with the "张"
                         // suffix.
                         albumNameText.setText(data.getData().getDetector() + "张");
@@ -339,8 +339,8 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -352,7 +352,7 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
         // and the other two at 0.5.
         switch (v.getId()) {
             case R.id.tv_Record:
-                k.u("转赠记录");
+                ToastUtils.show("转赠记录");
                 startActivity(FudaiRecordsListActivity.class);
                 break;
             case R.id.btn_commit:
@@ -408,12 +408,12 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
     }
 
     @Override
-    public void j0(@NonNull f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
 
     }
 
     @Override
-    public void W(@NonNull f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
 
     }
 

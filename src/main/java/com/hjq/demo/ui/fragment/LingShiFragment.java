@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
@@ -65,10 +65,10 @@ public final class LingShiFragment extends TitleBarFragment<HomeActivity>
         Typeface typeface = ResourcesCompat.getFont(getContext(),R.font.blackbody);
 
         //设置标题栏字体
-        titleBar.p().setTypeface(typeface);
+        titleBar.getTitleView().setTypeface(typeface);
 
-        titleBar.g0("灵石探测器");
-        titleBar.M(false);
+        titleBar.setTitle("灵石探测器");
+        titleBar.setLeftVisible(false);
 
         // Page order must match the tab order set in initData: page 0 pairs with "探测器" and page 1
         // with "已激活". Both pages share one title, so the tab text comes from tabAdapter, not from
@@ -86,7 +86,7 @@ public final class LingShiFragment extends TitleBarFragment<HomeActivity>
 
 
 
-        i.a2(getAttachActivity(), toolbar);
+        ImmersionBar.setTitleBar(getAttachActivity(), toolbar);
         collapsingToolbar.setOnScrimsListener(this);
     }
 
@@ -96,7 +96,7 @@ public final class LingShiFragment extends TitleBarFragment<HomeActivity>
         tabAdapter.addItem("已激活");
 
         // Set after the items are added; from here a tab tap is routed to the pager.
-        tabAdapter.setTabSelectInterceptor(this);
+        tabAdapter.setListener(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class LingShiFragment extends TitleBarFragment<HomeActivity>
     public void onScrimsStateChange(XCollapsingToolbarLayout layout, boolean open) {
         // open selects black text and a gray search bar; closed selects white text on a
         // transparent bar.
-        getImmersionBar().C2(open).P0();
+        getImmersionBar().statusBarDarkFont(open).init();
         addressText.setTextColor(ContextCompat.getColor(getAttachActivity(), open ? R.color.black : R.color.white));
         searchHintText.setBackgroundResource(open ? R.drawable.home_search_bar_gray_bg : R.drawable.home_search_bar_transparent_bg);
         searchHintText.setTextColor(ContextCompat.getColor(getAttachActivity(), open ? R.color.black60 : R.color.white60));
@@ -170,6 +170,6 @@ public final class LingShiFragment extends TitleBarFragment<HomeActivity>
         // this fragment.
         viewPager.setAdapter(null);
         viewPager.removeOnPageChangeListener(this);
-        tabAdapter.setTabSelectInterceptor(null);
+        tabAdapter.setListener(null);
     }
 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -37,7 +37,7 @@ import com.hjq.widget.view.SwitchButton;
 
 import java.util.HashMap;
 
-public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implements SwitchButton.OnCheckedChangeListener, h, BaseAdapter.OnItemClickListener {
+public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implements SwitchButton.OnCheckedChangeListener, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     private static final String ARG_KEY = "";
 
@@ -89,12 +89,12 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
 
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override
@@ -127,6 +127,7 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
         validity = (TextView) findViewById(R.id.tv_validity);
         commitButton = (Button) findViewById(R.id.btn_task_commit);
         packElementaryIcon = (ImageView) findViewById(R.id.iv_pack_elementary);
+        setOnClickListener(R.id.ll_task_left, R.id.ll_task_right, R.id.btn_task_commit);
     }
 
     @Override
@@ -168,11 +169,10 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
         }
     }
 
-    @Override
     public void requestMyFudai() {
-        b_2.j(this).a(new FudaiMeApi()).s(new a_2<HttpData<FudaiMeApi.Data>>(this) {
+        EasyHttp.post(this).api(new FudaiMeApi()).request(new HttpCallback<HttpData<FudaiMeApi.Data>>(this) {
             @Override
-            public void X(HttpData<FudaiMeApi.Data> data) {
+            public void onSucceed(HttpData<FudaiMeApi.Data> data) {
                 // A response without data leaves the list as it was instead of clearing it.
                 if (data.getData() == null) {
                     return;
@@ -185,18 +185,18 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
 
-        // Passes the new switch state on to onSwitchChanged.
-        onSwitchChanged(checked);
+        // Shows the new switch state as a toast.
+        toast(checked);
     }
 
     /**
      * 激活福袋
      */
     public void activeFudai(String value) {
-        b_2.j(this).a(new FudaiActiveApi().setLevel(value)).s(new a_2<HttpData<FudaiActiveApi.Data>>(this) {
+        EasyHttp.post(this).api(new FudaiActiveApi().setLevel(value)).request(new HttpCallback<HttpData<FudaiActiveApi.Data>>(this) {
             @Override
-            public void X(HttpData<FudaiActiveApi.Data> data) {
-                k.u(data.getMessage());
+            public void onSucceed(HttpData<FudaiActiveApi.Data> data) {
+                ToastUtils.show(data.getMessage());
                 // Reloads the list after activation so the item statuses come from the server
                 // rather than being updated locally.
                 requestMyFudai();
@@ -215,7 +215,7 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -230,9 +230,9 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
     private void showSelectDialog() {
         new SelectDialog.Builder(getContext())
                 .setTitle("请选择您要使用的金蛇")
-                .setItems("释放金蛇", "我的金蛇")
-                .setSingleChoice()
-                .setSelection(0)
+                .setList("释放金蛇", "我的金蛇")
+                .setSingleSelect()
+                .setSelect(0)
                 .setListener(new SelectDialog.OnListener<String>() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
@@ -243,7 +243,7 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         // The choice is matched by its label text, so "我的金蛇" sends pack 1 with
                         // type "pea" and any other choice, including the preselected "释放金蛇", sends
-                        // pack 2 with "release". Renaming a label in setItems means changing this
+                        // pack 2 with "release". Renaming a label in setList means changing this
                         // check too.
                         if (data.toString().contains("我的金蛇")) {
                             exchangePack("1","pea");
@@ -257,9 +257,9 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
     }
 
     public void exchangePack(String value,String packType) {
-        b_2.j(this).a(new PackExchangeApi().setPackIdAndPeaType(value,packType)).s(new a_2<HttpData<PackExchangeApi.Data>>(this) {
+        EasyHttp.post(this).api(new PackExchangeApi().setPackIdAndPeaType(value,packType)).request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
             @Override
-            public void X(HttpData<PackExchangeApi.Data> data) {
+            public void onSucceed(HttpData<PackExchangeApi.Data> data) {
                 data.getData();
             }
         });

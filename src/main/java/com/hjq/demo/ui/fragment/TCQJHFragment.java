@@ -10,14 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.demo.annotation.Log;
-import app.core.demo.annotation.SingleClick;
-import app.core.demo.ui.dialog.DialogListeners;
-import app.core.demo.ui.dialog.SelectDialog;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.MessageDialog;
+import com.hjq.demo.ui.dialog.SelectDialog;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -41,7 +44,7 @@ import java.util.HashMap;
  * a list item click asks for confirmation before sending a bet.
  */
 public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
-        implements SwitchButton.OnCheckedChangeListener, h, BaseAdapter.OnItemClickListener {
+        implements SwitchButton.OnCheckedChangeListener, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
     
     private static final String ARG_KEY = "";
     @Log
@@ -112,23 +115,24 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
         commitButton = findViewById(R.id.btn_task_commit);
         packImage = findViewById(R.id.iv_pack_elementary);
 
-        titleBar.y(1,1);
+        titleBar.setChildPadding(1,1);
+        setOnClickListener(R.id.ll_task_left, R.id.ll_task_right, R.id.btn_task_commit);
     }
     
     @Override
     public void initData() {
         //我的探测器列表
-        ((c.k.e.m.k)c.k.e.b_2.j(this).a(new DetectorMeListApi()))
-            .s(new a_2<HttpData<DetectorMeListApi.Data>>(this) {
+        ((PostRequest)EasyHttp.post(this).api(new DetectorMeListApi()))
+            .request(new HttpCallback<HttpData<DetectorMeListApi.Data>>(this) {
 
                 @Override
-                public void X(HttpData<DetectorMeListApi.Data> data) {
+                public void onSucceed(HttpData<DetectorMeListApi.Data> data) {
                     // With no data nothing is shown. The icon becomes visible only once a response
                     // with data arrives.
                     if (data.getData()!=null) {
                         //设置标签内容
-                        c.k.c.f.a.b_2.j(getContext()).q().k(R.drawable.tcq_logo)
-                            .k1(getAlbumIcon(TCQJHFragment.this));
+                        GlideApp.with(getContext()).asDrawable().load(R.drawable.tcq_logo)
+                            .into(getAlbumIcon(TCQJHFragment.this));
                         getAlbumIcon(TCQJHFragment.this).setVisibility(View.VISIBLE);
                         
                         getTitleView(TCQJHFragment.this).setText("灵石探测器");
@@ -232,12 +236,12 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
      */
     public void exchangePack(String packId, String peaType) {
         
-        ((c.k.e.m.k)c.k.e.b_2.j(this)
-            .a(new PackExchangeApi().setPackIdAndPeaType(packId, peaType))).s(new a_2
+        ((PostRequest)EasyHttp.post(this)
+            .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType))).request(new HttpCallback
             <HttpData<PackExchangeApi.Data>>(this) {
             
             @Override
-            public void X(HttpData<PackExchangeApi.Data> data) {
+            public void onSucceed(HttpData<PackExchangeApi.Data> data) {
                 data.getData();
             }
         });
@@ -245,7 +249,7 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
 
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
-        onSwitchChecked(checked);
+        toast(checked);
     }
 
     @Override
@@ -256,15 +260,15 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        new DialogListeners.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("确认购物当前灵石专区")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -277,23 +281,23 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
     }
 
     public void submitDoubleBet(String target) {
-        ((c.k.e.m.k)c.k.e.b_2.j(this)
-                .a(new DoubleBetApi().setBetId(target))).s(new a_2
+        ((PostRequest)EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(target))).request(new HttpCallback
                         <HttpData<DoubleBetApi.Data>>(this) {
 
             @Override
-            public void X(HttpData<DoubleBetApi.Data> data) {
-                k.u(data.getMessage());
+            public void onSucceed(HttpData<DoubleBetApi.Data> data) {
+                ToastUtils.show(data.getMessage());
             }
         });
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 }

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.project.app.annotation.Factory;
-import com.project.app.annotation.SingleClick;
-import com.project.app.ui.dialog.ChoiceDialog;
-import com.project.app.ui.dialog.DialogListeners;
-import com.project.app.ui.dialog.InputDialog;
-import com.project.app.ui.dialog.TipsDialog;
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.ui.dialog.SelectDialog;
+import com.hjq.demo.ui.dialog.MessageDialog;
+import com.hjq.demo.ui.dialog.InputDialog;
+import com.hjq.demo.ui.dialog.TipsDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 public final class TanCeQiFragment
         extends TitleBarFragment<HomeActivity>
         implements SwitchButton.OnCheckedChangeListener,
-        h, BaseAdapter.OnItemClickListener{
+        OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener{
 
     private static final String ARG_KEY = "";
     private TextView recordText;
@@ -92,7 +92,7 @@ public final class TanCeQiFragment
      * Passes the key through the fragment arguments so the framework can restore it when it
      * recreates the fragment.
      */
-    @Factory
+    @Log
     public static TanCeQiFragment newInstance(String key) {
         TanCeQiFragment fragment = new TanCeQiFragment();
         Bundle bundle = new Bundle();
@@ -146,7 +146,7 @@ public final class TanCeQiFragment
         peaAmount = findViewById(R.id.tv_pea_amount);
         // This label starts the activation flow on click, through confirmActivate.
         peaAmount.setText("激活");
-        titleBar.y(1,1);
+        titleBar.setChildPadding(1,1);
         // setFlags replaces every paint flag, so anti-aliasing has to be turned back on
         // afterwards.
         recordText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
@@ -160,17 +160,17 @@ public final class TanCeQiFragment
     @Override
     public void initData() {
         //加载用户个人信息
-        b_2.j(this).a(new UserInfoApi()).s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
-            public void X(HttpData<UserInfoApi.Bean> data) {
+            public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                 // The detector count gets the unit suffix, e.g. 3 becomes "3张".
                 getAlbumName(TanCeQiFragment.this).setText(data.getData().getDetector()+"张");
                 getPttTitle(TanCeQiFragment.this).setText("总数");
             }
 
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
         });
@@ -196,7 +196,7 @@ public final class TanCeQiFragment
         } else if (view.getId() == R.id.tv_pea_amount){
             confirmActivate();
         } else if (view.getId() == R.id.tv_Record){
-            k.u("转赠记录");
+            ToastUtils.show("转赠记录");
             startActivity(TcqRecordsListActivity.class);
         }else if (view.getId() == R.id.ll_task_left){
             // Selecting a side makes its label the only visible one, so the check on
@@ -218,19 +218,19 @@ public final class TanCeQiFragment
 
     @Override
     public void onCheckedChanged(SwitchButton button, boolean isChecked) {
-        toastValue(isChecked);
+        toast(isChecked);
 
     }
 
     private void showReleaseDialog() {
-        ChoiceDialog.Builder builder = new ChoiceDialog.Builder(getContext());
+        SelectDialog.Builder builder = new SelectDialog.Builder(getContext());
         builder.setTitle("请选择您要使用的金蛇");
         // Single select with the first entry preselected, so confirming without a tap picks
         // "释放金蛇".
         builder.setList("释放金蛇","我的金蛇")
                 .setSingleSelect()
                 .setSelect(0)
-                .setListener(new ChoiceDialog.OnListener<String>() {
+                .setListener(new SelectDialog.OnListener<String>() {
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         // The choice is matched on the map's text. "我的金蛇" sends type "1" with
@@ -258,10 +258,10 @@ public final class TanCeQiFragment
     private void loadActiveDetectors() {
         // Sends the activation request. Only the success path is handled here, where the server's
         // message is shown.
-        b_2.j( this ).a( new DetectorActiveListApi() ).s( new a_2<HttpData<DetectorActiveListApi.Data>>( this ) {
+        EasyHttp.post( this ).api( new DetectorActiveListApi() ).request( new HttpCallback<HttpData<DetectorActiveListApi.Data>>( this ) {
             @Override
-            public void X(HttpData<DetectorActiveListApi.Data> data) {
-                k.u(data.getMessage());
+            public void onSucceed(HttpData<DetectorActiveListApi.Data> data) {
+                ToastUtils.show(data.getMessage());
             }
 
         } );
@@ -273,12 +273,12 @@ public final class TanCeQiFragment
     private void submitTransfer() {
         // Only exactly empty input is rejected, so whitespace passes through to the request.
         if (phoneInput.getText().toString().equals("")){
-            k.u("请输入对方手机号或者ID");
+            ToastUtils.show("请输入对方手机号或者ID");
             return;
 
         }
         if (peaInput.getText().toString().equals("")){
-            k.u("请输入转赠数量");
+            ToastUtils.show("请输入转赠数量");
             return;
 
         }
@@ -313,9 +313,9 @@ public final class TanCeQiFragment
      * success.
      */
     private void giveDetector( String password , String extra, String mount) {
-        b_2.j(this).a( new GiveDetectorApi().setAmount( "" + mount ).setPassword( password ).setReceiver( extra ) ).s( new a_2<HttpData<Void>>( this ) {
+        EasyHttp.post(this).api( new GiveDetectorApi().setAmount( "" + mount ).setPassword( password ).setReceiver( extra ) ).request( new HttpCallback<HttpData<Void>>( this ) {
             @Override
-            public void X(HttpData<Void> data) {
+            public void onSucceed(HttpData<Void> data) {
                 new TipsDialog. Builder(getContext())
                         .setIcon( R.drawable.tips_finish_ic)
                         .setMessage("完成")
@@ -327,10 +327,10 @@ public final class TanCeQiFragment
 
     //兑换/释放
     public void exchangePack(String exchange_type,String raising_type){
-        b_2.j(this).a( new PackExchangeApi().setType( exchange_type , raising_type) ).s( new a_2<HttpData<PackExchangeApi.Data>>( this ) {
+        EasyHttp.post(this).api( new PackExchangeApi().setPackIdAndPeaType( exchange_type , raising_type) ).request( new HttpCallback<HttpData<PackExchangeApi.Data>>( this ) {
 
             @Override
-            public void X(HttpData<PackExchangeApi.Data> data) {
+            public void onSucceed(HttpData<PackExchangeApi.Data> data) {
                 data.getData();
             }
 
@@ -360,15 +360,15 @@ public final class TanCeQiFragment
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Buying waits for an explicit confirm, and the cancel path sends nothing.
-        new DialogListeners. MessageBuilder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("确认购物当前灵石专区")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener(){
+                .setListener(new MessageDialog.OnListener(){
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
@@ -383,10 +383,10 @@ public final class TanCeQiFragment
     }
 
     public void doubleBet( String num){
-        b_2.j(this).a(new DoubleBetApi().setNum(num)).s(new a_2<HttpData<DoubleBetApi.Data>>( this ) {
+        EasyHttp.post(this).api(new DoubleBetApi().setBetId(num)).request(new HttpCallback<HttpData<DoubleBetApi.Data>>( this ) {
             @Override
-            public void X(HttpData<DoubleBetApi.Data> data) {
-                k.u(data.getMessage());
+            public void onSucceed(HttpData<DoubleBetApi.Data> data) {
+                ToastUtils.show(data.getMessage());
             }
 
         } );
@@ -394,30 +394,30 @@ public final class TanCeQiFragment
     }
 
     /**
-     * Both overrides are required by h. They are empty, so these calls change nothing in this
+     * Both overrides are required by OnRefreshLoadMoreListener. They are empty, so these calls change nothing in this
      * fragment.
      */
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     public void confirmActivate(){
         // The activation request is sent only after the user confirms this dialog.
-        new DialogListeners. MessageBuilder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("是否确定激活探测器")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener(){
+                .setListener(new MessageDialog.OnListener(){
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override
