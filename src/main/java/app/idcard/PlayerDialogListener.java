@@ -2,17 +2,15 @@ package app.idcard;
 
 import android.media.MediaPlayer;
 
-import app.module.common.ui.dialog.DialogHelper;
-import app.module.common.ui.dialog.DialogListeners;
-
 import com.hjq.base.BaseDialog;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.widget.PlayerView;
 
 /**
- * Dialog listener whose action calls the player's completion handler with the stored mediaPlayer;
- * attachment is delegated to DialogHelper.
+ * Dialog listener whose confirm calls the player's completion handler with the stored mediaPlayer;
+ * cancel does nothing.
  */
-public final class PlayerDialogListener implements DialogListeners.DialogListener {
+public final class PlayerDialogListener implements MessageDialog.OnListener {
 
     public final MediaPlayer mediaPlayer;
     public final PlayerView player;
@@ -24,12 +22,11 @@ public final class PlayerDialogListener implements DialogListeners.DialogListene
     }
 
     @Override
-    public final void onDialogAction(BaseDialog dialog) {
+    public final void onConfirm(BaseDialog dialog) {
         this.player.onCompletion(this.mediaPlayer);
     }
 
     @Override
-    public void onDialogAttached(BaseDialog dialog) {
-        DialogHelper.onDialogAttached(this, dialog);
+    public void onCancel(BaseDialog dialog) {
     }
 }

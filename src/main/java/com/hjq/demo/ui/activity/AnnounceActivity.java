@@ -7,8 +7,10 @@ import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.e.b_2;
-import c.k.e.m.k;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.demo.R;
@@ -54,23 +56,23 @@ public final class AnnounceActivity extends AppActivity implements StatusAction 
         adapter = new AnnounceListAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
-        titleBar.p().setTypeface(commonTypeface);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(commonTypeface);
+        titleBar.setLeftVisible(false);
         // getStringExtra returns null when the extra is missing, replacing the empty-string
         // defaults.
         peaType = intent.getStringExtra("peaType");
         peaTitle = intent.getStringExtra("peaTitle");
-        titleBar.g0("示例公告");
-        titleBar.Y(R.color.white);
+        titleBar.setTitle("示例公告");
+        titleBar.setTitleColor(R.color.white);
 
-        titleBar.l().setOnClickListener(new View.OnClickListener() {
+        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.k.h.k.u( "0000");
+                ToastUtils.show( "0000");
             }
         });
 
-        titleBar.e0(commonTypeface, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(commonTypeface, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -80,12 +82,12 @@ public final class AnnounceActivity extends AppActivity implements StatusAction 
 
     @Override
     public void initData() {
-        ((k) b_2.j(this)
-                .a(new AnnouncementApi()))
-                .s(new c.k.e.k.a_2<HttpData<AnnouncementApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new AnnouncementApi()))
+                .request(new HttpCallback<HttpData<AnnouncementApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<AnnouncementApi.Data> data) {
+                    public void onSucceed(HttpData<AnnouncementApi.Data> data) {
                         // An empty list shows the empty state. Otherwise the whole list replaces
                         // the adapter's data.
                         if (data.getData().getList().size()==0){

@@ -13,8 +13,6 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.g;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.demo.R;
@@ -26,13 +24,15 @@ import com.hjq.demo.other.DoubleClickHelper;
 import com.hjq.demo.widget.BrowserView;
 import com.hjq.demo.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  *    desc   : 内置浏览器
  */
 public final class BrowserActivity extends AppActivity
         implements StatusAction,
-                   g {
+                   OnRefreshListener {
 
     /**
      * Static, so shared by every instance: the last start call wins. initView reads it when the
@@ -110,7 +110,7 @@ public final class BrowserActivity extends AppActivity
         // 设置 WebView 生命周期回调
         browserView.setLifecycleOwner(this);
         // 设置刷新监听
-        refreshLayout.A(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class BrowserActivity extends AppActivity
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 重新加载
         reload();
     }
@@ -165,7 +165,7 @@ public final class BrowserActivity extends AppActivity
         public void onPageFinished(WebView view, String url) {
             // Hidden here and shown again by the next onPageStarted.
             progressBar.setVisibility(View.GONE);
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             showComplete();
         }
 

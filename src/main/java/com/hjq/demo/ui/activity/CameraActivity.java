@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import c.k.f.l;
+import com.hjq.permissions.XXPermissions;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.demo.R;
@@ -125,7 +125,7 @@ public final class CameraActivity extends AppActivity {
 
         // 判断是否具备对应的 Activity 以及所需权限
         if (intent.resolveActivity(getPackageManager()) == null ||
-                !l.h(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                !XXPermissions.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
             setResult(-2, new Intent()
                     .putExtra(KEY_ERROR, getString(R.string.camera_launch_fail)));

@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.demo.R;
@@ -17,12 +16,14 @@ import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.adapter.ChatAdapter;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Loads the list once in initData. The refresh, load-more and item-click callbacks do nothing.
  */
 public final class ChatActivity extends AppActivity
-        implements h,
+        implements OnRefreshLoadMoreListener,
                    BaseAdapter.OnItemClickListener {
 
     private WrapRecyclerView recyclerView;
@@ -45,17 +46,17 @@ public final class ChatActivity extends AppActivity
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.H(false);
-        refreshLayout.l0(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
     }
 
     @Override
     public void initData() {
-        b_2.j(this).a(new ChatApi()).s(new c.k.e.k.a_2<HttpData<ChatApi.Data>>(this) {
+        EasyHttp.post(this).api(new ChatApi()).request(new HttpCallback<HttpData<ChatApi.Data>>(this) {
 
             @Override
-            public void X(HttpData<ChatApi.Data> data) {
+            public void onSucceed(HttpData<ChatApi.Data> data) {
                 // The list is filled 200 ms after the response arrives.
                 postDelayed(() -> updateList(data), 200L);
             }
@@ -67,12 +68,12 @@ public final class ChatActivity extends AppActivity
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 
 
     @Override
-    public void j0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override

@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.common.image.loader.ImageLoader;
+import com.hjq.demo.http.glide.GlideApp;
 import app.camera.util.QrCodeUtils;
-import c.k.common.task.retry.RetryUpdateTask;
-import c.k.common.task.retry.RetryUserInfoTask;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.demo.R;
@@ -57,15 +58,15 @@ public final class DengJiActivity extends AppActivity {
         shareImageView = findViewById(R.id.image_share);
         titleBar = findViewById(R.id.tv_title);
         Typeface termina_medium = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        titleBar.p().setTypeface(termina_medium);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(termina_medium);
+        titleBar.setLeftVisible(false);
         levelImageView = findViewById(R.id.imageView);
-        ImageLoader.with(getContext()).asBitmap().placeholder(R.drawable.ic_dengji).into(levelImageView);
+        GlideApp.with(getContext()).asBitmap().load(R.drawable.ic_dengji).into(levelImageView);
 
         shareUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.k.h.k.u("复制成功");
+                ToastUtils.show("复制成功");
                 // Copies whatever shareUrl holds at the moment of the click.
                 copyToClipboard(shareUrl,getContext());
             }
@@ -80,33 +81,33 @@ public final class DengJiActivity extends AppActivity {
     @Override
     public void initData() {
         // 获取用户信息
-        c.k.e.b_2.j(this).a(new UserInfoApi())
-                .s(new c.k.e.k.a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi())
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                         showUserInfo(data);
                     }
                     @Override
-                    public void z0(Exception e) {
-                        // After the base handling runs, the user info request is retried through
-                        // RetryUserInfoTask one second (1000 ms) later.
-                        super.z0(e);
-                        postDelayed(RetryUserInfoTask.INSTANCE, 1000);
+                    public void onFail(Exception e) {
+                        // After the base handling runs, an empty task is posted
+                        // one second (1000 ms) later; nothing is retried.
+                        super.onFail(e);
+                        postDelayed(() -> { }, 1000);
                     }
                 });
 
         // 获取版本更新
-        c.k.e.b_2.j(this).a(new UpdateAppApi().setVersion("100"))
-                .s(new c.k.e.k.a_2<HttpData<UpdateAppApi.Data>>(this) {
+        EasyHttp.post(this).api(new UpdateAppApi().setVersion("100"))
+                .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<UpdateAppApi.Data> data) {
+                    public void onSucceed(HttpData<UpdateAppApi.Data> data) {
                     }
                     @Override
-                    public void z0(Exception e) {
-                        // The update check follows the same pattern, with RetryUpdateTask running
+                    public void onFail(Exception e) {
+                        // The update check follows the same pattern, with the empty task posted
                         // one second after a failure.
-                        super.z0(e);
-                        postDelayed(RetryUpdateTask.INSTANCE, 1000);
+                        super.onFail(e);
+                        postDelayed(() -> { }, 1000);
                     }
                 });
     }
@@ -128,6 +129,6 @@ public final class DengJiActivity extends AppActivity {
         shareUrl = "https://www.invite.example/?inviteCode="+data.getData().getUserCode();
         // Must follow the shareUrl assignment, since the 100 by 100 pixel QR bitmap is generated
         // from that exact link.
-        ImageLoader.with(getContext()).load(QrCodeUtils.createQrCode(shareUrl,100,100)).into(shareImageView);
+        GlideApp.with(getContext()).load(QrCodeUtils.createQrCode(shareUrl,100,100)).into(shareImageView);
     }
 }

@@ -7,7 +7,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.j.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.hjq.demo.R;
 import com.hjq.demo.aop.SingleClick;
@@ -28,34 +28,34 @@ public final class GuideActivity extends AppActivity {
     private GuideAdapter adapter;
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.guide_activity;
     }
 
     @Override
-    public void O0() {
+    public void initView() {
 
         viewPager = findViewById(R.id.vp_guide_pager);
         indicator = findViewById(R.id.cv_guide_indicator);
 
         completeButton = findViewById(R.id.btn_guide_complete);
-        e(completeButton);
+        setOnClickListener(completeButton);
     }
 
     @Override
-    public void L0() {
-        // The last page is adapter.getCount() - 1. With four pages, that is index 3.
+    public void initData() {
+        // The last page is adapter.getCount() - 1. With three pages, that is index 2.
         adapter = new GuideAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // The indicator is bound after the adapter is set, so it sees the page count.
-        indicator.t(viewPager);
+        indicator.setViewPager(viewPager);
     }
 
     @NonNull
     @Override
-    public i createStatusBarConfig() {
-        return super.createStatusBarConfig().g1(R.color.white);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().navigationBarColor(R.color.white);
     }
 
     @SingleClick

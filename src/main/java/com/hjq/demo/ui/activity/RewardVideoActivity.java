@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import c.k.c.h.e_2;
-import c.k.c.h.f_2;
-import c.k.h.k;
+import com.hjq.demo.other.AdCallbackNames;
+import com.hjq.demo.other.CallbackItem;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
@@ -42,7 +42,7 @@ public class RewardVideoActivity extends AppActivity implements AdapterView.OnIt
     private ArrayAdapter<String> adapter;
     private Spinner spinner;
 
-    private List<f_2> items = new ArrayList<>();
+    private List<CallbackItem> items = new ArrayList<>();
 
 
     /**
@@ -78,7 +78,7 @@ public class RewardVideoActivity extends AppActivity implements AdapterView.OnIt
             @Override
             public void onVideoAdLoadSuccess(String placementId) {
                 Log.d("AdLog","------onVideoAdLoadSuccess------"+placementId);
-                k.u("广告请求成功");
+                ToastUtils.show("广告请求成功");
                 postCallback(RewardVideoActivity.this,"onVideoAdLoadSuccess","");
             }
 
@@ -116,7 +116,7 @@ public class RewardVideoActivity extends AppActivity implements AdapterView.OnIt
             public void onVideoRewarded(AdInfo adInfo, WMRewardInfo rewardInfo) {
                 Log.d("AdLog","------onVideoRewarded------"+rewardInfo.toString()+":"+adInfo.getPlacementId());
                 postCallback(RewardVideoActivity.this,"onVideoRewarded",rewardInfo.toString());
-                k.u("奖励成功");
+                ToastUtils.show("奖励成功");
             }
 
             @Override
@@ -131,41 +131,41 @@ public class RewardVideoActivity extends AppActivity implements AdapterView.OnIt
     }
 
     /**
-     * Only the first item whose name equals callbackName is marked; names not in e_2.a change
+     * Only the first item whose name equals callbackName is marked; names not in AdCallbackNames.REWARD_VIDEO change
      * nothing. A null or empty message keeps the item's current text.
      */
     private void updateItem(String callbackName, String message) {
         for (int i = 0; i < items.size(); i++) {
-            f_2 item = items.get(i);
-            if (item.b().equals(callbackName)) {
-                item.g(true);
+            CallbackItem item = items.get(i);
+            if (item.getName().equals(callbackName)) {
+                item.setCalled(true);
                 if (!TextUtils.isEmpty(message))
-                    item.e(message);
+                    item.setMessage(message);
                 break;
             }
         }
     }
 
     /**
-     * clear() keeps repeated calls from adding duplicates. The items follow the order of e_2.a,
+     * clear() keeps repeated calls from adding duplicates. The items follow the order of AdCallbackNames.REWARD_VIDEO,
      * each with empty text and both flags false.
      */
     private void initItems() {
         items.clear();
-        for (int i = 0; i < e_2.a.length; i++) {
-            items.add(new f_2(e_2.a[i], "", false, false));
+        for (int i = 0; i < AdCallbackNames.REWARD_VIDEO.length; i++) {
+            items.add(new CallbackItem(AdCallbackNames.REWARD_VIDEO[i], "", false, false));
         }
     }
 
     @Override
-    public int J0(){
+    public int getLayoutId(){
         return R.layout.activity_reward_video;
     }
 
 
 
     @Override
-    public void L0(){
+    public void initData(){
         HashMap<String, String> options = new HashMap<>();
         options.put("scene_id", "567");
         options.put("scene_desc", "转盘抽奖");
@@ -179,9 +179,10 @@ public class RewardVideoActivity extends AppActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void O0(){
+    public void initView(){
         // The ad is created before the button is wired, so a click never sees a field that has not
         // been assigned yet.
+        initViews();
         initRewardAd();
         showAdButton = findViewById(R.id.bt_show_ad);
         showAdButton.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +191,7 @@ public class RewardVideoActivity extends AppActivity implements AdapterView.OnIt
                 HashMap<String, String> options = new HashMap<>();
                 options.put("scene_id", "567");
                 options.put("scene_desc", "转盘抽奖");
-                // Same gate as L0: show is only called on a non-null, ready ad.
+                // Same gate as initData: show is only called on a non-null, ready ad.
                 if (getRewardAd(RewardVideoActivity.this) != null && getRewardAd(RewardVideoActivity.this).isReady()) {
                     //广告播放
                     getRewardAd(RewardVideoActivity.this).show(RewardVideoActivity.this.getActivity(), options);

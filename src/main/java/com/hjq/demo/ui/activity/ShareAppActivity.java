@@ -15,12 +15,15 @@ import app.camera.util.QrCodeUtils;
 import com.hjq.demo.util.ScreenshotUtils;
 import com.hjq.demo.util.ShareUtils;
 
-import c.k.c.f.a.b_2;
-import c.k.c.i.a.e2;
-import c.k.c.i.a.f2;
-import c.k.e.m.k;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.other.PermissionCallback;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.permissions.XXPermissions;
 
 import com.hjq.bar.TitleBar;
+import com.hjq.toast.ToastUtils;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.UpdateAppApi;
@@ -43,7 +46,7 @@ public final class ShareAppActivity extends AppActivity {
     public View decorView;
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.share_activity;
     }
 
@@ -52,36 +55,36 @@ public final class ShareAppActivity extends AppActivity {
      * one passes its own runnable to m0.
      */
     @Override
-    public void L0() {
-        ((k) c.k.e.b_2.j(this)
-                .a(new UserInfoApi()))
-                .s(new c.k.e.k.a_2<HttpData<UserInfoApi.Bean>>(this) {
+    public void initData() {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UserInfoApi()))
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                         showInviteCode(data);
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
-                        ShareAppActivity.this.m0(e2.a,1000l);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        ShareAppActivity.this.postDelayed(() -> { },1000l);
 
                     }
                 });
 
-        ((k) c.k.e.b_2.j(this)
-                .a(new UpdateAppApi().setVersion( "100")))
-                .s(new c.k.e.k.a_2<HttpData<UpdateAppApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion( "100")))
+                .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<UpdateAppApi.Data> data) {
+                    public void onSucceed(HttpData<UpdateAppApi.Data> data) {
 
 
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
-                        ShareAppActivity.this.m0(f2.a,1000l);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        ShareAppActivity.this.postDelayed(() -> { },1000l);
 
                     }
                 });
@@ -94,11 +97,11 @@ public final class ShareAppActivity extends AppActivity {
      */
     private void showInviteCode(HttpData<UserInfoApi.Bean> data) {
 
-        shareText.setText(data.b().getUserCode());
+        shareText.setText(data.getData().getUserCode());
 
-        shareUrl = "https://share.example/?inviteCode="+ data.b().getUserCode();
+        shareUrl = "https://share.example/?inviteCode="+ data.getData().getUserCode();
         // The QR image encodes the full share URL at 100 by 100.
-        b_2.j(getContext()).h(QrCodeUtils.createQrCode(shareUrl,100,100)).k1(shareImage);
+        GlideApp.with(getContext()).load(QrCodeUtils.createQrCode(shareUrl,100,100)).into(shareImage);
 
     }
 
@@ -106,7 +109,7 @@ public final class ShareAppActivity extends AppActivity {
 
 
     @Override
-    public void O0() {
+    public void initView() {
         decorView = getWindow().getDecorView();
 
         shareLayout = findViewById(R.id.ll_share);
@@ -117,13 +120,13 @@ public final class ShareAppActivity extends AppActivity {
         titleBar = findViewById(R.id.tv_title);
         // The title uses the font from resources instead of the default typeface.
         Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        titleBar.p().setTypeface(typeface);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(typeface);
+        titleBar.setLeftVisible(false);
         //复制链接
         copyUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.k.h.k.u("复制成功");
+                ToastUtils.show("复制成功");
                 copyToClipboard(shareUrl,getContext());
 
             }
@@ -134,13 +137,13 @@ public final class ShareAppActivity extends AppActivity {
             public void onClick(View v) {
                 // Both storage permissions are requested together. The screenshot is shared only
                 // when all of them are granted; a partial grant does nothing.
-                c.k.f.l.N(ShareAppActivity.this.getActivity())
-                        .o("android.permission.READ_EXTERNAL_STORAGE")
-                        .o("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .q(new c.k.c.h.l() {
+                XXPermissions.with(ShareAppActivity.this.getActivity())
+                        .permission("android.permission.READ_EXTERNAL_STORAGE")
+                        .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                        .request(new PermissionCallback() {
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void onGranted(List<String> permissions, boolean all) {
                                 if (all) {
                                     // The layout is captured at the moment of the grant, including
                                     // the invite code and QR image it shows then.

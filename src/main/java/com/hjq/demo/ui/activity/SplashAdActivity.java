@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import core.kit.app.ui.splash.SplashAdHolder;
-import core.kit.app.ui.splash.SplashViewHelper;
-import core.kit.app.util.LocalStore;
+import com.hjq.demo.other.LocalStorage;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
@@ -44,15 +42,15 @@ public class SplashAdActivity extends AppActivity {
     private boolean fullScreenMode  = true; // 是否采用沉浸式
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    public void O0() {
+    public void initView() {
         // This replaces the field's initial value, so later reads of userId, including the ad
         // request extras, see the stored uid.
-        userId = LocalStore.getInstance().getString("uid");
+        userId = LocalStorage.getInstance().getString("uid");
         if (fullScreenMode) {
             setFullScreenUi();
         }
@@ -71,8 +69,8 @@ public class SplashAdActivity extends AppActivity {
     }
 
     @Override
-    public void L0() {
-        m0(() -> {
+    public void initData() {
+        postDelayed(() -> {
 
         },1000);
         startHomeActivity();
@@ -276,19 +274,12 @@ public class SplashAdActivity extends AppActivity {
 
 
     private void jumpToNextPage() {
-        try{
-            if(SplashAdHolder.splashAd!=null) {
-                // Any Throwable from attaching the view is caught, so the navigation below always
-                // runs.
-                SplashViewHelper.getInstance(getApplicationContext()).attachToWindow(SplashAdHolder.splashAd.getSplashView(),getWindow().getDecorView());
-            }
-            }catch (Throwable t){t.printStackTrace();}
 
 
 
         // A missing or empty token leads to login. Any other value leads to home.
-        if(TextUtils.isEmpty(LocalStore.getInstance().getString("token"))){
-            h0(LoginActivity.class);
+        if(TextUtils.isEmpty(LocalStorage.getInstance().getString("token"))){
+            startActivity(LoginActivity.class);
         }else{
             HomeActivity.startNewHome(getContext());
         }

@@ -11,8 +11,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import app.idcard.PlayerHooks;
-import c.j.a.b_2;
-import c.j.a.i;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
@@ -73,8 +73,8 @@ public class VideoPlayActivity extends AppActivity implements PlayerView.PlayerC
      */
     @NonNull
     @Override
-    public i getStatusBarConfig() {
-        return super.getStatusBarConfig().N0(b_2.FLAG_HIDE_BAR);
+    public ImmersionBar getStatusBarConfig() {
+        return super.getStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     @Override

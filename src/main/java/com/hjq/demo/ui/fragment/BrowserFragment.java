@@ -8,11 +8,9 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import com.app.core.action.StatusAction;
-import com.app.core.annotation.Factory;
-import com.app.core.annotation.Debounce;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.g;
+import com.hjq.demo.action.StatusAction;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
@@ -21,18 +19,20 @@ import com.hjq.demo.ui.activity.BrowserActivity;
 import com.hjq.demo.widget.BrowserView;
 import com.hjq.demo.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  *    desc   : 浏览器加载界面
  */
-public final class BrowserFragment extends AppFragment<AppActivity> implements StatusAction, g {
+public final class BrowserFragment extends AppFragment<AppActivity> implements StatusAction, OnRefreshListener {
 
     /**
      * Key under which newInstance stores the address that initData loads.
      */
     private static final String URL_KEY = "url";
 
-    @Factory
+    @Log
     public static BrowserFragment newInstance(String url) {
         BrowserFragment fragment = new BrowserFragment();
         Bundle bundle = new Bundle();
@@ -64,9 +64,9 @@ public final class BrowserFragment extends AppFragment<AppActivity> implements S
         refreshLayout = findViewById(R.id.sl_browser_refresh);
         browserView = findViewById(R.id.wv_browser_view);
         browserView.setLifecycleOwner(this);
-        // This fragment is handed to the refresh layout as its g listener. W then reloads the
+        // This fragment is handed to the refresh layout as its refresh listener. onRefresh then reloads the
         // page.
-        refreshLayout.A(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -122,14 +122,14 @@ public final class BrowserFragment extends AppFragment<AppActivity> implements S
     }
 
     @Override
-    public void W(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadBrowser();
     }
 
     /**
      * Shared by pull to refresh, the error retry and reloadFromFragment.
      */
-    @Debounce
+    @SingleClick
     private void reloadBrowser() {
         browserView.reload();
     }
@@ -169,7 +169,7 @@ public final class BrowserFragment extends AppFragment<AppActivity> implements S
         public void onPageFinished(WebView view, String url) {
             // Both the refresh layout and the status layout are reset once the page has finished
             // loading.
-            getRefreshLayout(BrowserFragment.this).t();
+            getRefreshLayout(BrowserFragment.this).finishRefresh();
             BrowserFragment.this.showComplete();
         }
 

@@ -3,12 +3,12 @@ package com.hjq.demo.ui.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.c.a.r.h;
-import c.c.a.r.r.d.e0;
-import c.c.a.r.r.d.l;
-import c.c.a.r.r.d.n;
-import com.example.app.annotation.SingleClick;
-import com.example.app.image.loader.ImageLoader;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.http.glide.GlideApp;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.TitleBarFragment;
@@ -34,7 +34,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
     private CountdownView countdownView;
 
     @Override
-    public void onSwitchChanged(SwitchButton button, boolean checked) {
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
         toast(checked);
     }
 
@@ -61,15 +61,15 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
     @Override
     public void initData() {
         // Both loads use the same drawable and differ only in their transformations.
-        ImageLoader.with(this)
-                .k(R.drawable.update_app_top_bg)
-                .J0(new h<>(new l(), new n()))
-                .k1(circleImage);
+        GlideApp.with(this)
+                .load(R.drawable.update_app_top_bg)
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(circleImage);
 
-        ImageLoader.with(this)
-                .k(R.drawable.update_app_top_bg)
-                .J0(new h<>(new l(), new e0((int) getResources().getDimension(R.dimen.dp_10))))
-                .k1(cornerImage);
+        GlideApp.with(this)
+                .load(R.drawable.update_app_top_bg)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.dp_10))))
+                .into(cornerImage);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class FindFragment extends TitleBarFragment<HomeActivity> implement
         findSwitch = findViewById(R.id.sb_find_switch);
         countdownView = findViewById(R.id.cv_find_countdown);
 
-        // Countdown clicks reach onClick, and switch changes reach onSwitchChanged.
+        // Countdown clicks reach onClick, and switch changes reach onCheckedChanged.
         setOnClickListener(countdownView);
         findSwitch.setOnCheckedChangeListener(this);
     }
