@@ -10,13 +10,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.hjq.base.FragmentPagerAdapter;
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.app.AppFragment;
-import com.hjq.demo.helper.DoubleClickHelper;
+import com.hjq.demo.other.DoubleClickHelper;
 import com.hjq.demo.manager.ActivityManager;
 import com.hjq.demo.ui.adapter.NavigationAdapter;
 import com.hjq.demo.ui.fragment.AmusementFragment;
@@ -62,19 +62,19 @@ public final class HomeActivity extends AppActivity implements NavigationAdapter
     }
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.home_activity;
     }
 
     @Override
-    public void L0() {
+    public void initData() {
         pagerAdapter = new FragmentPagerAdapter<>(this);
-        // The page order must match the navigation item order in O0, because the same index 0–3
+        // The page order must match the navigation item order in initView, because the same index 0–3
         // selects both.
-        pagerAdapter.a(NewHomeFragment.newInstance());
-        pagerAdapter.a(HomeFragment.newInstance());
-        pagerAdapter.a(AmusementFragment.newInstance());
-        pagerAdapter.a(NewMineFragment.newInstance());
+        pagerAdapter.addFragment(NewHomeFragment.newInstance());
+        pagerAdapter.addFragment(HomeFragment.newInstance());
+        pagerAdapter.addFragment(AmusementFragment.newInstance());
+        pagerAdapter.addFragment(NewMineFragment.newInstance());
         pager.setAdapter(pagerAdapter);
         // This reuses the new-intent path, so a requested fragment class also applies on first
         // launch. It must run after the pager has its adapter.
@@ -82,7 +82,7 @@ public final class HomeActivity extends AppActivity implements NavigationAdapter
     }
 
     @Override
-    public void O0() {
+    public void initView() {
         pager = findViewById(R.id.vp_home_pager);
         navigationView = findViewById(R.id.rv_home_navigation);
         navigationAdapter = new NavigationAdapter(this);
@@ -109,8 +109,8 @@ public final class HomeActivity extends AppActivity implements NavigationAdapter
     }
     @NonNull
     @Override
-    public i createStatusBarConfig() {
-        return super.createStatusBarConfig().g1(R.color.white);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().navigationBarColor(R.color.white);
     }
     @Override
     public void onBackPressed() {
@@ -123,7 +123,7 @@ public final class HomeActivity extends AppActivity implements NavigationAdapter
 
         // 将当前任务栈移到后台
         moveTaskToBack(false);
-        m0(() -> ActivityManager.getInstance().exitApp(), 300);
+        postDelayed(() -> ActivityManager.getInstance().exitApp(), 300);
     }
 
     @Override
@@ -140,7 +140,8 @@ public final class HomeActivity extends AppActivity implements NavigationAdapter
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        selectFragment(pagerAdapter.c((Class) T(KEY_FRAGMENT_CLASS)));
+        setIntent(intent);
+        selectFragment(pagerAdapter.getFragmentIndex((Class) getSerializable(KEY_FRAGMENT_CLASS)));
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import c.j.a.b_2;
-import c.j.a.i;
-import c.k.c.h.c_2;
-import c.k.c.h.o;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.demo.other.AppConfig;
+import com.hjq.demo.other.LocalStorage;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.czhj.sdk.common.utils.DeviceUtils;
@@ -42,12 +42,12 @@ public final class SplashActivity extends AppActivity{
 
 
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.splash_activity;
     }
 
     @Override
-    public void K0() {
+    public void initActivity() {
         // 如果当前 Activity 不是任务栈中的第一个 Activity，则销毁当前 Activity，不再执行初始化操作
         if (!isTaskRoot()){
             Intent intent = getIntent();
@@ -55,28 +55,28 @@ public final class SplashActivity extends AppActivity{
             // reaching a non-root splash still runs the full setup.
             if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction())) {
                 finish();
-                // Returning before super.K0 keeps the finished instance from running any
+                // Returning before super.initActivity keeps the finished instance from running any
                 // initialization.
                 return;
             }
         }
-        super.K0();
+        super.initActivity();
     }
 
     @Override
-    public void O0() {
+    public void initView() {
         splashContainer =  findViewById(R.id.splash_container);
         // The stored "uid" replaces the default userId before any ad request is built.
-        userId = o.c().g("uid");
+        userId = LocalStorage.getInstance().getString("uid");
 
         debugText = findViewById(R.id.iv_splash_debug);
     }
 
     @Override
-    public void L0() {
-        debugText.n(c_2.b().toUpperCase());
+    public void initData() {
+        debugText.setText(AppConfig.getBuildType().toUpperCase());
         // INVISIBLE rather than GONE keeps the label's space in the layout.
-        debugText.setVisibility(c_2.g()? View.VISIBLE:View.INVISIBLE );
+        debugText.setVisibility(AppConfig.isDebug()? View.VISIBLE:View.INVISIBLE );
         goHome();
     }
 
@@ -173,9 +173,9 @@ public final class SplashActivity extends AppActivity{
 
     @NonNull
     @Override
-    public i U0() {
+    public ImmersionBar createStatusBarConfig() {
 
-        return super.U0().N0(b_2.FLAG_HIDE_BAR);
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     private void goHome() {

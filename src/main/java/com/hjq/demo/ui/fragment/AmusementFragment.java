@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.h.k;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.demo.R;
 import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.TitleBarFragment;
-import com.hjq.demo.manager.SettingsManager;
+import com.hjq.demo.other.LocalStorage;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.widget.view.SwitchButton;
 
@@ -46,7 +46,7 @@ public final class AmusementFragment extends TitleBarFragment<HomeActivity>
 
     @Override
     public void initView() {
-        uid = SettingsManager.getInstance().getString("uid");
+        uid = LocalStorage.getInstance().getString("uid");
         titleBar = findViewById(R.id.titlebar);
         banner1=findViewById(R.id.ll_am_banner_01);
         banner2=findViewById(R.id.ll_am_banner_02);
@@ -57,11 +57,11 @@ public final class AmusementFragment extends TitleBarFragment<HomeActivity>
         bannerImage4=findViewById(R.id.iv_am_image_04);
 
         Typeface robotoBold = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        titleBar.p().setTypeface(robotoBold);
+        titleBar.getTitleView().setTypeface(robotoBold);
 
-        titleBar.g0("娱乐");
-        titleBar.y(1,1);
-        titleBar.M(false);
+        titleBar.setTitle("娱乐");
+        titleBar.setChildPadding(1,1);
+        titleBar.setLeftVisible(false);
 
         // Slides the image from an x offset of 50 px to -450 px, a 500 px sweep. Each leg lasts 2
         // s, and REVERSE with count -1 makes it go back and forth forever.
@@ -87,7 +87,7 @@ public final class AmusementFragment extends TitleBarFragment<HomeActivity>
         aa2.setRepeatCount(-1);
         aa2.setRepeatMode(Animation.REVERSE);
         bannerImage2.setAnimation(aa2);
-        aa.start();
+        aa2.start();
 
         // All four banners are registered here, and each one only shows the coming-soon toast.
         setOnClickListener(R.id.ll_am_banner_01,R.id.ll_am_banner_02,R.id.ll_am_banner_03,R.id.ll_am_banner_04);
@@ -113,7 +113,7 @@ public final class AmusementFragment extends TitleBarFragment<HomeActivity>
      */
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
-        onCheckedStateChanged(checked);
+        toast(checked);
     }
 
     @SingleClick
@@ -125,7 +125,7 @@ public final class AmusementFragment extends TitleBarFragment<HomeActivity>
             case R.id.ll_am_banner_02:
             case R.id.ll_am_banner_03:
             case R.id.ll_am_banner_04:
-                k.u("精彩活动，敬请期待！");
+                ToastUtils.show("精彩活动，敬请期待！");
                 return;
             default:
                 break;

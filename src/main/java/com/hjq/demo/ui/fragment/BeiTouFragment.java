@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.e.m.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -30,11 +30,12 @@ import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.adapter.BetListAdapter;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.ui.dialog.SelectDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SwitchButton;
+import com.hjq.toast.ToastUtils;
 
 import java.util.HashMap;
 
@@ -43,7 +44,7 @@ import java.util.HashMap;
  */
 public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
         implements SwitchButton.OnCheckedChangeListener,
-        h, BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener{
+        OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener{
     /**
      * The fragment argument is stored under this constant, so any reader must use the same key.
      */
@@ -128,14 +129,14 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
         commitButton = findViewById(R.id.btn_task_commit);
         packElementaryImage = findViewById(R.id.iv_pack_elementary);
 
-        titleBar.y(1,1);
+        titleBar.setChildPadding(1,1);
 
         GlideApp.with(getContext())
-                .k(R.drawable.ic_home_1)
-                .k1(packElementaryImage);
+                .load(R.drawable.ic_home_1)
+                .into(packElementaryImage);
         GlideApp.with(getContext())
-                .k(R.drawable.ic_home_1)
-                .k1(packElementaryRightImage);
+                .load(R.drawable.ic_home_1)
+                .into(packElementaryRightImage);
 
     //设置点击事件
         setOnClickListener(R.id.btn_task_commit,R.id.ll_task_left, R.id.ll_task_right);
@@ -159,7 +160,7 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
      */
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
-        onCheckedStateChanged(checked);
+        toast(checked);
     }
 
     @Override
@@ -176,11 +177,11 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
      */
     private void loadBetList(){
 
-        ((k) b_2.j(BeiTouFragment.this)
-                .a(new BetListApi()))
-                .s(new a_2<HttpData<BetListApi.Data>>(BeiTouFragment.this) {
+        ((PostRequest) EasyHttp.post(BeiTouFragment.this)
+                .api(new BetListApi()))
+                .request(new HttpCallback<HttpData<BetListApi.Data>>(BeiTouFragment.this) {
                     @Override
-                    public void X(HttpData<BetListApi.Data> data) {
+                    public void onSucceed(HttpData<BetListApi.Data> data) {
 
                         // An empty result leaves the previous rows in place instead of clearing
                         // the adapter. getData and getList must be non-null.
@@ -267,12 +268,12 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
      * 兑换包
      */
     public void exchangePack(String packId, String peaType) {
-        ((k) b_2.j(BeiTouFragment.this)
-                .a(new PackExchangeApi().setPackIdAndPeaType(packId, peaType)))
-                .s(new a_2<HttpData<PackExchangeApi.Data>>(BeiTouFragment.this){
+        ((PostRequest) EasyHttp.post(BeiTouFragment.this)
+                .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType)))
+                .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(BeiTouFragment.this){
 
                     @Override
-                    public void X(HttpData<PackExchangeApi.Data> data) {
+                    public void onSucceed(HttpData<PackExchangeApi.Data> data) {
                         data.getData();
                     }
                 });
@@ -281,25 +282,25 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
     //双倍投注
     public void doubleBet(int position){
 
-        ((k) b_2.j(BeiTouFragment.this)
-                .a(new DoubleBetApi()
+        ((PostRequest) EasyHttp.post(BeiTouFragment.this)
+                .api(new DoubleBetApi()
                         .setBetId(position + 1 + "")))
-                .s(new a_2<HttpData<DoubleBetApi.Data>>(BeiTouFragment.this){
+                .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(BeiTouFragment.this){
                     @Override
-                    public void X(HttpData<DoubleBetApi.Data> data) {
+                    public void onSucceed(HttpData<DoubleBetApi.Data> data) {
                         // Whatever message the server returns is shown as a toast.
-                        c.k.h.k.u(data.getMessage());
+                        ToastUtils.show(data.getMessage());
                     }
                 });
 
     }
 
     /**
-     * {@link h} 刷新
+     * {@link OnRefreshLoadMoreListener} 刷新
      * @param layout 上拉加载和下拉刷新布局
      */
     @Override
-    public void W(@NonNull f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
 
     }
 
@@ -308,7 +309,7 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
      * @param layout 上拉加载和下拉刷新布局
      */
     @Override
-    public void j0(@NonNull f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
 
 
     }
@@ -324,15 +325,15 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
         // This and onItemClick open the same confirm dialog. Only confirm sends the bet for this
         // position, and cancel just shows a toast.
         if(itemView.getId() == R.id.ll_bg){
-            new DialogListeners.Builder(getActivity())
+            new MessageDialog.Builder(getActivity())
                     .setTitle("温馨提示")
                     .setMessage("确认投入当前灵石专区")
                     .setConfirm(getString(R.string.common_confirm))
                     .setCancel(getString(R.string.common_cancel))
-                    .setListener(new DialogListeners.DialogListener() {
+                    .setListener(new MessageDialog.OnListener() {
                         @Override
                         public void onCancel(BaseDialog dialog) {
-                            c.k.h.k.u("取消");
+                            ToastUtils.show("取消");
                         }
 
                         @Override
@@ -352,15 +353,15 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // A tap anywhere on the row follows the same confirm flow as the ll_bg child click.
-        new DialogListeners.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("温馨提示")
                 .setMessage("确认投入当前灵石专区")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(new DialogListeners.DialogListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        c.k.h.k.u("取消");
+                        ToastUtils.show("取消");
                     }
 
                     @Override

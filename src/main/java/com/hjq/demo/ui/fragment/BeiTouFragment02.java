@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.core.annotation.SingleClick;
-import com.app.core.annotation.Factory;
-import com.app.core.image.loader.ImageLoader;
-import com.app.core.ui.dialog.MenuDialog;
-import c.k.e.k.a_2;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.h;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.ui.dialog.SelectDialog;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseAdapter;
@@ -32,6 +32,8 @@ import com.hjq.demo.ui.adapter.BetMeAdapter;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SwitchButton;
+import com.hjq.http.EasyHttp;
+import com.hjq.toast.ToastUtils;
 
 import java.util.HashMap;
 
@@ -41,7 +43,7 @@ import java.util.HashMap;
  */
 public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
         implements SwitchButton.OnCheckedChangeListener,
-        h,
+        OnRefreshLoadMoreListener,
         BaseAdapter.OnItemClickListener {
 
 
@@ -87,13 +89,13 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
      * 显示选项对话框
      */
     private void showExchangeDialog(){
-        new MenuDialog.Builder(getContext())
+        new SelectDialog.Builder(getContext())
                 .setTitle("请选择您要使用的金蛇")
                 .setList("释放金蛇", "我的金蛇")
                 .setSingleSelect()
                 // 设置默认选中的选项
                 .setSelect(0)
-                .setListener(new MenuDialog.OnListener<String>() {
+                .setListener(new SelectDialog.OnListener<String>() {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
@@ -121,7 +123,7 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
      * The token travels in the arguments Bundle, which has to be attached before the fragment is
      * added.
      */
-    @Factory
+    @Log
     public static BeiTouFragment02 newInstance(String token) {
         BeiTouFragment02 fragment = new BeiTouFragment02();
         Bundle bundle = new Bundle();
@@ -164,9 +166,9 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
             validityText = findViewById(R.id.tv_validity);
             commitButton = findViewById(R.id.btn_task_commit);
             packImage = findViewById(R.id.iv_pack_elementary);
-            titleBar.y(1, 1);
-            ImageLoader.with(getContext()).load(R.drawable.ic_home_1).into(packImage);
-            ImageLoader.with(getContext()).load(R.drawable.ic_home_1).into(packRightImage);
+            titleBar.setChildPadding(1, 1);
+            GlideApp.with(getContext()).load(R.drawable.ic_home_1).into(packImage);
+            GlideApp.with(getContext()).load(R.drawable.ic_home_1).into(packRightImage);
             // Only these three ids reach onClick. Every other view falls to the default branch.
             setOnClickListener(R.id.btn_task_commit,R.id.ll_task_left, R.id.ll_task_right);
         }
@@ -182,12 +184,12 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
 
 
         @Override
-        public void W(@NonNull f_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         }
 
         @Override
-        public void j0(@NonNull f_2 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
         }
 
@@ -261,12 +263,12 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
      * 获取押注记录
      */
     public void loadBetMeData(){
-            c.k.e.b_2.j(this)
-                    .a( new BetMeApi())
-                    .s(new a_2<HttpData<BetMeApi.Data>>(BeiTouFragment02.this) {
+            EasyHttp.post(this)
+                    .api( new BetMeApi())
+                    .request(new HttpCallback<HttpData<BetMeApi.Data>>(BeiTouFragment02.this) {
 
                         @Override
-                        public void X(HttpData<BetMeApi.Data> result) {
+                        public void onSucceed(HttpData<BetMeApi.Data> result) {
                             // An empty list leaves the adapter's current rows in place instead of
                             // clearing them.
                             if (!(result.getData().getList().size()==0)) {
@@ -283,12 +285,12 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
     public void exchangePack(String pack,String pack_type){
         // pack and pack_type are sent as given. The dialog passes either ("1", "pea") or ("2",
         // "release").
-        c.k.e.b_2.j(this)
-                .a( new PackExchangeApi().setPack(pack,pack_type))
-                .s(new a_2<HttpData<PackExchangeApi.Data>>(BeiTouFragment02.this) {
+        EasyHttp.post(this)
+                .api( new PackExchangeApi().setPackIdAndPeaType(pack,pack_type))
+                .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(BeiTouFragment02.this) {
 
                     @Override
-                    public void X(HttpData<PackExchangeApi.Data> result) {
+                    public void onSucceed(HttpData<PackExchangeApi.Data> result) {
                         result.getData();
                     }
                 });
@@ -300,14 +302,14 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
      * pack 执行加倍
      */
     public void doubleBet(String type){
-        c.k.e.b_2.j(this)
-                .a( new DoubleBetApi().setType(type))
-                .s(new a_2<HttpData<DoubleBetApi.Data>>(BeiTouFragment02.this) {
+        EasyHttp.post(this)
+                .api( new DoubleBetApi().setBetId(type))
+                .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(BeiTouFragment02.this) {
 
                     @Override
-                    public void X(HttpData<DoubleBetApi.Data> result) {
+                    public void onSucceed(HttpData<DoubleBetApi.Data> result) {
                         // Only the server message from the response is used here.
-                        c.k.h.k.u(result.getMessage());
+                        ToastUtils.show(result.getMessage());
                     }
                 });
     }

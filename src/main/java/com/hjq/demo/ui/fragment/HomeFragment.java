@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
@@ -70,10 +70,10 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>
 
 
         //设置标题栏字体
-        titleBar.p().setTypeface(typeface);
+        titleBar.getTitleView().setTypeface(typeface);
 
-        titleBar.g0("倍投专区");
-        titleBar.M(false);
+        titleBar.setTitle("倍投专区");
+        titleBar.setLeftVisible(false);
 
         // Page order must match the tab order set in initData: page 0 pairs with "倍投专区" and page 1
         // with "已投入". Both pages share one title, so the tab text comes from tabAdapter, not from
@@ -91,7 +91,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>
 
 
 
-        i.a2(getAttachActivity(), toolbar);
+        ImmersionBar.setTitleBar(getAttachActivity(), toolbar);
         collapsingToolbar.setOnScrimsListener(this);
     }
 
@@ -101,7 +101,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>
         tabAdapter.addItem("已投入");
 
         // Set after the items are added; from here a tab tap is routed to the pager.
-        tabAdapter.setTabSelectInterceptor(this);
+        tabAdapter.setListener(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>
     public void onScrimsStateChange(XCollapsingToolbarLayout layout, boolean open) {
         // open selects black text and a gray search bar; closed selects white text on a
         // transparent bar.
-        getImmersionBar().C2(open).P0();
+        getImmersionBar().statusBarDarkFont(open).init();
         addressText.setTextColor(ContextCompat.getColor(getAttachActivity(), open ? R.color.black : R.color.white));
         searchHintText.setBackgroundResource(open ? R.drawable.home_search_bar_gray_bg : R.drawable.home_search_bar_transparent_bg);
         searchHintText.setTextColor(ContextCompat.getColor(getAttachActivity(), open ? R.color.black60 : R.color.white60));
@@ -175,6 +175,6 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>
         // this fragment.
         viewPager.setAdapter(null);
         viewPager.removeOnPageChangeListener(this);
-        tabAdapter.setTabSelectInterceptor(null);
+        tabAdapter.setListener(null);
     }
 }

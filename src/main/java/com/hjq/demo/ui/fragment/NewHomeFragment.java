@@ -15,12 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.e.m.k;
-import c.k.i.d_2;
-import c.m.a.e_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
+import com.hjq.umeng.UmengClient;
+import com.sum.slike.BitmapProvider;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 import com.hjq.demo.R;
 import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.TitleBarFragment;
@@ -85,7 +89,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     private TextView peasText;
     private TextView minePeaText;
     private TextView peaFreezeText;
-    private e_2.c_2 emojiPopup;
+    private BitmapProvider.Provider emojiPopup;
     private TextView welfareTaskText;
     private LinearLayout topTeam02Layout;
     private LinearLayout production05Layout;
@@ -137,7 +141,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     private void openFuliAdPage() {
         String url = "https://jump.adgeeker.cn/yy?h5c=YOUR_H5C_ID&uid=" + LocalStorage.getInstance().getString("uid")
                 + "&Authorization=" + LocalStorage.getInstance().getString("token")
-                +"&deviceOaid=" + d_2.a()
+                +"&deviceOaid=" + UmengClient.getDeviceOaid()
                 +"&versionName=" +AppConfig.getVersionName()
                 +"&taskType=fuliad"
                 +"&channel=wandou"
@@ -248,14 +252,14 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         if (viewId ==R.id.tv_share) {
 
             copyToClipboard(userCode,getContext());
-            String message = "已复制" + userCodeText.getText().toString();
-            c.k.h.k.u(message);
+            String message = "已复制" + userCode;
+            ToastUtils.show(message);
             return;
         }
         if (viewId ==R.id.tv_user_code) {
             copyToClipboard(userCode,getContext());
-            String message = "已复制" + userCodeText.getText().toString();
-            c.k.h.k.u(message);
+            String message = "已复制" + userCode;
+            ToastUtils.show(message);
             return;
         }
         if (viewId ==R.id.ll_right) {
@@ -263,7 +267,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         }
         if (viewId ==R.id.ll_left) {
             String message = "探索专家";
-            c.k.h.k.u(message);
+            ToastUtils.show(message);
             return;
         }
         if (viewId == R.id.ll_home_shop) {
@@ -276,7 +280,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         }
         if (viewId == R.id.ll_top_team_02) {
             String message = "敬请期待";
-            c.k.h.k.u(message);
+            ToastUtils.show(message);
             return;
         }
         if (viewId == R.id.ll_production) {
@@ -293,13 +297,13 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         }
         if (viewId == R.id.ll_task_today) {
             if (!userState.equals("1")) {
-                c.k.h.k.u("敬请期待");
+                ToastUtils.show("敬请期待");
                 return;
             }
             if (realNameState.equals("1")) {
                 s = TaskListActivity.class;
             } else {
-                c.k.h.k.u("请先实名认证");
+                ToastUtils.show("请先实名认证");
                 s = AuthActivity.class;
             }
         }
@@ -313,15 +317,15 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
                 new BaseDialog.Builder<>(getContext())
                         // 设置布局
-                        .E(R.layout.custom_dialog)
-                        .x(c.k.b.e.c_2.d0)
-                        .U(R.id.tv_dialog_title, " 福利任务说明")
-                        .U(R.id.tv_dialog_content, " 用户连续完成10天任务可领取福利大礼包（可重复领取）或领取红包奖励10元至50元现金红包（可重叠领取） 领取处微脉号12345678")
-                        .N(R.id.btn_dialog_custom_ok, (baseDialog, view1) -> {
+                        .setContentView(R.layout.custom_dialog)
+                        .setAnimStyle(AnimAction.ANIM_SCALE)
+                        .setText(R.id.tv_dialog_title, " 福利任务说明")
+                        .setText(R.id.tv_dialog_content, " 用户连续完成10天任务可领取福利大礼包（可重复领取）或领取红包奖励10元至50元现金红包（可重叠领取） 领取处微脉号12345678")
+                        .setOnClickListener(R.id.btn_dialog_custom_ok, (baseDialog, view1) -> {
                             baseDialog.dismiss();
                         })
-                        .j(this::onDialogConfirm)
-                        .c0();
+                        .addOnDismissListener(this::onDialogConfirm)
+                        .show();
 
                 return;
             }
@@ -367,27 +371,27 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                if (loadingDialog == null) {
                    loadingDialog = new WaitDialog.Builder(getContext())
                            .setMessage(getString(R.string.common_loading))
-                           .l();
+                           .create();
                }
                if (!loadingDialog.isShowing()) {
                    loadingDialog.show();
                    postDelayed(loadingDialog::dismiss, randomDelay());
                }
            } else {
-               c.k.h.k.u("请先实名认证");
+               ToastUtils.show("请先实名认证");
 
                startActivity(AuthActivity.class);
            }
        } else {
            String message = "敬请期待";
-           c.k.h.k.u(message);
+           ToastUtils.show(message);
        }
    }
 
     @Override
     public void initView() {
-        emojiPopup = new e_2.a_2(getContext())
-                .c(new int[]{
+        emojiPopup = new BitmapProvider.Builder(getContext())
+                .setDrawableArray(new int[]{
                         R.mipmap.emoji_1,
                         R.mipmap.emoji_2,
                         R.mipmap.emoji_3,
@@ -410,7 +414,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         R.mipmap.emoji_20,
                 })
 
-                .f(new int[]{
+                .setNumberDrawableArray(new int[]{
                         R.mipmap.multi_digg_num_0,
                         R.mipmap.multi_digg_num_1,
                         R.mipmap.multi_digg_num_2,
@@ -422,11 +426,11 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         R.mipmap.multi_digg_num_8,
                         R.mipmap.multi_digg_num_9,
                 })
-                .d(new int[]{
+                .setLevelDrawableArray(new int[]{
                         R.mipmap.multi_digg_word_level_1,
                         R.mipmap.multi_digg_word_level_2,
                         R.mipmap.multi_digg_word_level_3})
-                .a();
+                .build();
         userId = LocalStorage.getInstance().getString("uid");
 
         taskFuliText  = findViewById(R.id.tv_task_fuli);
@@ -467,7 +471,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         levelLayout=findViewById(R.id.ll_dengji);
         secondFloorBackground=findViewById(R.id.iv_second_floor_background);
         gifImage=findViewById(R.id.iv_gif);
-        GlideApp.with(getContext()).r().load(R.drawable.logo5).into(gifImage);
+        GlideApp.with(getContext()).asGif().load(R.drawable.logo5).into(gifImage);
         homeMessageText.requestFocus();
         homeMessageText.setMarqueeRepeatLimit(Integer.MAX_VALUE); // 设置为无限循环
         homeMessageText.setFocusable(true);
@@ -476,10 +480,10 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         homeMessageText.setFocusableInTouchMode(true);
         homeMessageText.setHorizontallyScrolling(true);
         Typeface blackBodyTypeface = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        TextView goodieTitle = titleBar.p();
+        TextView goodieTitle = titleBar.getTitleView();
         goodieTitle.setTypeface(blackBodyTypeface);
-        titleBar.g0("首页");
-        titleBar.M(false);
+        titleBar.setTitle("首页");
+        titleBar.setLeftVisible(false);
 
         setOnClickListener(R.id.ll_mine_pea, R.id.ll_mine_peaFreeze, R.id.ll_mine_peas
                 ,R.id.ll_dengji,R.id.ll_top_team_04,R.id.ll_production_05,R.id.ll_top_team_06,R.id.ll_production_07,R.id.tv_task_fuli
@@ -507,22 +511,22 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         clipboardManager.setPrimaryClip(clip);
     }
     private void loadUpdateAndConfig() {
-        ((k) c.k.e.b_2.j(this)
-                .a(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode())))
-                .s(new c.k.e.k.a_2<HttpData<UpdateAppApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode())))
+                .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
-                    public void X(HttpData<UpdateAppApi.Data> res) {
+                    public void onSucceed(HttpData<UpdateAppApi.Data> res) {
                         if (res.getData() == null) return;
                         new UpdateDialog.Builder(getContext())
-                                .setVersionName(res.getData().getVersionName())
+                                .setVersionName(res.getData().getVersion())
                                 .setForceUpdate(res.getData().getForceUpdate().equals("1"))
-                                .setUpdateLog(res.getData().getUpdateLog())
-                                .setDownloadUrl(res.getData().getDownloadUrl())
-                                .c0();
+                                .setUpdateLog(res.getData().getDescription())
+                                .setDownloadUrl(res.getData().getUrl())
+                                .show();
                     }
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -531,22 +535,22 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         }, 1000);
                     }
                 });
-        ((k) c.k.e.b_2.j(this)
-                .a(new ConfigGetApi().setName("DO_TASK")))
-                .s(new c.k.e.k.a_2<HttpData<ConfigGetApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new ConfigGetApi().setName("DO_TASK")))
+                .request(new HttpCallback<HttpData<ConfigGetApi.Data>>(this) {
 
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
                         createLoadingDialog();
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
 
                     @Override
-                    public void X(HttpData<ConfigGetApi.Data> res) {
+                    public void onSucceed(HttpData<ConfigGetApi.Data> res) {
 
                         if (res == null) return;
 
@@ -554,8 +558,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
                     }
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -570,7 +574,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         if (loadingDialog == null) {
             loadingDialog = new WaitDialog.Builder(getContext())
                     .setMessage(getString(R.string.common_loading))
-                    .l();
+                    .create();
         }
     }
 
@@ -588,18 +592,18 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     }
 
     private void loadAnnouncement() {
-        ((k) c.k.e.b_2.j(this)
-                .a(new AnnouncementApi()))
-                .s(new c.k.e.k.a_2<HttpData<AnnouncementApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new AnnouncementApi()))
+                .request(new HttpCallback<HttpData<AnnouncementApi.Data>>(this) {
 
 
                     @Override
-                    public void X(HttpData<AnnouncementApi.Data> res) {
+                    public void onSucceed(HttpData<AnnouncementApi.Data> res) {
 
 
 
                         if (res.getData() == null || res.getData().getList().size() == 0) {
-                            c.k.h.k.u("公告暂时唯空");
+                            ToastUtils.show("公告暂时唯空");
                             return;
                         }
                         homeMessageText.setText(res.getData().getList().get(0).getContent());
@@ -607,33 +611,33 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                                 .setTitle(res.getData().getList().get(0).getTitle())
                                 .setContent(res.getData().getList().get(0).getContent())
                                 .setTime(res.getData().getList().get(0).getTime())
-                                .c0();
+                                .show();
 
 
                     }
                 });
     }
     private void requestDofuli() {
-        ((k) c.k.e.b_2.j(this)
-                .a(new DofuliApi()))
-                .s(new c.k.e.k.a_2<HttpData<LoginApi.Bean>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new DofuliApi()))
+                .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
 
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
                         createLoadingDialog();
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
 
                     @Override
-                    public void X(HttpData<LoginApi.Bean> res) {
+                    public void onSucceed(HttpData<LoginApi.Bean> res) {
                         new TipsDialog.Builder(getContext())
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("完成")
-                                .c0();
+                                .show();
 
 
                         loadTaskToday();
@@ -641,8 +645,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
                     }
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -653,26 +657,26 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void doTask() {
-        ((k) c.k.e.b_2.j(this)
-                .a(new DoTaskApi()))
-                .s(new c.k.e.k.a_2<HttpData<LoginApi.Bean>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new DoTaskApi()))
+                .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
 
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
                         createLoadingDialog();
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
 
                     @Override
-                    public void X(HttpData<LoginApi.Bean> res) {
+                    public void onSucceed(HttpData<LoginApi.Bean> res) {
                         new TipsDialog.Builder(getContext())
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("完成")
-                                .c0();
+                                .show();
 
 
                         loadTaskToday();
@@ -680,8 +684,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
                     }
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -692,22 +696,22 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void loadTaskToday() {
-        ((k) c.k.e.b_2.j(this)
-                .a(new TaskTodayApi()))
-                .s(new c.k.e.k.a_2<HttpData<TaskTodayApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new TaskTodayApi()))
+                .request(new HttpCallback<HttpData<TaskTodayApi.Data>>(this) {
 
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
 
                     @Override
-                    public void X(HttpData<TaskTodayApi.Data> res) {
+                    public void onSucceed(HttpData<TaskTodayApi.Data> res) {
                         Map<Integer, Integer> levelToIconMap = new HashMap<>();
                         levelToIconMap.put(1, R.drawable.ic_1);
                         levelToIconMap.put(2, R.drawable.ic_2);
@@ -719,74 +723,74 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         levelToIconMap.put(8, R.drawable.ic_8);
                         levelToIconMap.put(9, R.drawable.ic_9);
                         levelToIconMap.put(10, R.drawable.ic_10);
-                        levelText.setText("等级"+res.getData().getUserInfo().getLevel());
-                        GlideApp.with(getContext()).q().load(levelToIconMap.get(res.getData().getUserInfo().getLevel()))
+                        levelText.setText("等级"+res.getData().getUser().getLevel());
+                        GlideApp.with(getContext()).asDrawable().load(levelToIconMap.get(res.getData().getUser().getLevel()))
                                 .into(levelImage);
-                        realNameState=res.getData().getUserInfo().getRealNameState();
-                        if (res.getData().getUserInfo().getLevel()==0){
+                        realNameState=res.getData().getUser().getIsAuth();
+                        if (res.getData().getUser().getLevel()==0){
                             levelLayout.setVisibility(View.INVISIBLE);
                         }else{
                             levelLayout.setVisibility(View.VISIBLE);
                         }
-                        if (res.getData().getWelfareTask().getTotalCount() <= res.getData().getWelfareTask().getDoneCount()) {
+                        if (res.getData().getTask().getFuliTotalCnt() <= res.getData().getTask().getFuliCnt()) {
                             taskFuliText.setText("福利任务（已完成)");
                         } else {
-                            taskFuliText.setText("福利任务（" + res.getData().getWelfareTask().getDoneCount() + "/" + res.getData().getWelfareTask().getTotalCount() + ")");
+                            taskFuliText.setText("福利任务（" + res.getData().getTask().getFuliCnt() + "/" + res.getData().getTask().getFuliTotalCnt() + ")");
                         }
 
-                        userIdText.setText(res.getData().getUserInfo().getUserId());
+                        userIdText.setText(res.getData().getUser().getUserCode());
                         userCodeText.setText("等级："+"手续费50%");
-                        peaFreezeText.setText(res.getData().getUserInfo().getWallet().getPeaFreeze() + "");
-                        minePeaText.setText(res.getData().getUserInfo().getWallet().getMinePea() + "");
-                        peasText.setText(res.getData().getUserInfo().getWallet().getPeas() + "");
-                        userCode=res.getData().getUserInfo().getInviteCode();
-                       NumberAnimUtils.animateText(personText,"0", res.getData().getPersonCount() + "",1000);
+                        peaFreezeText.setText(res.getData().getUser().getUserPea().getPeaFreeze() + "");
+                        minePeaText.setText(res.getData().getUser().getUserPea().getPea() + "");
+                        peasText.setText(res.getData().getUser().getUserPea().getPeaContrib() + "");
+                        userCode=res.getData().getUser().getUserCode();
+                       NumberAnimUtils.startNumberAnim(personText,"0", res.getData().getTotalUser() + "",1000);
                         GlideApp.with(getContext())
-                                .load(res.getData().getUserInfo().getAvatar())
-                                .x(R.drawable.icon_mine_head)
-                                .w0(R.drawable.icon_mine_head)
-                                .n()
+                                .load(res.getData().getUser().getAvatar())
+                                .placeholder(R.drawable.icon_mine_head)
+                                .error(R.drawable.icon_mine_head)
+                                .centerCrop()
                                 .into(secondFloorBackground);
-                        if (res.getData().getUserInfo().getLevel()==0){
+                        if (res.getData().getUser().getLevel()==0){
                             GlideApp.with(getContext())
                                     .load(R.drawable.icon_mine_0)
-                                    .n()
+                                    .centerCrop()
                                     .into(homeLevelImage);
-                        }else if(res.getData().getUserInfo().getLevel()==1){
+                        }else if(res.getData().getUser().getLevel()==1){
 
                             GlideApp.with(getContext())
                                     .load(R.drawable.icon_mine_1)
-                                    .n()
+                                    .centerCrop()
                                     .into(homeLevelImage);
-                        }else if(res.getData().getUserInfo().getLevel()==2){
+                        }else if(res.getData().getUser().getLevel()==2){
 
                             GlideApp.with(getContext())
                                     .load(R.drawable.icon_mine_2)
-                                    .n()
+                                    .centerCrop()
                                     .into(homeLevelImage);
-                        }else if(res.getData().getUserInfo().getLevel()==3){
+                        }else if(res.getData().getUser().getLevel()==3){
                             GlideApp.with(getContext())
                                     .load(R.drawable.icon_mine_3)
-                                    .n()
+                                    .centerCrop()
                                     .into(homeLevelImage);
-                        }else if(res.getData().getUserInfo().getLevel()==4){
+                        }else if(res.getData().getUser().getLevel()==4){
                             GlideApp.with(getContext())
                                     .load(R.drawable.icon_mine_4)
-                                    .n()
+                                    .centerCrop()
                                     .into(homeLevelImage);
-                        }else if(res.getData().getUserInfo().getLevel()==5){
+                        }else if(res.getData().getUser().getLevel()==5){
 
                             GlideApp.with(getContext())
                                     .load(R.drawable.icon_mine_5)
-                                    .n()
+                                    .centerCrop()
                                     .into(homeLevelImage);
                         }
 
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {

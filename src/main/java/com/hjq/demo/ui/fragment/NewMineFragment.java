@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.f.l;
-import c.k.h.k;
-import c.l.a.b.d.a.f_2;
-import c.l.a.b.d.d.g;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
@@ -33,7 +33,7 @@ import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.other.AppConfig;
 import com.hjq.demo.other.PermissionCallback;
 import com.hjq.demo.other.RefreshHelper;
-import com.hjq.demo.other.UserDataManager;
+import com.hjq.demo.other.LocalStorage;
 import com.hjq.demo.ui.activity.AuthActivity;
 import com.hjq.demo.ui.activity.FudaiRecordsListActivity;
 import com.hjq.demo.ui.activity.HomeActivity;
@@ -46,7 +46,7 @@ import com.hjq.demo.ui.activity.PlayGameActivity;
 import com.hjq.demo.ui.activity.SettingActivity;
 import com.hjq.demo.ui.activity.TcqRecordsListActivity;
 import com.hjq.demo.ui.activity.TeamListActivity;
-import com.hjq.demo.ui.dialog.DialogListeners;
+import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.ui.dialog.UpdateDialog;
 import com.hjq.demo.widget.StatusLayout;
 import com.hjq.widget.layout.SettingBar;
@@ -65,7 +65,7 @@ import okhttp3.Call;
  */
 public final class NewMineFragment
         extends TitleBarFragment<HomeActivity>
-        implements SwitchButton.b_2, StatusAction, g {
+        implements SwitchButton.OnCheckedChangeListener, StatusAction, OnRefreshListener {
 
     public static NewMineFragment newInstance() {
         return new NewMineFragment();
@@ -115,6 +115,8 @@ public final class NewMineFragment
      * "no payment password set".
      */
     private String payPassword;
+    /** The phone from the last user info, passed on to PasswordResetActivity. */
+    private String phone;
 
     private SettingBar settingBarOne;
     private SettingBar settingBarTwo;
@@ -135,17 +137,17 @@ public final class NewMineFragment
     }
 
     @Override
-    public void W(@NonNull f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
     }
 
     @Override
-    public int s0() {return R.layout.fragment_mine_new;}
+    public int getLayoutId() {return R.layout.fragment_mine_new;}
 
     @Override
-    public void v0() {
+    public void initView() {
         // These are the same ids onClick switches on. Keep both lists in step when adding or
         // removing a row.
-        H(R.id.sb_mine_01, R.id.sb_mine_02, R.id.sb_mine_03, R.id.sb_mine_04, R.id.sb_mine_05,
+        setOnClickListener(R.id.sb_mine_01, R.id.sb_mine_02, R.id.sb_mine_03, R.id.sb_mine_04, R.id.sb_mine_05,
                 R.id.ll_login_password, R.id.iv_second_floor_background, R.id.ll_team, R.id.ll_atuh,
                 R.id.ll_setting, R.id.ll_password, R.id.ll_order, R.id.ll_address, R.id.ll_chat,
                 R.id.ll_share, R.id.ll_explain, R.id.ll_mine_peaTrade, R.id.ll_mine_peaFreeze,
@@ -191,10 +193,10 @@ public final class NewMineFragment
 
          Typeface typeface
                 = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        titleBar.p().setTypeface(typeface);// 设置我的Typeface
-        titleBar.g0("个人中心"); // 设置标题
-        titleBar.y(1,1);
-        titleBar.M(false);
+        titleBar.getTitleView().setTypeface(typeface);// 设置我的Typeface
+        titleBar.setTitle("个人中心"); // 设置标题
+        titleBar.setChildPadding(1,1);
+        titleBar.setLeftVisible(false);
     }
 
     public void refreshData() {
@@ -208,7 +210,7 @@ public final class NewMineFragment
         // no-op
     }
     private void postLoadUserInfo() {
-        m0(this::loadUserInfo, 100L);
+        postDelayed(this::loadUserInfo, 100L);
     }
     private void setupRefresh() {
         refreshHelper.setOnRefreshListener(new RefreshHelper.OnRefreshListener() {
@@ -234,27 +236,27 @@ public final class NewMineFragment
      * 开关状态改变回调
      */
     @Override
-    public void K(SwitchButton button, boolean checked) {
-        v(checked);
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        toast(checked);
     }
 
     //请求接口-APP升级
     private void checkAppUpdate() {
-        b_2.j(this)
-                .a(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode()))
-                .s(new a_2<HttpData<UpdateAppApi.Data>>(this) {
+        EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode()))
+                .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
-                    public void A(Call call) {
-                        super.A(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
 
                     }
 
-                    // Unlike t0, this path reports "no update" to the user when the server returns
+                    // Unlike initData, this path reports "no update" to the user when the server returns
                     // no data.
                     @Override
-                    public void X(HttpData<UpdateAppApi.Data> data) {
+                    public void onSucceed(HttpData<UpdateAppApi.Data> data) {
                         if(data.getData()==null){
-                            k.t(R.string.update_no_update);
+                            ToastUtils.show(R.string.update_no_update);
                             return;
                         }
                         // getForceUpdate() must be non-null. Any value other than "1" makes the
@@ -264,13 +266,13 @@ public final class NewMineFragment
                                 .setForceUpdate(data.getData().getForceUpdate().equals("1"))
                                 .setUpdateLog(data.getData().getDescription())
                                 .setDownloadUrl(data.getData().getUrl())
-                                .c0();
+                                .show();
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
-                        NewMineFragment.this.m0(() -> { }, 1000);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        NewMineFragment.this.postDelayed(() -> { }, 1000);
                     }
                 });
     }
@@ -279,13 +281,13 @@ public final class NewMineFragment
      * Same request as checkAppUpdate, but it stays silent when no update exists.
      */
     @Override
-    public void t0() {
-        b_2.j(this)
-                .a(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode()))
-                .s(new a_2<HttpData<UpdateAppApi.Data>>(this) {
+    public void initData() {
+        EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode()))
+                .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<UpdateAppApi.Data> data) {
+                    public void onSucceed(HttpData<UpdateAppApi.Data> data) {
                         if(data.getData()==null){
                             return;
                         }
@@ -294,13 +296,13 @@ public final class NewMineFragment
                                 .setForceUpdate(data.getData().getForceUpdate().equals("1"))
                                 .setUpdateLog(data.getData().getDescription())
                                 .setDownloadUrl(data.getData().getUrl())
-                                .c0();
+                                .show();
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
-                        NewMineFragment.this.m0(() -> { }, 1000);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        NewMineFragment.this.postDelayed(() -> { }, 1000);
                     }
                 });
     }
@@ -309,12 +311,12 @@ public final class NewMineFragment
      * 加载用户信息
      */
     public void loadUserInfo() {
-        b_2.j(this)
-                .a(new UserInfoApi ())
-                .s(new a_2<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new UserInfoApi ())
+                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
 
                     @Override
-                    public void X(HttpData<UserInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                         // Ends the refresh before binding, so the indicator still closes if
                         // binding throws.
                         refreshHelper.finishSuccess();
@@ -322,31 +324,32 @@ public final class NewMineFragment
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // 延迟结束刷新
-                        NewMineFragment.this.m0(() -> refreshHelper.finishFailure(), 100);
+                        NewMineFragment.this.postDelayed(() -> refreshHelper.finishFailure(), 100);
                     }
                 });
     }
 
     /**
      * Needs non-null getData(), getLevelInfo(), getUserPea(), getAgentInfo() and getIsAuth(), or a
-     * NullPointerException is thrown. Every call replaces the cached uid, authState, payPassword
-     * and userId.
+     * NullPointerException is thrown. Every call replaces the cached uid, authState, payPassword,
+     * userId and phone.
      */
     private void bindUserInfo(HttpData<UserInfoApi.Bean> data){
         HashMap<String,String> loginBundle=new HashMap<>();
         // Concatenating with "" turns the id into text, so a null id is stored as "null".
         loginBundle.put("uid",data.getData().getId()+"");
-        UserDataManager.getInstance().setUserData(loginBundle);
+        LocalStorage.getInstance().putAll(loginBundle);
         authState=data.getData().getIsAuth();
         payPassword=data.getData().getPayPassword();
+        phone=data.getData().getPhone();
         titleText.setText(data.getData().getNickname());
         idText.setText("ID:" + data.getData().getUserCode() + "");
         userId=data.getData().getUserCode();
         levelNameText.setText(data.getData().getLevelInfo().getName());
-        peasText.setText(data.getData().getUserPea().getPeas()+"");
+        peasText.setText(data.getData().getUserPea().getPeaRelease()+"");
         minePeaText.setText(data.getData().getUserPea().getPea()+"");
         peaFreezeText.setText(data.getData().getUserPea().getPeaFreeze()+"");
         peaTradeText.setText(data.getData().getUserPea().getPeaTrade()+"");
@@ -384,12 +387,12 @@ public final class NewMineFragment
         levelMap.put(8,R.drawable.ic_8);
         levelMap.put(9,R.drawable.ic_9);
         levelMap.put(10,R.drawable.ic_10);
-        GlideApp.with(getContext()).q()
-                .load(levelMap.get(data.getData().getUserPea().getAgentInfo().getLevel()))
-                .k1((agentImage));
+        GlideApp.with(getContext()).asDrawable()
+                .load(levelMap.get(data.getData().getAgentInfo().getLevel()))
+                .into((agentImage));
         // INVISIBLE rather than GONE keeps the badge's space, so the header layout does not shift
         // at level 0.
-        if(data.getData().getUserPea().getAgentInfo().getLevel()!=0){
+        if(data.getData().getAgentInfo().getLevel()!=0){
             agentImage.setVisibility(View.VISIBLE);
         }else {
             agentImage.setVisibility(View.INVISIBLE);
@@ -421,16 +424,16 @@ public final class NewMineFragment
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.ll_password:
-                h0(PayPasswordForgetActivity.class);
+                startActivity(PayPasswordForgetActivity.class);
                 break;
             case R.id.ll_order:
-                h0(MyTakListActivity .class);
+                startActivity(MyTakListActivity .class);
                 break;
             case R.id.ll_team:
-                h0(TeamListActivity .class);
+                startActivity(TeamListActivity .class);
                 break;
             case R.id.ll_chat:
-                k.u("敬请期待");
+                ToastUtils.show("敬请期待");
                 break;
             case R.id.ll_setting:
                  // The ll_setting row runs the update check, while SettingActivity is opened from
@@ -438,19 +441,19 @@ public final class NewMineFragment
                  checkAppUpdate();
                 break;
             case R.id.ll_share:
-                h0(SettingActivity.class);
+                startActivity(SettingActivity.class);
                 break;
             case R.id.ll_explain:
-                h0(PlayGameActivity .class);
+                startActivity(PlayGameActivity .class);
                 break;
             // The toast shows the "ID:"-prefixed label, but the clipboard gets the bare userCode.
             // Before the first load userId is null.
             case R.id.tv_mine_id:
-                k.u("复制成功："+idText.getText().toString());
+                ToastUtils.show("复制成功："+idText.getText().toString());
                 copyToClipboard(userId,getContext());
                 break;
             case R.id.ll_address:
-                k.u("敬请期待");
+                ToastUtils.show("敬请期待");
                 break;
             case R.id.ll_mine_peaFreeze:
                 pendingIntent=new Intent(getContext(), PeaListActivity.class);
@@ -464,12 +467,12 @@ public final class NewMineFragment
                 // The prompt does not block: confirm still opens the list, and only cancel goes to
                 // PayPasswordForgetActivity.
                 if(payPassword==null){
-                    (new DialogListeners.Builder(getActivity()))
+                    (new MessageDialog.Builder(getActivity()))
                             .setTitle("温馨提示")//设置标题
                             .setMessage("请先设置支付密码")
                             .setConfirm(getString(R.string.common_confirm)) //设置确定按钮文本
                             .setCancel(getString(R.string.common_cancel)) //设置取消按钮文本
-                            .setListener(new DialogListeners.DialogListener() {
+                            .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(BaseDialog dialog) {
                                     pendingIntent=new Intent(getContext(), PeaListActivity.class);
@@ -481,10 +484,10 @@ public final class NewMineFragment
 
                                 @Override
                                 public void onCancel(BaseDialog dialog) {
-                                    NewMineFragment.this.h0(PayPasswordForgetActivity.class);
+                                    NewMineFragment.this.startActivity(PayPasswordForgetActivity.class);
                                 }
                             })
-                            .c0();
+                            .show();
                 }else{
                     pendingIntent=new Intent(getContext(), PeaListActivity.class);
                     currentPeaType="pea";
@@ -496,12 +499,12 @@ public final class NewMineFragment
             case R.id.ll_mine_peaTrade:
                 // Same non-blocking prompt as ll_mine_pea, but it opens the "trade" list.
                 if(payPassword==null){
-                    (new DialogListeners.Builder(getActivity()))
+                    (new MessageDialog.Builder(getActivity()))
                             .setTitle("温馨提示")//设置标题
                             .setMessage("请先设置支付密码")
                             .setConfirm(getString(R.string.common_confirm)) //设置确定按钮文本
                             .setCancel(getString(R.string.common_cancel)) //设置取消按钮文本
-                            .setListener(new DialogListeners.DialogListener() {
+                            .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(BaseDialog dialog) {
                                     pendingIntent=new Intent(getContext(), PeaListActivity.class);
@@ -513,10 +516,10 @@ public final class NewMineFragment
 
                                 @Override
                                 public void onCancel(BaseDialog dialog) {
-                                    NewMineFragment.this.h0(PayPasswordForgetActivity.class);
+                                    NewMineFragment.this.startActivity(PayPasswordForgetActivity.class);
                                 }
                             })
-                            .c0();
+                            .show();
                 }else{
                     pendingIntent=new Intent(getContext(), PeaListActivity.class);
                     currentPeaType="trade";
@@ -536,24 +539,24 @@ public final class NewMineFragment
                 // The permission callback ignores the all flag, so AuthActivity is opened whatever
                 // was granted.
                 if(!authState.equals("1")){
-                    l.N(getActivity()).o("android.permission.READ_EXTERNAL_STORAGE")
-                            .o("android.permission.WRITE_EXTERNAL_STORAGE")
-                            .o("android.permission.CAMERA")
-                            .q(new PermissionCallback() {
+                    XXPermissions.with(getActivity()).permission("android.permission.READ_EXTERNAL_STORAGE")
+                            .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                            .permission("android.permission.CAMERA")
+                            .request(new PermissionCallback() {
                                 @Override
-                                public void b(List<String> list, boolean all) {
-                                    NewMineFragment.this.h0(AuthActivity.class);
+                                public void onGranted(List<String> list, boolean all) {
+                                    NewMineFragment.this.startActivity(AuthActivity.class);
                                 }
                             });
                 }else{
-                    k.u("您已认证成功");
+                    ToastUtils.show("您已认证成功");
                 }
                 break;
             case R.id.ll_login_password:
-                h0(PasswordResetActivity.class);
+                PasswordResetActivity.start(getContext(), phone, null);
                 break;
             case R.id.iv_second_floor_background:
-                h0(PersonalDataActivity.class);
+                startActivity(PersonalDataActivity.class);
                 break;
             // These rows reuse the "pea", "trade" types with other titles. Unlike ll_mine_pea and
             // ll_mine_peaTrade, they skip the payment-password prompt.
@@ -579,10 +582,10 @@ public final class NewMineFragment
                 startActivity(pendingIntent);
                 break;
             case R.id.sb_mine_04:
-                h0(TcqRecordsListActivity.class);
+                startActivity(TcqRecordsListActivity.class);
                 break;
             case R.id.sb_mine_05:
-                h0(FudaiRecordsListActivity.class);
+                startActivity(FudaiRecordsListActivity.class);
                 break;
             default:
                 break;
