@@ -1,9 +1,17 @@
 package com.hjq.demo.http.model;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.hjq.demo.manager.ActivityManager;
+import com.hjq.demo.other.LocalStorage;
+import com.hjq.demo.ui.activity.LoginActivity;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHandler;
 
@@ -14,7 +22,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- *    desc   : 请求处理：把回复解析成回调的类型，返回码不是成功时按失败处理
+ *    desc   : 请求处理：把回复解析成回调的类型，返回码不是成功时按失败处理，未登录时转到登录页
  */
 public final class RequestHandler implements IRequestHandler {
 
@@ -36,10 +44,21 @@ public final class RequestHandler implements IRequestHandler {
         } catch (JsonParseException e) {
             throw new IOException("数据解析异常，请稍后再试", e);
         }
+        if (result instanceof HttpData && ((HttpData<?>) result).isTokenInvalid()) {
+            new Handler(Looper.getMainLooper()).post(RequestHandler::toLogin);
+        }
         if (result instanceof HttpData && !((HttpData<?>) result).isRequestSucceed()) {
             throw new ResultException(((HttpData<?>) result).getMessage(), (HttpData<?>) result);
         }
         return result;
+    }
+
+    /** 未登录或登录失效：清除 token 和 uid，只留下登录页 */
+    private static void toLogin() {
+        LocalStorage.getInstance().remove("token", "uid");
+        Application application = ActivityManager.getInstance().getApplication();
+        application.startActivity(new Intent(application, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        ActivityManager.getInstance().finishAllActivities(LoginActivity.class);
     }
 
     @Override
