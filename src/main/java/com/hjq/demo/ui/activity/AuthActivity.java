@@ -11,10 +11,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.k.e.b_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.demo.R;
-import com.hjq.demo.aop.DebugLog;
+import com.hjq.demo.aop.Log;
 import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.AuthSubmitApi;
@@ -68,7 +71,7 @@ public final class AuthActivity extends AppActivity
     /**
      * 跳转到手机号更换界面
      */
-    @DebugLog
+    @Log
     public static void start(Context context, String code) {
         // Opens PhoneResetActivity, not this class, and passes code under KEY_CODE.
         Intent intent = new Intent(context, PhoneResetActivity.class);
@@ -92,8 +95,10 @@ public final class AuthActivity extends AppActivity
         countdownView = findViewById(R.id.cv_phone_reset_countdown);
         commitButton = findViewById(R.id.btn_phone_reset_commit);
         setOnClickListener(countdownView, commitButton);
-        c.e.c.a_2.b(true);
-        c.e.c.a_2.a(getApplicationContext(), "YOUR_APP_KEY");
+        idNoEdit.setOnEditorActionListener(this);
+        // 未识别的 SDK 初始化：项目里只有 app.dornetia.DorneTiaManager 形同（setDebuggable/init），其核心 SDK 不在项目中
+        // c.e.c.a_2.b(true);
+        // c.e.c.a_2.a(getApplicationContext(), "YOUR_APP_KEY");
 
         InputTextManager.with(this).addView(nameEdit).addView(idNoEdit).setMain(commitButton).build();
     }
@@ -112,12 +117,12 @@ public final class AuthActivity extends AppActivity
 
         code = getString(KEY_CODE);
 
-        ((c.k.e.m.k) b_2.j(this)
-                .a(new AuthSubmitStateApi()))
-                .s(new c.k.e.k.a_2<HttpData<AuthSubmitStateApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new AuthSubmitStateApi()))
+                .request(new HttpCallback<HttpData<AuthSubmitStateApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<AuthSubmitStateApi.Data> data) {
+                    public void onSucceed(HttpData<AuthSubmitStateApi.Data> data) {
                         // Without data, no dialog is shown and the screen stays open.
                         if (data.getData()==null){
                             return;
@@ -126,7 +131,7 @@ public final class AuthActivity extends AppActivity
                         // the screen after 1500 ms. Status "2" leaves it open so the form can be
                         // filled in again.
                         if ("0".equals(data.getData().getStatus())){
-                            c.k.h.k.u("请等待审核");
+                            ToastUtils.show("请等待审核");
                             AuthActivity.this.postDelayed(() -> finish(), 1500);
                         }else if ("1".equals(data.getData().getStatus())){
                             //直接结束
@@ -146,12 +151,12 @@ public final class AuthActivity extends AppActivity
     }
 
     private void loadFaceAuthConfig() {
-        ((c.k.e.m.k) b_2.j(this)
-                .a(new ConfigGetApi().setName("THIRD_FACE_AUTH")))
-                .s(new c.k.e.k.a_2<HttpData<ConfigGetApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new ConfigGetApi().setName("THIRD_FACE_AUTH")))
+                .request(new HttpCallback<HttpData<ConfigGetApi.Data>>(this) {
 
                     @Override
-                    public void X(HttpData<ConfigGetApi.Data> data) {
+                    public void onSucceed(HttpData<ConfigGetApi.Data> data) {
                         if (data==null){
                             return;
                         }
@@ -161,17 +166,17 @@ public final class AuthActivity extends AppActivity
                     }
 
                     @Override
-                    public void H0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
 
                     @Override
-                    public void A(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(() -> { }, 1000);
                     }
                 });
@@ -187,7 +192,7 @@ public final class AuthActivity extends AppActivity
                 toast("身份证格式错误");
                 return;
             }else if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                c.k.h.k.u("姓名不能为空");
+                ToastUtils.show("姓名不能为空");
                 return;
             }else {
                 hideKeyboard(getCurrentFocus());
@@ -202,12 +207,12 @@ public final class AuthActivity extends AppActivity
                     startActivity(intent);
                 } else{
 
-                    ((c.k.e.m.k) b_2.j(this)
-                            .a(new AuthSubmitApi().setRealname(nameEdit.getText().toString())
-                                    .setIdcard(idNoEdit.getText().toString()))).s(new c.k.e.k.a_2<HttpData<AuthSubmitStateApi.Data>>(this) {
+                    ((PostRequest) EasyHttp.post(this)
+                            .api(new AuthSubmitApi().setRealname(nameEdit.getText().toString())
+                                    .setIdcard(idNoEdit.getText().toString()))).request(new HttpCallback<HttpData<AuthSubmitStateApi.Data>>(this) {
 
                         @Override
-                        public void X(HttpData<AuthSubmitStateApi.Data> data) {
+                        public void onSucceed(HttpData<AuthSubmitStateApi.Data> data) {
                             // Shows the server's result text for 2000 ms, and the activity
                             // finishes when the dialog is dismissed.
                             new TipsDialog.Builder(getActivity())

@@ -10,9 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hjq.demo.annotation.SingleClick;
-import com.hjq.demo.http.glide.ImageLoader;
-import com.hjq.demo.manager.InputWatcher;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.manager.InputTextManager;
+import com.hjq.demo.other.AppConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
@@ -37,7 +38,7 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
     private Button commitButton;
     private ImageView captchaImage;
     /**
-     * Token appended to the captcha image URL and also sent as the text of the SMS code request.
+     * Token appended to the captcha image URL and also sent as the captcha token of the SMS code request.
      * It is empty until initView assigns it.
      */
     private String capthca_code="";
@@ -58,22 +59,22 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
         logoCodeEdit = findViewById(R.id.etLogo);
 
 
-        setOnClickListeners(countdownView, commitButton, captchaImage);
+        setOnClickListener(countdownView, commitButton, captchaImage);
         codeEdit.setOnEditorActionListener(this);
 
-        InputWatcher.with(this)
-                .addInput(phoneEdit)
-                .addInput(codeEdit)
-                .setButton(commitButton)
-                .bind();
+        InputTextManager.with(this)
+                .addView(phoneEdit)
+                .addView(codeEdit)
+                .setMain(commitButton)
+                .build();
 
         // The token is made before the image loads, so the image URL and the later GetCodeApi call
         // carry the same value.
         capthca_code = generateRandomCode();
-        String imageUrl = "https://api.example/api/captcha/image?type=math&t=" + capthca_code;
+        String imageUrl = AppConfig.getHostUrl() + "captcha/image?type=math&t=" + capthca_code;
 
 
-        ImageLoader.with(getContext())
+        GlideApp.with(getContext())
                 .load(imageUrl)
                 .into(captchaImage);
     }
@@ -120,7 +121,7 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
 
             EasyHttp.post(this)
                     .api(new GetCodeApi()
-                            .setText(capthca_code)
+                            .setCaptchaToken(capthca_code)
                             .setPhone(phoneEdit.getText().toString())).request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
@@ -179,9 +180,9 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
             // call then sends the token of the image last requested.
             capthca_code = generateRandomCode();
 
-            String imageUrl = "https://api.example/api/captcha/image?type=math&t=" + capthca_code;
+            String imageUrl = AppConfig.getHostUrl() + "captcha/image?type=math&t=" + capthca_code;
 
-            ImageLoader.with(getContext())
+            GlideApp.with(getContext())
                     .load(imageUrl)
                     .into(captchaImage);
         }

@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hjq.demo.annotation.Keep;
-import com.hjq.demo.annotation.SingleClick;
-import com.hjq.demo.manager.InputWatcher;
+import com.hjq.demo.aop.Log;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.manager.InputTextManager;
 import com.hjq.demo.ui.dialog.TipsDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -35,7 +35,7 @@ public final class PasswordResetActivity extends AppActivity  implements TextVie
      * FLAG_ACTIVITY_NEW_TASK is added when the context is not an Activity, because Android
      * requires it when starting an activity from such a context.
      */
-    @Keep
+    @Log
     public static void start(Context context, String phone, String code) {
         Intent intent = new Intent(context, PasswordResetActivity.class);
         intent.putExtra(PHONE_KEY, phone);
@@ -77,16 +77,16 @@ public final class PasswordResetActivity extends AppActivity  implements TextVie
         confirmPasswordEdit = findViewById(R.id.et_password_reset_password2);
         commitButton = findViewById(R.id.btn_password_reset_commit);
 
-        setOnClickListeners(commitButton);
+        setOnClickListener(commitButton);
         confirmPasswordEdit.setOnEditorActionListener(this);
 
         // The commit button state is tied to the new and confirm fields only. The old password
         // field is not watched.
-        InputWatcher.with(this)
-                .addInput(newPasswordEdit)
-                .addInput(confirmPasswordEdit)
-                .setButton(commitButton)
-                .bind();
+        InputTextManager.with(this)
+                .addView(newPasswordEdit)
+                .addView(confirmPasswordEdit)
+                .setMain(commitButton)
+                .build();
     }
 
     @SingleClick
@@ -113,7 +113,7 @@ public final class PasswordResetActivity extends AppActivity  implements TextVie
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage(R.string.password_reset_success)
                                     .setDuration(2000)
-                                    .setOnDismissListener(dialog->{
+                                    .addOnDismissListener(dialog->{
                                         PasswordResetActivity.this.finish();
                                     })
                                     .show();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hjq.demo.annotation.SingleClick;
+import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.ui.dialog.TipsDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -44,7 +44,7 @@ public final class PayPasswordForgetActivity extends AppActivity  implements Tex
         commitButton = findViewById(R.id.btn_password_forget_commit);
         payPasswordEdit = findViewById(R.id.et_password_forget_pay);
 
-        setOnClickListeners(countdownView, commitButton);
+        setOnClickListener(countdownView, commitButton);
         codeEdit.setOnEditorActionListener(this);
 
         // No InputWatcher is bound here, so the button is enabled from the start and onClick does
@@ -105,7 +105,7 @@ public final class PayPasswordForgetActivity extends AppActivity  implements Tex
                         public void onSucceed(HttpData<Void> data) {
                             new TipsDialog.Builder(PayPasswordForgetActivity.this.getContext())
                                     .setIcon(R.drawable.tips_finish_ic)
-                                    .setText("已完成")
+                                    .setMessage("已完成")
                                     .show();
 
                             // Finishing is delayed 1500 ms so the tips dialog can be seen before

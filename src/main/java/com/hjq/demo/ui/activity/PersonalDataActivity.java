@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.hjq.demo.annotation.SingleClick;
-import com.hjq.demo.http.glide.ImageLoader;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.demo.ui.dialog.InputDialog;
 import com.hjq.demo.ui.dialog.SelectAddressDialog;
 import com.hjq.http.EasyHttp;
@@ -113,7 +113,7 @@ public final class PersonalDataActivity extends AppActivity {
      * is used both while loading and on error.
      */
     private void showUserInfo(HttpData<UserInfoApi.Bean> bean){
-        ImageLoader.with(getActivity())
+        GlideApp.with(getActivity())
                 .load(bean.getData().getAvatar())
                 .placeholder(R.drawable.icon_mine_head)
                 .error(R.drawable.icon_mine_head)
@@ -155,8 +155,6 @@ public final class PersonalDataActivity extends AppActivity {
     }
 
     private void saveName(String name){
-
-        ToastUtils.show("设置成功");
 
         EasyHttp.post(this)
                 .api(new UserUpdateApi().setNickname(name))
@@ -222,7 +220,7 @@ public final class PersonalDataActivity extends AppActivity {
         addressBar = findViewById(R.id.sb_person_data_address);
 
 
-        setOnClickListeners(avatarLayout, avatarImage, nameBar,addressBar );
+        setOnClickListener(avatarLayout, avatarImage, nameBar,addressBar );
     }
 
     @SingleClick
@@ -290,7 +288,8 @@ public final class PersonalDataActivity extends AppActivity {
                         // The URL is saved to the profile and also loaded straight into the avatar
                         // with a circle crop.
                         PersonalDataActivity.saveAvatarUrl(PersonalDataActivity.this, data.getData().getUrl() );
-                        ImageLoader.with(PersonalDataActivity.this.getActivity())
+                        avatarUri = Uri.parse(data.getData().getUrl());
+                        GlideApp.with(PersonalDataActivity.this.getActivity())
                                 .load(data.getData().getUrl() )
                                 .circleCrop()
                                 .into(getAvatarImage(PersonalDataActivity.this));

@@ -11,18 +11,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.e.m.d_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.demo.R;
-import com.hjq.demo.aop.Launch;
+import com.hjq.demo.aop.Log;
 import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.GetCodeApi;
 import com.hjq.demo.http.api.PhoneApi;
 import com.hjq.demo.http.model.HttpData;
-import com.hjq.demo.manager.InputWatcher;
+import com.hjq.demo.manager.InputTextManager;
 import com.hjq.demo.ui.dialog.TipsDialog;
 import com.hjq.widget.view.CountdownView;
 
@@ -51,7 +52,7 @@ public final class PhoneResetActivity extends AppActivity
      * Only a non-Activity context gets FLAG_ACTIVITY_NEW_TASK. Android refuses to start an
      * activity from a non-Activity context without that flag.
      */
-    @Launch
+    @Log
     public static void start(Context context,String code) {
         Intent intent = new Intent(context, PhoneResetActivity.class);
         intent.putExtra(CODE_KEY,code);
@@ -80,10 +81,10 @@ public final class PhoneResetActivity extends AppActivity
         setOnClickListener(countdownView, commitButton);
         codeEdit.setOnEditorActionListener(this);
 
-        InputWatcher.with(this)
+        InputTextManager.with(this)
                 .addView(phoneEdit)
                 .addView(codeEdit)
-                .setMainView(commitButton)
+                .setMain(commitButton)
                 .build();
     }
 
@@ -93,8 +94,8 @@ public final class PhoneResetActivity extends AppActivity
         
         // Each handled branch assigns both request and callback. Any other view returns early, so
         // the single send at the end never sees them unassigned.
-        d_2 request;
-        a_2<HttpData<Void>> callback;
+        PostRequest request;
+        HttpCallback<HttpData<Void>> callback;
 
         if (view == countdownView) {
             // The only phone check is an exact length of 11 characters. Content is not checked.
@@ -104,15 +105,15 @@ public final class PhoneResetActivity extends AppActivity
                 return;
             }
 
-            request = b_2.j(this).a(new GetCodeApi()
+            request = EasyHttp.post(this).api(new GetCodeApi()
                     .setPhone(phoneEdit.getText().toString()));
 
-            callback = new a_2<HttpData<Void>>(this) {
+            callback = new HttpCallback<HttpData<Void>>(this) {
 
                 @Override
-                public void X(HttpData<Void> data) {
+                public void onSucceed(HttpData<Void> data) {
                     toast(R.string.common_code_send_hint);
-                    // The countdown starts only inside X, not when the request is sent.
+                    // The countdown starts only inside onSucceed, not when the request is sent.
                     countdownView.start();
                 }
             };
@@ -124,22 +125,22 @@ public final class PhoneResetActivity extends AppActivity
             }
             // The code must be exactly as long as the sms_code_length integer resource.
             if (codeEdit.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
-                c.k.h.k.t(R.string.common_code_error_hint);
+                ToastUtils.show(R.string.common_code_error_hint);
                 return;
             }
             hideKeyboard(getCurrentFocus());
 
-            request = b_2.j(this)
-                    .a(new PhoneApi()
+            request = EasyHttp.post(this)
+                    .api(new PhoneApi()
                     .setPhone(phoneEdit.getText().toString())
                     .setCode(codeEdit.getText().toString()));
 
 
 
-            callback = new a_2<HttpData<Void>>(this) {
+            callback = new HttpCallback<HttpData<Void>>(this) {
 
                 @Override
-                public void X(HttpData<Void> data) {
+                public void onSucceed(HttpData<Void> data) {
                     // The activity finishes only when this tips dialog is dismissed, which is set
                     // to 2000 ms.
                     new TipsDialog.Builder(getActivity())
@@ -155,7 +156,7 @@ public final class PhoneResetActivity extends AppActivity
         }
 
         // This is the single send point for both branches.
-        request.s(callback);
+        request.request(callback);
     }
 
     /**

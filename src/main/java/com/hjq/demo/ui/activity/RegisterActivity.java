@@ -13,21 +13,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.j.a.i;
-import c.k.e.b_2;
-import c.k.e.k.a_2;
-import c.k.e.m.d_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.demo.R;
-import com.hjq.demo.aop.Launch;
+import com.hjq.demo.aop.Log;
 import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.GetCodeApi;
 import com.hjq.demo.http.api.RegisterApi;
-import com.hjq.demo.http.glide.ImageLoader;
+import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.demo.http.model.HttpData;
-import com.hjq.demo.manager.InputWatcher;
+import com.hjq.demo.manager.InputTextManager;
+import com.hjq.demo.other.AppConfig;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.SubmitButton;
 
@@ -67,7 +68,7 @@ public final class RegisterActivity extends AppActivity
      */
     private  String captchaToken = "";
 
-    @Launch
+    @Log
     public static void start(BaseActivity activity, String phone, String password,final ResultCallback callback) {
         Intent intent = new Intent(activity, RegisterActivity.class);
         intent.putExtra(PHONE_KEY, phone);
@@ -119,30 +120,30 @@ public final class RegisterActivity extends AppActivity
         setOnClickListener(countdownView, submitButton,captchaView);
         confirmPasswordEdit.setOnEditorActionListener(this);
 
-        i.a2(this, findViewById(R.id.tv_register_title));
-        InputWatcher.with(this)
+        ImmersionBar.setTitleBar(this, findViewById(R.id.tv_register_title));
+        InputTextManager.with(this)
                 .addView(phoneEdit)
                 .addView(codeEdit)
                 .addView(passwordEdit)
                 .addView(confirmPasswordEdit)
                 .addView(shareCodeEdit)
-                .setMainView(submitButton)
+                .setMain(submitButton)
                 .build();
 
         // The token is generated before the first image load. The image shown and the later
         // requests then carry the same token.
         captchaToken = generateCaptchaToken();
-        String url ="https://app.example/api/captcha/image?type=math&t="+captchaToken;
-        ImageLoader.with(getContext()).load(url).into(captchaView);
+        String url =AppConfig.getHostUrl() + "captcha/image?type=math&t="+captchaToken;
+        GlideApp.with(getContext()).load(url).into(captchaView);
     }
 
     @NonNull
     @Override
-    public i initImmersionBar() {
+    public ImmersionBar createStatusBarConfig() {
         // 初始化沉浸式状态栏
-        return super.initImmersionBar()
-                .g1(R.color.white)
-                .c1(true);
+        return super.createStatusBarConfig()
+                .navigationBarColor(R.color.white)
+                .keyboardEnable(true);
     }
 
     // 生成十位随机字符串
@@ -167,8 +168,8 @@ public final class RegisterActivity extends AppActivity
     @SingleClick
     @Override
     public void onClick(View view) {
-        d_2 request;
-        a_2 callback;
+        PostRequest request;
+        HttpCallback callback;
 
         if (view == countdownView) {
 
@@ -179,20 +180,20 @@ public final class RegisterActivity extends AppActivity
             }
 
             // The code request carries the captcha token together with the phone.
-            request = b_2.j(this).a(new GetCodeApi().setCaptchaToken(captchaToken).setPhone(phoneEdit.getText().toString()));
+            request = EasyHttp.post(this).api(new GetCodeApi().setCaptchaToken(captchaToken).setPhone(phoneEdit.getText().toString()));
 
-            callback = new a_2<HttpData<Void>>(this) {
+            callback = new HttpCallback<HttpData<Void>>(this) {
 
                 @Override
-                public void X(HttpData<Void> data) {
+                public void onSucceed(HttpData<Void> data) {
                     toast(R.string.common_code_send_hint);
                     countdownView.start();
                 }
 
                 @Override
-                public void z0(Exception e) {
-                    super.z0(e);
-                    // The countdown starts in z0 as well as in X, so the button counts down even
+                public void onFail(Exception e) {
+                    super.onFail(e);
+                    // The countdown starts in onFail as well as in onSucceed, so the button counts down even
                     // when the request fails.
                     countdownView.start();
                 }
@@ -241,35 +242,35 @@ public final class RegisterActivity extends AppActivity
             }
 
             hideKeyboard(getCurrentFocus());
-            request = b_2.j(this).a(new RegisterApi()
+            request = EasyHttp.post(this).api(new RegisterApi()
                     .setPhone(phoneEdit.getText().toString())
-                    .setCaptchaToken(captchaToken)
-                    .setCode(codeEdit.getText().toString())
+                    .setPcode(captchaToken)
+                    .setSmsCode(codeEdit.getText().toString())
                     .setInviteCode(shareCodeEdit.getText().toString())
                     .setPassword(passwordEdit.getText().toString()));
 
-            callback = new a_2<HttpData<RegisterApi.Bean>>(this) {
+            callback = new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
 
                 @Override
-                public void X(HttpData<RegisterApi.Bean> data) {
+                public void onSucceed(HttpData<RegisterApi.Bean> data) {
                     // 注册成功，需要返回上一个界面
                     postDelayed(this::showSuccess, 1000L);
                 }
 
                 @Override
-                public void z0(Exception e) {
-                    super.z0(e);
+                public void onFail(Exception e) {
+                    super.onFail(e);
                     postDelayed(this::showFailure, 1000L);
                 }
 
                 @Override
-                public void A(Call call) {
+                public void onStart(Call call) {
                     // Progress is shown here and replaced later by showSucceed or showError.
                     submitButton.showProgress();
                 }
 
                 @Override
-                public void H0(Call call) {
+                public void onEnd(Call call) {
 
                 }
 
@@ -299,14 +300,14 @@ public final class RegisterActivity extends AppActivity
              // A new token is generated and the image reloaded with it. Later code and register
              // requests use this token.
              captchaToken = generateCaptchaToken();
-            String url = "https://app.example/api/captcha/image?type=math&t=" + captchaToken;
-            ImageLoader.with(getContext()).load(url).into(captchaView);
+            String url = AppConfig.getHostUrl() + "captcha/image?type=math&t=" + captchaToken;
+            GlideApp.with(getContext()).load(url).into(captchaView);
             return;
         }else {
             return;
         }
 
-        request.s(callback);
+        request.request(callback);
     }
 
     /**

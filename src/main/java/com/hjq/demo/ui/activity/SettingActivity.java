@@ -2,15 +2,21 @@ package com.hjq.demo.ui.activity;
 
 import android.view.View;
 
-import c.k.c.c.d_2;
-import c.k.c.h.c_2;
-import c.k.c.h.o;
-import c.k.c.i.a.a2;
-import c.k.c.i.b.c0;
-import c.k.c.i.b.d0;
-import c.k.c.i.b.n;
-import c.k.e.b_2;
-import c.k.h.k;
+import com.hjq.base.action.AnimAction;
+import com.hjq.demo.aop.SingleClick;
+import com.hjq.demo.http.glide.GlideApp;
+import com.hjq.demo.manager.ActivityManager;
+import com.hjq.demo.manager.CacheDataManager;
+import com.hjq.demo.manager.ThreadPoolManager;
+import com.hjq.demo.other.AppConfig;
+import com.hjq.demo.other.LocalStorage;
+import com.hjq.demo.ui.dialog.MenuDialog;
+import com.hjq.demo.ui.dialog.UpdateDialog;
+import com.hjq.demo.ui.dialog.WaitDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
 import com.hjq.base.BaseDialog;
 import com.hjq.demo.R;
@@ -27,7 +33,7 @@ import okhttp3.Call;
  *    desc   : 设置界面
  */
 public final class SettingActivity extends AppActivity
-        implements SwitchButton.b_2 {
+        implements SwitchButton.OnCheckedChangeListener {
 
     private SettingBar languageBar;
     private SettingBar phoneBar;
@@ -35,7 +41,7 @@ public final class SettingActivity extends AppActivity
     private SettingBar cacheBar;
     private SwitchButton autoSwitch;
     @Override
-    public int J0() {
+    public int getLayoutId() {
         return R.layout.setting_activity;
     }
     private BaseDialog loadingDialog;
@@ -45,33 +51,33 @@ public final class SettingActivity extends AppActivity
      * Called from the language dialog. Position is ignored and only the bar's text changes.
      */
     private void setLanguageText(BaseDialog baseDialog, int position, String text) {
-        languageBar.E(text);
+        languageBar.setRightText(text);
     }
 
     @Override
-    public void L0() {
-        // The cache bar shows the value of c.k.c.g.b_2.e here, and clearCache recomputes it the
+    public void initData() {
+        // The cache bar shows the value of CacheDataManager.getTotalCacheSize here, and clearCache recomputes it the
         // same way.
-        cacheBar.E(c.k.c.g.b_2.e(this));
-        languageBar.E("简体中文");
-        passwordBar.E("密码强度较低");
+        cacheBar.setRightText(CacheDataManager.getTotalCacheSize(this));
+        languageBar.setRightText("简体中文");
+        passwordBar.setRightText("密码强度较低");
     }
     private void showCacheSize() {
-        cacheBar.E(c.k.c.g.b_2.e(getActivity()));
+        cacheBar.setRightText(CacheDataManager.getTotalCacheSize(getActivity()));
     }
 
     @Override
-    public void O0() {
+    public void initView() {
         languageBar = (SettingBar) findViewById(R.id.sb_setting_language);
         phoneBar = (SettingBar) findViewById(R.id.sb_setting_phone);
         passwordBar = (SettingBar) findViewById(R.id.sb_setting_password);
         cacheBar = (SettingBar) findViewById(R.id.sb_setting_cache);
         autoSwitch = (SwitchButton) findViewById(R.id.sb_setting_switch);
 
-        // Registers this screen with the switch so K receives its state changes.
-        autoSwitch.i(this);
+        // Registers this screen with the switch so onCheckedChanged receives its state changes.
+        autoSwitch.setOnCheckedChangeListener(this);
 
-        H(R.id.sb_setting_language,
+        setOnClickListener(R.id.sb_setting_language,
                 R.id.sb_setting_update,
                 R.id.sb_setting_phone,
                 R.id.sb_setting_password,
@@ -82,63 +88,63 @@ public final class SettingActivity extends AppActivity
                 R.id.sb_setting_exit);
     }
 
-    @d_2
+    @SingleClick
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.sb_setting_language) {
-            (new n.b_2(this)
-                    .k0(R.string.setting_language_simple, R.string.setting_language_complex)
-                    .m0(this::setLanguageText)
-                    .G(80)
-                    .x(c.k.b.e.c_2.h0))
-                    .c0();
+            (new MenuDialog.Builder(this)
+                    .setList(R.string.setting_language_simple, R.string.setting_language_complex)
+                    .setListener(this::setLanguageText)
+                    .setGravity(80)
+                    .setAnimStyle(AnimAction.ANIM_BOTTOM))
+                    .show();
         } else if (viewId == R.id.sb_setting_update) {
             checkUpdate();
         } else if (viewId == R.id.sb_setting_phone) {
-            k.u("暂未开放");
+            ToastUtils.show("暂未开放");
         } else if (viewId == R.id.sb_setting_password) {
-            h0(PasswordResetActivity.class);
+            PasswordResetActivity.start(this, null, null);
         } else if (viewId == R.id.sb_setting_agreement) {
         } else if (viewId == R.id.sb_setting_about) {
         } else if (viewId == R.id.sb_setting_auto) {
             // Flips the switch to the opposite of its current state.
-            autoSwitch.d(!autoSwitch.c());
+            autoSwitch.setChecked(!autoSwitch.isChecked());
         } else if (viewId == R.id.sb_setting_cache) {
             // This step runs on the calling thread. The rest of the clearing is handed to the
             // executor below.
-            c.k.c.f.a.b_2.b(getActivity()).c();
+            GlideApp.get(getActivity()).clearMemory();
 
-            c.k.c.g.d_2.a().execute(this::clearCache);
+            ThreadPoolManager.getInstance().execute(this::clearCache);
             //清除图片缓存需要在子线程执行
 
         } else if (viewId == R.id.sb_setting_exit) {
-            ((c.k.e.m.k) b_2.j(this)
-                    .a(new LogoutApi()))
-                    .s(new c.k.e.k.a_2<HttpData<Void>>(this) {
+            ((PostRequest) EasyHttp.post(this)
+                    .api(new LogoutApi()))
+                    .request(new HttpCallback<HttpData<Void>>(this) {
 
                         @Override
-                        public void X(HttpData<Void> data) {
-                            SettingActivity.this.h0(LoginActivity.class);
-                            o.c().h("token","uid","0");
-                            c.k.c.g.a_2.e().c(LoginActivity.class);
+                        public void onSucceed(HttpData<Void> data) {
+                            SettingActivity.this.startActivity(LoginActivity.class);
+                            LocalStorage.getInstance().remove("token","uid","0");
+                            ActivityManager.getInstance().finishAllActivities(LoginActivity.class);
                         }
                     });
         }
     }
     @Override
-    public void K(SwitchButton button, boolean checked) {
-        v(checked);
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        toast(checked);
     }
     private void checkUpdate() {
 
 
-        ((c.k.e.m.k) b_2.j(this)
-                .a(new UpdateAppApi().setVersion( c_2.e() + "")))
-                .s(new c.k.e.k.a_2<HttpData<UpdateAppApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion( AppConfig.getVersionCode() + "")))
+                .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
-                    public void A(Call call) {
-                        super.A(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                         // The loading dialog is built once, when the request starts, and is reused
                         // on later checks.
                         ensureLoadingDialog();
@@ -146,30 +152,30 @@ public final class SettingActivity extends AppActivity
 
 
                     @Override
-                    public void X(HttpData<UpdateAppApi.Data> data) {
+                    public void onSucceed(HttpData<UpdateAppApi.Data> data) {
                         // A null payload means there is no update and only a message is shown.
-                        // Otherwise the dialog fields all come from the payload, and d() equal to
-                        // "1" sets s0.
-                        if(data.b()==null){
-                            k.t(R.string.update_no_update);
+                        // Otherwise the dialog fields all come from the payload, and getForceUpdate() equal to
+                        // "1" sets setForceUpdate.
+                        if(data.getData()==null){
+                            ToastUtils.show(R.string.update_no_update);
                         }else{
-                            new c0.a_2(SettingActivity.this.getContext())
-                                    .u0(data.b().j())
-                                    .s0(data.b().d().equals("1"))
-                                    .t0(data.b().c())
-                                    .q0(data.b().i())
-                                    .c0();
+                            new UpdateDialog.Builder(SettingActivity.this.getContext())
+                                    .setVersionName(data.getData().getVersion())
+                                    .setForceUpdate(data.getData().getForceUpdate().equals("1"))
+                                    .setUpdateLog(data.getData().getDescription())
+                                    .setDownloadUrl(data.getData().getUrl())
+                                    .show();
                         }
 
                     }
 
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
-                        // The default failure handling runs first, then a2.a is passed to m0 with
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The default failure handling runs first, then an empty task is passed to postDelayed with
                         // 1000.
-                        SettingActivity.this.m0(a2.a,1000l);
+                        SettingActivity.this.postDelayed(() -> { },1000l);
 
                     }
                 });
@@ -181,17 +187,17 @@ public final class SettingActivity extends AppActivity
      */
     private void ensureLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new d0.a_2(getContext())
-                    .e0(getString(R.string.common_loading))
-                    .l();
+            loadingDialog = new WaitDialog.Builder(getContext())
+                    .setMessage(getString(R.string.common_loading))
+                    .create();
         }
 
     }
     private void clearCache() {
-        // After clearing, showCacheSize goes through d0 so the cache bar is refreshed from this
+        // After clearing, showCacheSize goes through post so the cache bar is refreshed from this
         // background task.
-        c.k.c.g.b_2.a(this);
-        c.k.c.f.a.b_2.b(getActivity()).b();
-        d0(this::showCacheSize);
+        CacheDataManager.clearAllCache(this);
+        GlideApp.get(getActivity()).clearDiskCache();
+        post(this::showCacheSize);
     }
 }
