@@ -28,7 +28,6 @@ import java.util.List;
 
 import alive.core.AliveDetectedApp;
 import app.camera.Camera1Controller;
-import app.lifecycle.ActivityTracker;
 import sdk.callback.SdkListener;
 import sdk.config.OnlineAliveBean;
 import sdk.config.SdkConfiguration;
@@ -67,7 +66,6 @@ public class DetectManagerTest {
         System.setProperty("alive.server", "http://localhost:" + server.getPort());
         Application app = RuntimeEnvironment.getApplication();
         AliveDetectedApp.init(app, "test-app");
-        ActivityTracker.registerLifecycle(app);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;

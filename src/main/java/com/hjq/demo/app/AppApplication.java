@@ -2,6 +2,9 @@ package com.hjq.demo.app;
 
 import android.app.Application;
 
+import alive.core.AliveDetectedApp;
+import app.lifecycle.ActivityTracker;
+
 import com.hjq.demo.manager.ActivityManager;
 import com.hjq.demo.other.AppConfig;
 import com.hjq.demo.other.LocalStorage;
@@ -25,6 +28,9 @@ public final class AppApplication extends Application {
         ToastUtils.init(application);
         LocalStorage.init(application);
         ActivityManager.getInstance().init(application);
+        // 活体检测 SDK：应用标识由服务商分配
+        AliveDetectedApp.init(application, "YOUR_APP_ID");
+        ActivityTracker.registerLifecycle(application);
 
         // 每个请求都带上本地保存的 token
         OkHttpClient client = new OkHttpClient.Builder()

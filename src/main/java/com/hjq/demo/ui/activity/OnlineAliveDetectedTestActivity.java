@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.camera.util.ActivityUtils;
-import c.k.e.b_2;
-import c.k.e.m.k;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
@@ -63,30 +64,30 @@ public class OnlineAliveDetectedTestActivity extends AppActivity implements Text
         idCard = getIntent().getStringExtra("idcard");
         realName = getIntent().getStringExtra("realname");
 
-        ((k)b_2.j(this).a(new AuthTokenApi())).s(new c.k.e.k.a_2<HttpData<AuthTokenApi.Data>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new AuthTokenApi())).request(new HttpCallback<HttpData<AuthTokenApi.Data>>(this) {
             public static void empty() {
 
             }
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 postDelayed(() -> { }, 1000);
             }
 
             @Override
-            public void H0(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void A(Call call) {
+            public void onStart(Call call) {
 
             }
 
 
 
             @Override
-            public void X(HttpData<AuthTokenApi.Data> data) {
+            public void onSucceed(HttpData<AuthTokenApi.Data> data) {
                 // Set only on success; nothing else in this class assigns authToken.
                 authToken = data.getData().getToken();
             }
