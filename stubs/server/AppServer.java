@@ -85,6 +85,11 @@ public final class AppServer {
         return backend.userCount();
     }
 
+    /** Changes a number setting of data.json for this run, e.g. set("taskJump", 0). */
+    public void set(String key, Number value) {
+        backend.set(key, value);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Backend.Req req = request(exchange);

@@ -530,6 +530,10 @@ final class Backend {
         return users.size();
     }
 
+    synchronized void set(String key, Number value) {
+        data.addProperty(key, value);
+    }
+
     synchronized byte[] image(String name) {
         return images.get(name);
     }
