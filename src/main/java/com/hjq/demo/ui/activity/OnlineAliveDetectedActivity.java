@@ -31,11 +31,12 @@ import sdk.config.SdkConfiguration;
 /**
  *    desc   : 在线活体检测：相机预览、动作提示和进度，通过后提交实名认证
  */
-public final class OnlineAliveDetectedActivity extends AppActivity implements SurfaceHolder.Callback, SdkListener {
+public final class OnlineAliveDetectedActivity extends AppActivity implements SurfaceHolder.Callback {
 
     private SurfaceView previewView;
     private CircleScanView scanView;
     private TextView tipView;
+    private boolean surfaceReady;
 
     private List<OnlineAliveBean> aliveBeans;
 
@@ -79,8 +80,14 @@ public final class OnlineAliveDetectedActivity extends AppActivity implements Su
                 .setAuthToken(getString("authToken"))
                 .setSizeSelector(OnlineAliveDetectedActivity::selectPreviewSize)
                 .build();
-        DetectManager.getInstance().startDetect(configuration, this);
-        if (previewView.getHolder().getSurface().isValid()) {
+        DetectManager.getInstance().startDetect(configuration, sdkListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 暂停时 SDK 释放了相机：画面还在就重新打开预览（画面新建时由 surfaceCreated 打开）
+        if (surfaceReady) {
             DetectManager.getInstance().setPreviewDisplay(previewView.getHolder());
         }
     }
@@ -98,6 +105,7 @@ public final class OnlineAliveDetectedActivity extends AppActivity implements Su
 
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
+        surfaceReady = true;
         DetectManager.getInstance().setPreviewDisplay(holder);
     }
 
@@ -105,75 +113,81 @@ public final class OnlineAliveDetectedActivity extends AppActivity implements Su
     public void surfaceChanged(@NonNull SurfaceHolder holder, int format, int width, int height) {}
 
     @Override
-    public void surfaceDestroyed(@NonNull SurfaceHolder holder) {}
-
-    @Override
-    public void onReady() {
-        tipView.setText(R.string.sdk_alive_detect_tip_start);
+    public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
+        surfaceReady = false;
     }
 
-    @Override
-    public void onMessage(String text) {
-        tipView.setText(text);
-    }
+    /** SDK 的回调（界面自己不能实现 SdkListener：它的 onStart() 会顶替 Activity 的 onStart()） */
+    private final SdkListener sdkListener = new SdkListener() {
 
-    @Override
-    public void onStatus(boolean success) {}
-
-    @Override
-    public void onStart() {
-        tipView.setText(R.string.sdk_alive_detect_tip_ok);
-        scanView.startScan();
-    }
-
-    @Override
-    public void onAliveBeans(List<OnlineAliveBean> beans) {
-        aliveBeans = beans;
-        onProgress(0);
-    }
-
-    @Override
-    public void onProgress(int progress) {
-        if (aliveBeans != null && progress < aliveBeans.size()) {
-            tipView.setText((progress + 1) + "/" + aliveBeans.size() + " " + aliveBeans.get(progress).getMessage());
+        @Override
+        public void onReady() {
+            tipView.setText(R.string.sdk_alive_detect_tip_start);
         }
-    }
 
-    @Override
-    public void onCancel() {
-        scanView.stopScan();
-        tipView.setText(R.string.common_loading);
-    }
+        @Override
+        public void onMessage(String text) {
+            tipView.setText(text);
+        }
 
-    @Override
-    public void onTimeout() {}
+        @Override
+        public void onStatus(boolean success) {}
 
-    @Override
-    public void onToken(String token) {
-        // 检测通过后提交实名信息，成功后进入认证成功页
-        post(() -> EasyHttp.post(this)
-                .api(new AuthSubmitApi()
-                        .setRealname(getString("realname"))
-                        .setIdcard(getString("idcard")))
-                .request(new HttpCallback<HttpData<AuthSubmitStateApi.Data>>(this) {
+        @Override
+        public void onStart() {
+            tipView.setText(R.string.sdk_alive_detect_tip_ok);
+            scanView.startScan();
+        }
 
-                    @Override
-                    public void onSucceed(HttpData<AuthSubmitStateApi.Data> data) {
-                        startActivity(OnlineAliveDetectedSuccessActivity.class);
-                        finish();
-                    }
-                }));
-    }
+        @Override
+        public void onAliveBeans(List<OnlineAliveBean> beans) {
+            aliveBeans = beans;
+            onProgress(0);
+        }
 
-    @Override
-    public void onError(String errCode, String errMsg) {
-        showRetryDialog(errMsg);
-    }
+        @Override
+        public void onProgress(int progress) {
+            if (aliveBeans != null && progress < aliveBeans.size()) {
+                tipView.setText((progress + 1) + "/" + aliveBeans.size() + " " + aliveBeans.get(progress).getMessage());
+            }
+        }
 
-    @Override
-    public void onFinish() {
-        showRetryDialog("检测超时，请再试一次");
-    }
+        @Override
+        public void onCancel() {
+            scanView.stopScan();
+            tipView.setText(R.string.common_loading);
+        }
+
+        @Override
+        public void onTimeout() {}
+
+        @Override
+        public void onToken(String token) {
+            // 检测通过后提交实名信息，成功后进入认证成功页
+            post(() -> EasyHttp.post(OnlineAliveDetectedActivity.this)
+                    .api(new AuthSubmitApi()
+                            .setRealname(getString("realname"))
+                            .setIdcard(getString("idcard")))
+                    .request(new HttpCallback<HttpData<AuthSubmitStateApi.Data>>(OnlineAliveDetectedActivity.this) {
+
+                        @Override
+                        public void onSucceed(HttpData<AuthSubmitStateApi.Data> data) {
+                            startActivity(OnlineAliveDetectedSuccessActivity.class);
+                            finish();
+                        }
+                    }));
+        }
+
+        @Override
+        public void onError(String errCode, String errMsg) {
+            showRetryDialog(errMsg);
+        }
+
+        @Override
+        public void onFinish() {
+            showRetryDialog("检测超时，请再试一次");
+        }
+    };
 
     /** 检测失败：退出，或者重新取令牌再试一次 */
     private void showRetryDialog(String message) {
