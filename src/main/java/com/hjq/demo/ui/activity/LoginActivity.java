@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.app.AppActivity;
 import com.hjq.demo.http.api.LoginApi;
 import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.manager.InputTextManager;
 import com.hjq.demo.other.LocalStorage;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -54,6 +56,8 @@ public final class LoginActivity extends AppActivity {
         registerView = findViewById(R.id.tv_login_register);
         forgetView = findViewById(R.id.tv_login_forget);
         setOnClickListener(commitButton, registerView, forgetView);
+        // 手机号和密码都填了才能点登录
+        InputTextManager.with(this).addView(phoneEdit).addView(passwordEdit).setMain(commitButton).build();
     }
 
     @Override
@@ -89,6 +93,11 @@ public final class LoginActivity extends AppActivity {
                         public void onCancel() {}
                     });
         } else if (view == commitButton) {
+            if (phoneEdit.getText().toString().length() != 11) {
+                phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                toast(R.string.common_phone_input_error);
+                return;
+            }
             hideKeyboard(getCurrentFocus());
             EasyHttp.post(this)
                     .api(new LoginApi()
