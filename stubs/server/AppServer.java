@@ -85,6 +85,16 @@ public final class AppServer {
         return backend.userCount();
     }
 
+    /** Sets a setting config/get answers (e.g. THIRD_FACE_AUTH "1"), as the operator would. */
+    public void setConfig(String name, String value) {
+        backend.setConfig(name, value);
+    }
+
+    /** Records a reviewer's verdict on a user's real-name check (auth/state: 0 审核中, 1 已认证, 2 未通过). */
+    public void setAuthState(String phone, String status, String result) {
+        backend.setAuthState(phone, status, result);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Backend.Req req = request(exchange);

@@ -530,6 +530,16 @@ final class Backend {
         return users.size();
     }
 
+    synchronized void setConfig(String name, String value) {
+        data.getAsJsonObject("configs").addProperty(name, value);
+    }
+
+    synchronized void setAuthState(String phone, String status, String result) {
+        User u = byPhone(phone);
+        u.isAuth = status;
+        u.authResult = result;
+    }
+
     synchronized byte[] image(String name) {
         return images.get(name);
     }
