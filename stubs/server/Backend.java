@@ -534,6 +534,16 @@ final class Backend {
         data.addProperty(key, value);
     }
 
+    synchronized void setConfig(String name, String value) {
+        data.getAsJsonObject("configs").addProperty(name, value);
+    }
+
+    synchronized void setAuthState(String phone, String status, String result) {
+        User u = byPhone(phone);
+        u.isAuth = status;
+        u.authResult = result;
+    }
+
     synchronized byte[] image(String name) {
         return images.get(name);
     }
