@@ -117,6 +117,7 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
                             showEmpty();
                         } else {
                             // A non-empty list replaces the whole adapter contents.
+                            showComplete();
                             getAdapter(DudaiListFragment.this).setData(result.getData().getList());
                         }
                     }
