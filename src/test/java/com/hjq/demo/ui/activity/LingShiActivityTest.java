@@ -8,9 +8,12 @@ import static com.hjq.demo.ui.activity.FudaiActivityTest.rows;
 import static com.hjq.demo.ui.activity.FudaiActivityTest.tips;
 import static com.hjq.demo.ui.activity.FudaiActivityTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,5 +108,17 @@ public class LingShiActivityTest {
         give("13800000001", "1");
         password("000000");
         waitForToast("支付密码错误");
+    }
+
+    @Test
+    public void theExchangeChoiceOpensOnlyAfterAPanelIsPicked() {
+        TCQJHFragment page = page(activity, 1, TCQJHFragment.class);
+        click(page, R.id.btn_task_commit);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(page, R.id.ll_task_left);
+        assertEquals(View.VISIBLE, root(page).findViewById(R.id.tv_chage).getVisibility());
+        click(page, R.id.btn_task_commit);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
