@@ -9,8 +9,8 @@ for aar in target/aars/*.aar target/test-aars/*.aar; do
   out=target/classes; [[ $aar == target/test-aars/* ]] && out=target/test-classes
   d=${aar%.aar}; rm -rf "$d"; unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
-  # SmartRefreshLayout is built against the support library: rewrite it to AndroidX as Jetifier would
-  [[ $aar == */refresh-layout-kernel-* ]] && java -cp "target/tools/*" build/Jetify.java "$d/classes.jar" "$out"
+  # SmartRefreshLayout and its header/footer are built against the support library: rewrite it to AndroidX as Jetifier would
+  [[ $aar == */refresh-* ]] && java -cp "target/tools/*" build/Jetify.java "$d/classes.jar" "$out"
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     res+=(-S "$d/res")

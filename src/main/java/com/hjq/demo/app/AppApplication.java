@@ -10,6 +10,9 @@ import com.hjq.demo.other.AppConfig;
 import com.hjq.demo.other.LocalStorage;
 import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import okhttp3.OkHttpClient;
 
@@ -28,6 +31,9 @@ public final class AppApplication extends Application {
         ToastUtils.init(application);
         LocalStorage.init(application);
         ActivityManager.getInstance().init(application);
+        // 下拉刷新和上拉加载的默认头部、尾部
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         // 活体检测 SDK：应用标识由服务商分配
         AliveDetectedApp.init(application, "YOUR_APP_ID");
         ActivityTracker.registerLifecycle(application);

@@ -33,12 +33,12 @@ final class Accounts {
         return "139" + String.format(Locale.ROOT, "%08d", new SecureRandom().nextInt(100_000_000));
     }
 
-    /** Registers a new account under the seeded user's invite code, logs it in and returns its phone. */
+    /** Registers a new account under A20001 (outside the seeded user's team), logs it in and returns its phone. */
     static String login(String password) throws IOException {
         String phone = newPhone();
         post("code/get", "phone", phone);
         post("register", "phone", phone, "smsCode", TestServer.start().smsCode(phone),
-                "inviteCode", "A10001", "password", password);
+                "inviteCode", "A20001", "password", password);
         LocalStorage.getInstance().putString("token", TestServer.start().login(phone, password));
         return phone;
     }

@@ -62,7 +62,7 @@ public class RegisterActivityTest {
         TestServer.waitFor(() -> register.getString(R.string.common_code_send_hint).equals(ShadowToast.getTextOfLatestToast()));
 
         type(R.id.et_register_code, TestServer.start().smsCode(phone));
-        type(R.id.et_share_code, "A10001");
+        type(R.id.et_share_code, "A20001");
         type(R.id.et_register_password1, "abc123");
         type(R.id.et_register_password2, "abc123");
         submit();
@@ -108,7 +108,7 @@ public class RegisterActivityTest {
         type(R.id.et_register_phone, TestServer.PHONE);
         type(R.id.etLogo, "5");
         type(R.id.et_register_code, "123456");
-        type(R.id.et_share_code, "A10001");
+        type(R.id.et_share_code, "A20001");
         type(R.id.et_register_password1, "abc123");
         type(R.id.et_register_password2, "abc123");
         submit();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +22,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,15 +73,7 @@ public class TeamListActivityTest {
 
     @Test
     public void loadMoreFollowsTheCursorAndRefreshGoesBackToTheFirstPage() {
-        // The app sets no default header or footer: give the layout the ones a pull would show.
         SmartRefreshLayout refresh = activity.findViewById(R.id.rl_status_refresh);
-        refresh.setRefreshHeader(new RefreshHeaderWrapper(new ProgressBar(activity)));
-        refresh.setRefreshFooter(new RefreshFooterWrapper(new ProgressBar(activity)) {
-            @Override
-            public boolean setNoMoreData(boolean noMoreData) {
-                return true;
-            }
-        });
         int[] rowsWhenSpinnerStopped = {-1};
         refresh.setOnMultiListener(new SimpleMultiListener() {
             @Override

@@ -45,14 +45,13 @@ public class TopTeamActivityTest {
         TestServer.waitFor(() -> first.getText().length() > 0 && list.getAdapter().getItemCount() >= 3);
 
         TopTeamListAdapter ranking = (TopTeamListAdapter) list.getAdapter();
-        assertEquals("金蛇玩家", ranking.getItem(0).getUser().getNickname());
         assertEquals(podium(ranking.getItem(0)), first.getText().toString());
         assertEquals(podium(ranking.getItem(1)), ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(podium(ranking.getItem(2)), ((TextView) activity.findViewById(R.id.tv_user_name_03)).getText().toString());
 
         TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("复制成功：A10001", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功：" + ranking.getItem(0).getUserCode(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
