@@ -4,6 +4,7 @@ package com.hzhj.openads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.hzhj.openads.listener.HJOnAdsSdkSplashListener;
@@ -15,6 +16,7 @@ public class HJAdsSdkSplash {
 
     private final HJSplashAdRequest request;
     private final HJOnAdsSdkSplashListener listener;
+    private ViewGroup container;
 
     public HJAdsSdkSplash(Activity activity, HJSplashAdRequest request, HJOnAdsSdkSplashListener listener) {
         this.request = request;
@@ -23,11 +25,17 @@ public class HJAdsSdkSplash {
 
     /** Loads, presents and closes the (empty) splash ad. */
     public void loadAndShow(ViewGroup container) {
+        this.container = container;
         HANDLER.post(() -> {
             listener.onSplashAdSuccessLoad(request.getPlacementId());
             listener.onSplashAdSuccessPresent();
             listener.onSplashClosed();
         });
+    }
+
+    /** The view the ad was shown in (the container given to loadAndShow). */
+    public View getSplashView() {
+        return container;
     }
 
     public void loadAdOnly() {

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.hjq.demo.other.SplashAdHolder;
+import com.hjq.demo.other.SplashViewHelper;
 import com.hjq.demo.other.LocalStorage;
 
 import com.hjq.demo.R;
@@ -274,6 +276,13 @@ public class SplashAdActivity extends AppActivity {
 
 
     private void jumpToNextPage() {
+        try{
+            if(SplashAdHolder.splashAd!=null) {
+                // Any Throwable from attaching the view is caught, so the navigation below always
+                // runs.
+                SplashViewHelper.getInstance(getApplicationContext()).attachToWindow(SplashAdHolder.splashAd.getSplashView(),getWindow().getDecorView());
+            }
+            }catch (Throwable t){t.printStackTrace();}
 
 
 
