@@ -85,6 +85,11 @@ public final class AppServer {
         return backend.userCount();
     }
 
+    /** Puts another list (JSON) in place of a data-file list, e.g. "announcements"; returns the old one. */
+    public String replaceList(String name, String json) {
+        return backend.replaceList(name, json);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Backend.Req req = request(exchange);

@@ -530,6 +530,13 @@ final class Backend {
         return users.size();
     }
 
+    /** Puts another list in place of a data-file list (e.g. "announcements"); returns the one it held. */
+    synchronized String replaceList(String name, String json) {
+        JsonElement old = data.get(name);
+        data.add(name, JsonParser.parseString(json));
+        return old.toString();
+    }
+
     synchronized byte[] image(String name) {
         return images.get(name);
     }
