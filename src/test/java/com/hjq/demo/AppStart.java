@@ -34,11 +34,12 @@ import java.util.List;
 import okhttp3.Dispatcher;
 
 /**
- *    desc   : 启动应用：后台替身 + 桌面图标的启动意图 → SplashActivity，跟着它打开的界面走，每个界面存一张 PNG
+ *    desc   : 启动应用：后台替身、活体服务商替身 + 桌面图标的启动意图 → SplashActivity，跟着它打开的界面走，每个界面存一张 PNG
  *
  * Not a test (surefire's default test names skip it); the README's start command runs it:
  * mvn -q test -Dtest=AppStart
- * TestServer.start() brings the backend stand-in up on this machine and sets the app's "app.server" to it.
+ * TestServer.start() brings the backend stand-in up on this machine and sets the app's "app.server" to it,
+ * and the liveness vendor's stand-in, with the SDK's "alive.server" set to it.
  * Robolectric ignores launchMode: this start hands an intent for an open singleTask activity to that one,
  * as Android does.
  */

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
+import server.VendorServer;
 
 /**
  *    desc   : 测试用后台：让界面通过真实的网络请求访问后台替身 server.AppServer
@@ -24,7 +25,8 @@ import server.AppServer;
  * </pre>
  * start() starts the stand-in once (per test JVM's Robolectric sandbox) on a free port and points the
  * app at it through the system property "app.server", which AppApplication reads when it is created;
- * it returns the stand-in, e.g. for smsCode(phone).
+ * it returns the stand-in, e.g. for smsCode(phone). It also starts the liveness vendor's stand-in
+ * server.VendorServer and points the SDK at it through "alive.server".
  */
 public final class TestServer {
 
@@ -38,12 +40,17 @@ public final class TestServer {
 
     public static synchronized AppServer start() {
         if (sServer == null) {
+            VendorServer vendor;
             try {
                 sServer = AppServer.start(0);
+                vendor = new VendorServer(0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            vendor.start();
             System.setProperty(AppConfig.HOST_PROPERTY, sServer.getUrl());
+            System.setProperty("alive.server", "http://localhost:" + vendor.getPort());
+            System.out.println("Liveness vendor's stand-in on " + System.getProperty("alive.server"));
         }
         return sServer;
     }
