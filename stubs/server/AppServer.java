@@ -4,7 +4,8 @@
  * name, as com.hjq.http sends them (GET query or POST form/multipart), with the app's HttpData JSON
  * {"code":200,"message":"...","data":...}; Backend keeps the users, balances and records in memory
  * and reads the seed users and list pages from stubs/server/data.json (relative to the project root).
- * Nothing is sent anywhere: an SMS code is only recorded (smsCode(phone) reads it).
+ * Nothing is sent anywhere: an SMS code is only recorded (smsCode(phone) reads it). app/update's url
+ * points at download/..., where it serves a small file in place of the package.
  * Run: java server.AppServer [port]   (0 = any free port; default 8080, the app's host_url)
  */
 package server;
@@ -116,6 +117,10 @@ public final class AppServer {
             } else if (path.equals("image")) {
                 body = backend.image(req.get("name"));
                 body = body != null ? body : png(placeholder(String.valueOf(req.get("name"))));
+            } else if (path.startsWith("download/")) {
+                // the update's package (app/update's url): a small file in its place
+                body = ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.android.package-archive";
             } else {
                 body = backend.answer(path, req).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";

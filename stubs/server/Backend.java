@@ -224,8 +224,16 @@ final class Backend {
             return map("token", UUID.randomUUID().toString());
         });
         on("config/get", null, r -> map("config", map("value", data.getAsJsonObject("configs").get(String.valueOf(r.get("name"))))));
-        on("app/update", null, r -> integer(r.get("version"), 0) < data.getAsJsonObject("update").get("versionCode").getAsInt()
-                ? data.get("update") : null);
+        on("app/update", null, r -> {
+            JsonObject update = data.getAsJsonObject("update");
+            if (integer(r.get("version"), 0) >= update.get("versionCode").getAsInt()) {
+                return null;
+            }
+            // the package's path in data.json becomes this server's address for it
+            JsonObject reply = update.deepCopy();
+            reply.addProperty("url", base + update.get("url").getAsString());
+            return reply;
+        });
 
         // 列表页（数据文件）
         on("announcement/list", null, r -> map("list", data.get("announcements")));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -96,6 +100,27 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theUpdateDialogDownloadsThePackageFromTheReplysAddress() {
+        TestServer.login();
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        // 以后再说：只关掉对话框
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        Dialog dialog = updateDialog();
+        dialog.findViewById(R.id.tv_update_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        dialog = updateDialog();
+        dialog.findViewById(R.id.tv_update_update).performClick();
+        assertFalse(dialog.isShowing());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(TestServer.start().getUrl() + "download/app-1.1.apk", request.getUri().toString());
+    }
+
+    @Test
     public void startFragmentSelectsItsTabAndBackTwiceLeaves() {
         TestServer.login();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -137,6 +162,13 @@ public class HomeActivityTest {
         activity.findViewById(R.id.ll_task_today).performClick();
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The update dialog among the home screen's dialogs (announcement, tips...). */
+    private static Dialog updateDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.tv_update_update) != null)
+                .findFirst().get();
     }
 
     /** Selects a tab through the bottom navigation and waits for the page's requests. */
