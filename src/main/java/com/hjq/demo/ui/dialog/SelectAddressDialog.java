@@ -2,6 +2,7 @@ package com.hjq.demo.ui.dialog;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import java.util.Scanner;
 
 /**
  *    desc   : 省市区选择对话框，数据来自 res/raw/province.json
- *             （[{"name":省,"city":[{"name":市,"area":[区…]}]}]），逐级点选，选到区即关闭并回调
+ *             （[{"name":省,"city":[{"name":市,"area":[区…]}]}]），逐级点选，点标题回到上一级，选到区即关闭并回调
  */
 public final class SelectAddressDialog {
 
@@ -45,6 +46,7 @@ public final class SelectAddressDialog {
                 throw new IllegalStateException(e);
             }
             mListView.setOnItemClickListener((parent, view, position, id) -> onItemClick(position));
+            setOnClickListener(mTitleView);
             showList(mProvinceList, "name");
         }
 
@@ -77,6 +79,20 @@ public final class SelectAddressDialog {
         public Builder setListener(OnListener listener) {
             mListener = listener;
             return this;
+        }
+
+        /** 点标题：从区县回到城市，从城市回到省份 */
+        @Override
+        public void onClick(View view) {
+            if (mCity != null) {
+                mCity = null;
+                mTitleView.setText(mProvince.optString("name"));
+                showList(mProvince.optJSONArray("city"), "name");
+            } else if (mProvince != null) {
+                mProvince = null;
+                mTitleView.setText(R.string.dialog_address_title);
+                showList(mProvinceList, "name");
+            }
         }
 
         private void onItemClick(int position) {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -150,8 +151,27 @@ public class PersonalDataActivityTest {
         activity.findViewById(R.id.sb_person_data_address).performClick();
         ListView areas = ShadowDialog.getLatestDialog().findViewById(R.id.lv_address_list);
         areas.performItemClick(null, 1, 1);
-
         assertEquals("广东省广州市越秀区", right(R.id.sb_person_data_address));
+
+        // 点标题回到城市：深圳市南山区
+        activity.findViewById(R.id.sb_person_data_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_address_title).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_address_list);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        assertEquals("广东省深圳市南山区", right(R.id.sb_person_data_address));
+
+        // 再点一次回到省份：浙江省的第一个城市和区
+        activity.findViewById(R.id.sb_person_data_address).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_address_title);
+        title.performClick();
+        title.performClick();
+        assertEquals(activity.getString(R.string.dialog_address_title), title.getText().toString());
+        list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_address_list);
+        list.performItemClick(null, 3, 3);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0);
+        assertEquals("浙江省杭州市上城区", right(R.id.sb_person_data_address));
     }
 
     /** The avatar URL the stand-in keeps for the logged-in user, or null. */
