@@ -80,6 +80,11 @@ public final class DengJiActivity extends AppActivity {
 
     @Override
     public void initData() {
+        requestUserInfo();
+        requestUpdate();
+    }
+
+    private void requestUserInfo() {
         // 获取用户信息
         EasyHttp.post(this).api(new UserInfoApi())
                 .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
@@ -89,13 +94,15 @@ public final class DengJiActivity extends AppActivity {
                     }
                     @Override
                     public void onFail(Exception e) {
-                        // After the base handling runs, an empty task is posted
-                        // one second (1000 ms) later; nothing is retried.
+                        // After the base handling runs, the user info request is retried
+                        // one second (1000 ms) later.
                         super.onFail(e);
-                        postDelayed(() -> { }, 1000);
+                        postDelayed(DengJiActivity.this::requestUserInfo, 1000);
                     }
                 });
+    }
 
+    private void requestUpdate() {
         // 获取版本更新
         EasyHttp.post(this).api(new UpdateAppApi().setVersion("100"))
                 .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
@@ -104,10 +111,10 @@ public final class DengJiActivity extends AppActivity {
                     }
                     @Override
                     public void onFail(Exception e) {
-                        // The update check follows the same pattern, with the empty task posted
+                        // The update check follows the same pattern, retried
                         // one second after a failure.
                         super.onFail(e);
-                        postDelayed(() -> { }, 1000);
+                        postDelayed(DengJiActivity.this::requestUpdate, 1000);
                     }
                 });
     }

@@ -52,10 +52,15 @@ public final class ShareAppActivity extends AppActivity {
 
     /**
      * Both requests start together. Only the user info reply changes the screen; on failure each
-     * one passes its own runnable to m0.
+     * one is sent again a second later.
      */
     @Override
     public void initData() {
+        requestUserInfo();
+        requestUpdate();
+    }
+
+    private void requestUserInfo() {
         ((PostRequest) EasyHttp.post(this)
                 .api(new UserInfoApi()))
                 .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
@@ -67,11 +72,13 @@ public final class ShareAppActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        ShareAppActivity.this.postDelayed(() -> { },1000l);
+                        ShareAppActivity.this.postDelayed(ShareAppActivity.this::requestUserInfo,1000l);
 
                     }
                 });
+    }
 
+    private void requestUpdate() {
         ((PostRequest) EasyHttp.post(this)
                 .api(new UpdateAppApi().setVersion( "100")))
                 .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
@@ -84,7 +91,7 @@ public final class ShareAppActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        ShareAppActivity.this.postDelayed(() -> { },1000l);
+                        ShareAppActivity.this.postDelayed(ShareAppActivity.this::requestUpdate,1000l);
 
                     }
                 });

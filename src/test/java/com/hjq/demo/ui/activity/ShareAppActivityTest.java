@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import com.hjq.demo.R;
 import com.hjq.demo.TestServer;
+import com.hjq.http.EasyConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.HashMap;
+
+import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppActivityTest {
@@ -68,6 +76,27 @@ public class ShareAppActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.hjq.demo.provider", image.getAuthority());
+    }
+
+    @Test
+    public void aFailedRequestIsSentAgainUntilTheServerAnswers() throws IOException {
+        TestServer.login();
+        int down;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            down = socket.getLocalPort();
+        }
+        EasyConfig.getInstance().setServer("http://localhost:" + down + "/");
+        ShareAppActivity activity = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
+        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+        TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0);
+        TextView code = activity.findViewById(R.id.tv_share_text);
+        assertEquals(0, code.length());
+
+        // 后台回来了：一秒后的重试拿到邀请码
+        EasyConfig.getInstance().setServer(TestServer.start().getUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> code.length() > 0);
+        assertEquals("A10001", code.getText().toString());
     }
 
     @Test
