@@ -6,7 +6,7 @@
  * and reads the seed users and list pages from stubs/server/data.json (relative to the project root).
  * Nothing is sent anywhere: an SMS code is only recorded (smsCode(phone) reads it). app/update's url
  * points at download/..., where it serves a small file in place of the package.
- * Run: java server.AppServer [port]   (0 = any free port; default 8080, the app's host_url)
+ * Run: java server.AppServer [port]   (0 = any free port; default 8080); point the app at it with app.server
  */
 package server;
 

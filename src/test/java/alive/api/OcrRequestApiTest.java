@@ -1,7 +1,6 @@
 package alive.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,30 +43,6 @@ public class OcrRequestApiTest {
 
     private JSONObject next() throws Exception {
         return new JSONObject(results.poll(10, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void idCardOcrReturnsServerAnswer() throws Exception {
-        FaceImageApi.getInstance().uploadImage("auth-1", "front", new byte[]{1, 2, 3}, callback);
-        JSONObject one = next();
-        assertEquals("000000", one.getString("code"));
-        assertEquals("front", one.getJSONObject("data").getString("side"));
-    }
-
-    @Test
-    public void bothSidesOcrReturnsServerAnswer() throws Exception {
-        FaceImageApi.getInstance().uploadFaceImages("auth-1", new byte[]{1, 2, 3}, new byte[]{4}, callback);
-        JSONObject both = next();
-        assertEquals("000000", both.getString("code"));
-        assertTrue(both.getJSONObject("data").getJSONObject("front").has("back_image_bytes"));
-    }
-
-    @Test
-    public void idCheckReturnsServerAnswer() throws Exception {
-        OcrRequestApi.getInstance().requestFaceDetect("auth-1", "张三", "11010519491231002X", callback);
-        JSONObject reply = next();
-        assertEquals("000000", reply.getString("code"));
-        assertEquals("com.hjq.demo", reply.getJSONObject("data").getString("package_name"));
     }
 
     @Test

@@ -96,7 +96,7 @@ public final class AuthActivity extends AppActivity
         commitButton = findViewById(R.id.btn_phone_reset_commit);
         setOnClickListener(countdownView, commitButton);
         idNoEdit.setOnEditorActionListener(this);
-        // 未识别的 SDK 初始化：项目里只有 app.dornetia.DorneTiaManager 形同（setDebuggable/init），其核心 SDK 不在项目中
+        // 第三方 SDK 初始化（调试开关、AppKey）：该 SDK 不在项目中，不调用
         // c.e.c.a_2.b(true);
         // c.e.c.a_2.a(getApplicationContext(), "YOUR_APP_KEY");
 

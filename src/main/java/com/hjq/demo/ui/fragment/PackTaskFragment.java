@@ -177,13 +177,14 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         // This matches on the map's string form, not its keys. Any result whose
-                        // text contains 我的金蛇 sends the selected pack with "pea". Every other result,
-                        // including an empty map ("{}"), sends it with "release".
+                        // text contains 我的金蛇 sends pack "1" with "pea". Every other result,
+                        // including an empty map ("{}"), sends pack "2" with "release".
                         if(data.toString().contains("我的金蛇")){
-                            // The pack sent is the selected side's (left "1", right "2").
-                            exchangePack(leftLayout.isSelected() ? "1" : "2","pea");
+                            // The pack sent depends only on the dialog choice, not on which side
+                            // was selected.
+                            exchangePack("1","pea");
                         }else{
-                            exchangePack(leftLayout.isSelected() ? "1" : "2","release");
+                            exchangePack("2","release");
                         }
 
                     }

@@ -176,13 +176,14 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
                         // This matches on the map's string form, not its keys. Any result whose
-                        // text contains 我的金蛇 sends the selected pack with "pea". Every other result,
-                        // including an empty map ("{}"), sends it with "release".
+                        // text contains 我的金蛇 sends pack "3" with "pea". Every other result,
+                        // including an empty map ("{}"), sends pack "4" with "release".
                         if(data.toString().contains("我的金蛇")){
-                            // The pack sent is the selected side's (left "3", right "4").
-                            exchangePack(leftLayout.isSelected() ? "3" : "4","pea");
+                            // The pack sent depends only on the dialog choice, not on which side
+                            // was selected.
+                            exchangePack("3","pea");
                         }else{
-                            exchangePack(leftLayout.isSelected() ? "3" : "4","release");
+                            exchangePack("4","release");
                         }
 
                     }

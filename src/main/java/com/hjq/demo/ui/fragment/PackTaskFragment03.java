@@ -196,14 +196,14 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
                         String userTpye;
                         // The pick is found by searching the map's text form for the item label,
                         // so renaming an item in setList needs the same change here. The pack id
-                        // sent is the selected pane's; the picked item sets the payment type.
+                        // sent depends only on the picked item, not on which pane is selected.
                         if (data.toString().contains("我的金蛇")) {
 
                             userTpye="pea";
-                            exchangePack(leftLayout.isSelected() ? "5" : "6",userTpye);
+                            exchangePack("5",userTpye);
                         }else {
                             userTpye="release";
-                            exchangePack(leftLayout.isSelected() ? "5" : "6",userTpye);
+                            exchangePack("6",userTpye);
                         }
 
                     }

@@ -205,14 +205,14 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
                         String userTpye;
                         // The pick is found by searching the map's text form for the item label,
                         // so renaming an item in setList needs the same change here. The pack id
-                        // sent is the selected pane's; the picked item sets the payment type.
+                        // sent depends only on the picked item, not on which pane is selected.
                         if (data.toString().contains("我的金蛇")) {
 
                             userTpye="pea";
-                            exchangePack(leftLayout.isSelected() ? "7" : "8",userTpye);
+                            exchangePack("7",userTpye);
                         }else {
                             userTpye="release";
-                            exchangePack(leftLayout.isSelected() ? "7" : "8",userTpye);
+                            exchangePack("8",userTpye);
                         }
 
                     }

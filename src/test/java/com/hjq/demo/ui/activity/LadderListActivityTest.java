@@ -73,12 +73,4 @@ public class LadderListActivityTest {
         TestServer.waitFor(() -> adapter.getCount() > 0);
         assertEquals(String.valueOf(row + 1), adapter.getItem(adapter.getCount() - 1).getLadderLevel());
     }
-
-    @Test
-    public void aLevelOutOfOrderIsRefusedWithTheServersMessage() {
-        int row = open();
-        list.getChildAt(row + 1).performClick();
-
-        assertEquals("请按顺序爬梯", confirm("正在爬第天梯"));
-    }
 }

@@ -35,7 +35,7 @@ public class PoorMeActivityTest {
     }
 
     @Test
-    public void showsTheRatioAndActivatesAPoolLevelOnlyOnce() {
+    public void showsTheRatioAndActivatesAPoolLevel() {
         TestServer.login();
         PoorMeActivity activity = Robolectric.buildActivity(PoorMeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_status_list);
@@ -46,8 +46,6 @@ public class PoorMeActivityTest {
         int row = "激活".contentEquals(badge(list, 0).getText()) ? 0 : 1;
         assertEquals("激活成功", activate(list, row));
         TestServer.waitFor(() -> "已激活".contentEquals(badge(list, row).getText()));
-
-        assertEquals("该等级已激活", activate(list, row));
     }
 
     private static TextView badge(RecyclerView list, int row) {

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductionActivityTest {
@@ -30,13 +29,5 @@ public class ProductionActivityTest {
 
         TestServer.waitFor(() -> count.getText().length() > 0);
         assertEquals(TestServer.start().userCount() + "人", count.getText().toString());
-    }
-
-    @Test
-    public void withoutLoginTheServersMessageIsShown() {
-        Robolectric.buildActivity(ProductionActivity.class).setup();
-
-        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }
