@@ -48,8 +48,9 @@ public class WaterfallCache {
         synchronized (this) {
             if (dir.exists()) {
                 ObjectInputStream in = null;
+                FileInputStream file = null;
                 try {
-                    in = new ObjectInputStream(new FileInputStream(dir));
+                    in = new ObjectInputStream(file = new FileInputStream(dir));
                     WaterfallResponse waterfallResponse = WaterfallResponse.ADAPTER.decode(in);
                     if (waterfallResponse != null&&sign.equals(waterfallResponse.sign)) {
                         // Touching the file resets its age, so loadWaterfallWithExpiry treats a
@@ -60,9 +61,9 @@ public class WaterfallCache {
                 } catch (Throwable r) {
                     r.printStackTrace();
                 } finally {
-                    if (in != null) {
+                    if (in != null || file != null) {
                         try {
-                            in.close();
+                            (in != null ? in : file).close();
                         } catch (Throwable r) {
                             r.printStackTrace();
                         }
@@ -79,12 +80,13 @@ public class WaterfallCache {
         synchronized (this) {
             if (dir.exists()) {
                 ObjectInputStream in = null;
+                FileInputStream file = null;
                 try {
                     // Age of the file in whole seconds since it was written or last matched by
                     // sign.
                     long cacheExpiryTimestamp = System.currentTimeMillis() - dir.lastModified();
                     cacheExpiryTimestamp = cacheExpiryTimestamp / 1000;
-                    in = new ObjectInputStream(new FileInputStream(dir));
+                    in = new ObjectInputStream(file = new FileInputStream(dir));
                     WaterfallResponse waterfallResponse = WaterfallResponse.ADAPTER.decode(in);
                     if (waterfallResponse != null && waterfallResponse.waterfall != null) {
                         map = new HashMap();
@@ -105,9 +107,9 @@ public class WaterfallCache {
                 } catch (Throwable r) {
                     r.printStackTrace();
                 } finally {
-                    if (in != null) {
+                    if (in != null || file != null) {
                         try {
-                            in.close();
+                            (in != null ? in : file).close();
                         } catch (Throwable r) {
                             r.printStackTrace();
                         }

@@ -979,12 +979,13 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
                     } else if (config.refreshUnit == 0 && configRefreshInterval > 5 || config.refreshUnit == 1 && configRefreshInterval > 5000) {
                         // A running refresh timer is re-armed with the new value only when one was
                         // already on (not -1) and the value changed. Otherwise the timer keeps its
-                        // old schedule, or the first load success arms it.
-                        if (getRefreshInterval() != -1 && getRefreshInterval() != loadConfig.refreshInterval) {
+                        // old schedule, or the first load success arms it. Unit 0 is seconds.
+                        long interval = config.refreshUnit == 0 ? configRefreshInterval * 1000L : configRefreshInterval;
+                        if (getRefreshInterval() != -1 && getRefreshInterval() != interval) {
                             getHandler().removeMessages(3000);
-                            getHandler().sendEmptyMessageDelayed(3000, loadConfig.refreshInterval);
+                            getHandler().sendEmptyMessageDelayed(3000, interval);
                         }
-                        refreshInterval = loadConfig.refreshInterval;
+                        refreshInterval = interval;
                     } else {
                         refreshInterval = 5000;
                     }

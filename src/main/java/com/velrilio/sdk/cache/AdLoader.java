@@ -1161,6 +1161,7 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
                                     if (strategy.isPreloadSuccess()) {
                                         CustomAdapter adapter = getAdapter(strategy);
                                         if (adapter != null) {
+                                            strategy.setPreloadWaiting(false);
                                             adapterDidLoadNativeAdSuccessAd(adapter, strategy, adapter.getNativeAdDataList());
                                             return;
                                         }

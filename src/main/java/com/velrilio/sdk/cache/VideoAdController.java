@@ -860,9 +860,9 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
 
         trackAdCallback(adRequest, adStrategy);
         if (showListener != null) {
-            // The info passed on is always marked as rewarded. The adapter's own flag is kept on
-            // the strategy through setRewarded.
-            final WMRewardInfo info = new WMRewardInfo(true, loadId, transId, adRequest.getUserId());
+            // The info passed on carries the adapter's own flag, which is also kept on the strategy
+            // through setRewarded.
+            final WMRewardInfo info = new WMRewardInfo(rewardISSuccess, loadId, transId, adRequest.getUserId());
             if (adStrategy.getRewardOptions() != null) {
                 info.setCustomData(adStrategy.getRewardOptions());
             }
@@ -1337,7 +1337,8 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
         ClientMetadata.setUserId(loadAdRequest.getUserId());
         long timeout = LoadIntervalManager.getInstance().getLoadTimeout(loadAdRequest.getPlacementId());
         // A timeout of 0 or less means the whole load has no overall timeout. Single strategies
-        // still time out through scheduleAdLoad.
+        // still time out through scheduleAdLoad. A previous load's timeout is dropped first.
+        mainHandler.removeMessages(1000);
         if (timeout > 0) {
             mainHandler.sendMessageDelayed(Message.obtain(mainHandler, 1000), timeout);
         }
