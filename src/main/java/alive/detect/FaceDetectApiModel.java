@@ -102,14 +102,15 @@ public class FaceDetectApiModel{
                 double pitch = angleObject.getDouble("pitch");
                 double roll = angleObject.getDouble("roll");
 
-                // Face box sizes are compared with the preview size. For a 1280x720 preview the
-                // no-face limits are 256 and 144, and the too-far limits are 640 and 360.
+                // Face box sizes are compared with the preview size, whose sides swap in the
+                // uploaded (rotated) image. For a 1280x720 preview the no-face limits are 144 wide
+                // and 256 high, and the too-far limits are 360 and 640.
                 Camera.Size size = Camera1Controller.getInstance().getPreviewSize();
                 if (completeness == 0) { //completeness = 0，说明没检测到人脸
                     // No face and a box under a fifth of the preview in either dimension means
                     // nothing is in frame, so the status resets. A larger box only asks the user
                     // to show the face.
-                    if (width < (size.width / 5.0f) || height < (size.height /5.0f)) {
+                    if (width < (size.height / 5.0f) || height < (size.width /5.0f)) {
                         message = context.getString(R.string.sdk_alive_detect_tip_start);
                         CallbackDispatcher.notifyStatus(false);
                     } else {
@@ -121,7 +122,7 @@ public class FaceDetectApiModel{
 
                     // Too far only when both sides are under half the preview. One side at half or
                     // more is enough to go on.
-                    if (width < (size.width / 2.0f) && height < (size.height / 2.0f)) {
+                    if (width < (size.height / 2.0f) && height < (size.width / 2.0f)) {
                         message = context.getString(R.string.sdk_alive_detect_tip_distance);
                     } else {
                         // 最大角度（大于该值可能检测不到人脸）

@@ -167,8 +167,8 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
             @Override
             public void onError(int code, String message) {
                 Logger.logError("IdCardDetectedApiModel", "onFailure():call=" + message);
-                // Every transport error is reported here as NETWORK_EXCEPTION, whereas the
-                // double-sided request reports REQUEST_TIMEOUT.
+                // Every transport error is reported here as NETWORK_EXCEPTION, as in the
+                // double-sided request.
                 AliveErrorCode errorCode = AliveErrorCode.NETWORK_EXCEPTION;
                 int code1 = errorCode.getCode();
                 String errorMsg = errorCode.getMessage();
@@ -228,8 +228,8 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
             @Override
             public void onError(int code, String message) {
                 Logger.logError("IdCardDetectedApiModel", "onFailure():call=" + message);
-                // Any transport error, not just a timeout, is reported as REQUEST_TIMEOUT.
-                AliveErrorCode errorCode = AliveErrorCode.REQUEST_TIMEOUT;
+                // Any transport error is reported as NETWORK_EXCEPTION, as in the one-sided request.
+                AliveErrorCode errorCode = AliveErrorCode.NETWORK_EXCEPTION;
                 int code1 = errorCode.getCode();
                 String errorMsg = errorCode.getMessage();
                 SdkManager.getInstance().reportFailure(code1, errorMsg);

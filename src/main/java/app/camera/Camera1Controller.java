@@ -137,12 +137,14 @@ public class Camera1Controller extends ActivityListener {
                 // during teardown.
                 this.camera.setPreviewCallback(null);
                 this.camera.stopPreview();
-                this.camera.release();
-                this.camera = null;
             } catch (Throwable th) {
                 String str = "Camera1Api";
                 Logger.logError(str, "Throwable2: " + th.toString());
                 th.printStackTrace();
+            } finally {
+                // Released even when stopping the preview threw, so the device is not left held.
+                this.camera.release();
+                this.camera = null;
             }
         }
         Logger.logDebug("Camera1Api", "相机预览关闭了");

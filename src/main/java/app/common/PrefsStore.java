@@ -42,10 +42,11 @@ public class PrefsStore {
             synchronized (PrefsStore.class) {
                 if (instance == null) {
                     context = cc;
-                    instance = new PrefsStore();
                     preferences = context.getSharedPreferences(
                             "chuanglan_sdk_share_data", 0);
                     editor = preferences.edit();
+                    // published last, so no caller sees it before preferences and editor are set
+                    instance = new PrefsStore();
                 }
             }
         }

@@ -8,6 +8,7 @@ import app.device.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -210,7 +211,7 @@ public class UrlRequest {
      * 处理响应流
      *
      * @param stream    响应输入流
-     * @return 字节数组（读取出错时为已读取的部分）
+     * @return 字节数组（读取出错时为 null）
      */
     private byte[] readStream(InputStream stream) {
         // Reads in 2048-byte chunks until end of stream. Closing a ByteArrayOutputStream has no
@@ -240,8 +241,8 @@ public class UrlRequest {
                 }
             }
         }
-        // Reached only if a read threw. It returns the bytes read before the failure.
-        return _stream.toByteArray();
+        // Reached only if a read threw: null, so the caller reports an error, not a truncated body.
+        return null;
     }
 
 
@@ -284,6 +285,7 @@ public class UrlRequest {
                     bis = new BufferedInputStream(connection.getInputStream());
 
                     byte[] data = readStream(bis);
+                    if (data == null) throw new IOException("response body read failed");
                     String result = new String(data, "utf-8");
 
                     notifySuccess(code, result, listener);
@@ -326,6 +328,7 @@ public class UrlRequest {
                     bis = new BufferedInputStream(connection.getInputStream());
 
                     byte[] data = readStream(bis);
+                    if (data == null) throw new IOException("response body read failed");
                     String result = new String(data, "utf-8");
 
                     notifySuccess(code, result, listener);

@@ -22,6 +22,8 @@ public class AliveDialog extends Dialog {
     private String message;
     private TextView quitButton;
     private TextView retryButton;
+    private View.OnClickListener quitListener;
+    private View.OnClickListener retryListener;
 
     public AliveDialog(Context context) {
         super(context);
@@ -43,16 +45,18 @@ public class AliveDialog extends Dialog {
 
 
     /**
-     * The buttons exist only after onCreate, so a listener set before the dialog is shown is
-     * silently dropped.
+     * The buttons exist only after onCreate, so a listener set before the dialog is shown is kept
+     * and given to its button there.
      */
     public void setQuitClickListener(View.OnClickListener listener) {
+        quitListener = listener;
         if (quitButton != null) {
             quitButton.setOnClickListener(listener);
         }
     }
 
     public void setRetryClickListener(View.OnClickListener listener) {
+        retryListener = listener;
         if (retryButton != null) {
             retryButton.setOnClickListener(listener);
         }
@@ -67,6 +71,8 @@ public class AliveDialog extends Dialog {
         TextView tvMessage = findViewById(R.id.tvMessage);
         quitButton = findViewById(R.id.tvQuit);
         retryButton = findViewById(R.id.tvOnceAgain);
+        quitButton.setOnClickListener(quitListener);
+        retryButton.setOnClickListener(retryListener);
 
         // An empty title or message keeps the layout's own text.
         if (!TextUtils.isEmpty(title)) {

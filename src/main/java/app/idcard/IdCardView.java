@@ -158,6 +158,9 @@ public class IdCardView extends FrameLayout {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The shorter image side, capped at 2560, e.g. a 3000x4000 image gives 2560.
             int targetSize = Math.min(Math.min(decoder.getWidth(), decoder.getHeight()), 2560);
+            // the sizes come from the decoder, as nothing decodes bounds into these options
+            options.outWidth = decoder.getWidth();
+            options.outHeight = decoder.getHeight();
             options.inSampleSize = ImageUtils.calculateInSampleSize(options, targetSize, targetSize);
             options.inScaled = true;
             options.inDensity = Math.max(options.outWidth, options.outHeight);
@@ -166,6 +169,7 @@ public class IdCardView extends FrameLayout {
             // carry.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap result = decoder.decodeRegion(cropRect, options);
+            decoder.recycle();
             if (rotation != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate((float) rotation);
@@ -220,6 +224,8 @@ public class IdCardView extends FrameLayout {
             decoder = BitmapRegionDecoder.newInstance(frameData, 0, frameData.length, true);
         } catch (IOException ex) {
             ex.printStackTrace();
+            // a frame the decoder cannot read is skipped
+            return 0;
         }
         int imageWidth = rotation % 180 == 0 ? decoder.getWidth() : decoder.getHeight();
         int imageHeight = rotation % 180 == 0 ? decoder.getHeight() : decoder.getWidth();
@@ -267,6 +273,7 @@ public class IdCardView extends FrameLayout {
         options.inTargetDensity = targetSize;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap result = decoder.decodeRegion(cropRect, options);
+        decoder.recycle();
         if (rotation != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate((float) rotation);
@@ -398,8 +405,8 @@ public class IdCardView extends FrameLayout {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Preview and guide fill the whole view. The guide is laid out before its frame rect is
         // read for the tip position.
-        cameraPreview.layout(left, 0, right, bottom - top);
-        guideView.layout(left, 0, right, bottom - top);
+        cameraPreview.layout(0, 0, right - left, bottom - top);
+        guideView.layout(0, 0, right - left, bottom - top);
         int tipWidth = DisplayUtils.scaleBySystemDensity(320);
         int tipHeight = DisplayUtils.scaleBySystemDensity(25);
         // Centres a 320-unit-wide box, e.g. 1080 wide at density 3 gives (1080-960)/2 = 60.

@@ -141,14 +141,14 @@ public class OcrCameraLayout extends FrameLayout {
 
         // Portrait: the preview spans the full width at 4:3 on top. Example: width 1080 gives
         // calcHeight 1440, and height 2160 leaves 720 below.
-        if (r < b) {
+        if (width < height) {
             // Preview view has a 4:3 aspect ratio
             calcHeight = width * 4 / 3;
             calcWidth = width;
 
             final int max_rect_height = height - calcHeight;
             if (previewView != null) {
-                previewView.layout(l, 0, r, calcHeight);
+                previewView.layout(0, 0, width, calcHeight);
             }
             cropRect.left = 0;
             cropRect.top = calcHeight;
@@ -193,14 +193,14 @@ public class OcrCameraLayout extends FrameLayout {
                 int guideViewH = guideView.getMeasuredHeight();
                 int cT = calcHeight + (max_rect_height - guideViewH) / 2;
                 int cB = cT + guideViewH;
-                guideView.layout(0, cT - with, r, cB - with);
+                guideView.layout(0, cT - with, width, cB - with);
             }
             if (maskView != null) {
                 int maskViewH = maskView.getMeasuredHeight();
                 // The mask is centred vertically in the area below the preview.
                 int top = calcHeight + (max_rect_height - maskViewH) / 2;
                 int bottom = top + maskViewH;
-                maskView.layout(0, top, r, bottom);
+                maskView.layout(0, top, width, bottom);
             }
         } else {
             // Preview view has a 4:3 aspect ratio
@@ -210,7 +210,9 @@ public class OcrCameraLayout extends FrameLayout {
             calcWidth = height * 4 / 3;
 
             final int max_rect_width = width - calcWidth;
-            previewView.layout(l, t, calcWidth, calcHeight);
+            if (previewView != null) {
+                previewView.layout(0, 0, calcWidth, calcHeight);
+            }
 
             cropRect.left = calcWidth;
             cropRect.top = 0;

@@ -33,8 +33,9 @@ public class StackLayout extends ViewGroup {
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = this.getChildAt(i);
-            // Every child gets the same bounds, and later children draw on top of earlier ones.
-            view.layout(l, t, r, b);
+            // Every child gets the same bounds, in this layout's own coordinates, and later children
+            // draw on top of earlier ones.
+            view.layout(0, 0, r - l, b - t);
         }
     }
 

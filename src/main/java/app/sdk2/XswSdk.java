@@ -1,7 +1,9 @@
 package app.sdk2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import app.sdk.hash.Md5Util;
 
@@ -46,8 +48,10 @@ public class XswSdk {
      */
     public static void openHome(Context ctx, String gameUserId) {
         // 拼接
-        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(gameUserId).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
+        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(Uri.encode(gameUserId)).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
         Intent i = new Intent(ctx, XswWebViewActivity.class);
+        // 非 Activity 的 Context 启动页面需要新任务
+        if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("url", baseUrl + query);
         ctx.startActivity(i);
     }
@@ -63,8 +67,9 @@ public class XswSdk {
      */
     public static void openFastMissionArea(Context ctx, String gameUserId) {
         // 拼接
-        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(gameUserId).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
+        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(Uri.encode(gameUserId)).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
         Intent i = new Intent(ctx, XswWebViewActivity.class);
+        if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("url", baseUrl + "pages/index/fast-mission-area" + query);
         ctx.startActivity(i);
     }
@@ -74,8 +79,9 @@ public class XswSdk {
      */
     public static void openMine(Context ctx, String gameUserId) {
         // 拼接
-        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(gameUserId).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
+        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(Uri.encode(gameUserId)).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
         Intent i = new Intent(ctx, XswWebViewActivity.class);
+        if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("url", baseUrl + "pages/mine/mine" + query);
         ctx.startActivity(i);
     }
@@ -85,16 +91,18 @@ public class XswSdk {
      */
     public static void openRankingList(Context ctx, String gameUserId) {
         // 拼接
-        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(gameUserId).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
+        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(Uri.encode(gameUserId)).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").toString();
         Intent i = new Intent(ctx, XswWebViewActivity.class);
+        if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("url", baseUrl + "pages/index/ranking-list" + query);
         ctx.startActivity(i);
     }
 
     public static void openMissionDetail(Context ctx, String gameUserId, long missionId) {
         // 拼接
-        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(gameUserId).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").append("&missionId=").append(missionId).toString();
+        String query = new StringBuilder("?channelId=").append(channelId).append("&userId=").append(Uri.encode(gameUserId)).append("&sign=").append(sign(gameUserId)).append("&showAllBackBtn=false").append("&missionId=").append(missionId).toString();
         Intent i = new Intent(ctx, XswWebViewActivity.class);
+        if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("url", baseUrl + "pages/index/mission-detail" + query);
         ctx.startActivity(i);
     }

@@ -2,6 +2,8 @@ package alive.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
 
@@ -126,5 +131,27 @@ public class DetectManagerTest {
         detect(config(null));
         assertEquals("100001 auth_token is empty", error);
         assertEquals(null, token);
+    }
+
+    /** A camera that another client took: stopping its preview throws. */
+    @Implements(Camera.class)
+    public static class ShadowTakenCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void stopPreview() {
+            throw new RuntimeException("stopPreview failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTakenCamera.class)
+    public void cameraIsReleasedWhenStoppingThePreviewFails() {
+        Camera1Controller controller = Camera1Controller.getInstance();
+        controller.attachActivity(activity);
+        controller.startPreview(new SurfaceView(activity).getHolder());
+        Camera camera = controller.getCamera();
+        controller.releaseCamera();
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(controller.getCamera());
     }
 }

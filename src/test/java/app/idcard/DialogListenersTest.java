@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Nothing in the app shows these listeners yet: each is given to a MessageDialog whose confirm is clicked. */
+/**
+ * Nothing in the app shows these listeners yet: each is given to a MessageDialog whose confirm is clicked.
+ * AliveDialog's buttons are clicked after listeners set before show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DialogListenersTest {
 
@@ -45,5 +48,18 @@ public class DialogListenersTest {
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         confirm(activity, new PlayerDialogListener((PlayerView) activity.findViewById(R.id.pv_video_play_view), null));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aliveDialogButtonsRunListenersSetBeforeShow() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AliveDialog dialog = new AliveDialog(activity, null, "检测超时，请再试一次");
+        boolean[] clicked = new boolean[2];
+        dialog.setQuitClickListener(view -> clicked[0] = true);
+        dialog.setRetryClickListener(view -> clicked[1] = true);
+        dialog.show();
+        dialog.findViewById(R.id.tvQuit).performClick();
+        dialog.findViewById(R.id.tvOnceAgain).performClick();
+        assertTrue(clicked[0] && clicked[1]);
     }
 }

@@ -11,8 +11,8 @@ import app.liveness.callback.LifecycleListener;
 
 public class LivenessFragment extends Fragment {
     /**
-     * No method below checks this for null. setCallback must run before the fragment is created,
-     * or onCreate throws.
+     * Null in a fragment that the system recreated (setCallback is not called on it), so each
+     * method below forwards only when it is set.
      */
     private LifecycleListener callback;
 
@@ -26,36 +26,36 @@ public class LivenessFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callback.create(this.getActivity());
+        if (callback != null) callback.create(this.getActivity());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.callback.destroy();
+        if (this.callback != null) this.callback.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.callback.pause();
+        if (this.callback != null) this.callback.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.callback.resume();
+        if (this.callback != null) this.callback.resume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.callback.start();
+        if (this.callback != null) this.callback.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.callback.stop();
+        if (this.callback != null) this.callback.stop();
     }
 }

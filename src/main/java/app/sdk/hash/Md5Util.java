@@ -66,8 +66,6 @@ public class Md5Util {
             resultString = new String(origin);
             MessageDigest md = MessageDigest.getInstance("MD5");
 
-            md.digest(resultString.getBytes(charset));
-
             if (charset == null || "".equals(charset)) {
 
                 // MD5 加密

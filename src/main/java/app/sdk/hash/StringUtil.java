@@ -63,9 +63,10 @@ public final class StringUtil {
 			}catch(java.io.UnsupportedEncodingException ex){
 				ex.printStackTrace();
 			}
-			if (bytedata[3]==(byte)255) {
-				bytedata[2]+=(byte)(0+32);
-				bytedata[3]=(byte)(0+0);
+			// "unicode" gives a big-endian BOM and then the high byte: only U+FF01..U+FF5E turn back
+			if (bytedata[2]==(byte)255 && bytedata[3]>0 && bytedata[3]<95) {
+				bytedata[3]+=(byte)(0+32);
+				bytedata[2]=(byte)(0+0);
 				try{
 					sb.append(new String(bytedata,"unicode"));
 				}catch(java.io.UnsupportedEncodingException ex){
@@ -97,9 +98,10 @@ public final class StringUtil {
 				ex.printStackTrace();   
 			}   
 	   
-			if (bytedata[3] != (byte) 255) {   
-				bytedata[2] -= (byte) (0 + 32);   
-				bytedata[3] = (byte) (0 + 255);   
+			// big-endian as in toLowerFullWidth: only ASCII 0x21..0x7E has a full-width form
+			if (bytedata[2] == 0 && bytedata[3] > 32 && bytedata[3] < 127) {   
+				bytedata[3] -= (byte) (0 + 32);   
+				bytedata[2] = (byte) (0 + 255);   
 				try {   
 					sb.append(new String(bytedata, "unicode"));   
 				} catch (java.io.UnsupportedEncodingException ex) { 
@@ -211,7 +213,7 @@ public final class StringUtil {
 	 * Code units 65281..65374 shift down by 65248, so 65281 becomes 33. 12288 becomes a plain
 	 * space.
 	 */
-	public String toHalfWidth(String src) {
+	public static String toHalfWidth(String src) {
 
 		char[] c = src.toCharArray();
 		for (int i = 0; i < c.length; i++) {
@@ -230,7 +232,7 @@ public final class StringUtil {
 	 * These replaceAll patterns have no regex metacharacters, so they match literally. The bracket
 	 * pair in the last pattern is removed, not replaced.
 	 */
-	public String normalizePunctuation(String str) {
+	public static String normalizePunctuation(String str) {
 		str = str.replaceAll("【", "[");
 		str = str.replaceAll("】", "]");
 		str = str.replaceAll("！", "!");
@@ -275,7 +277,8 @@ public final class StringUtil {
 					break;
 				}
 			}
-			if (!flag) {
+			// an empty piece (from an empty set or ",,") is no item
+			if (!flag && !"".equals(a[i])) {
 				if (!"".equals(elements)) {
 					elements = StringHelper.appendDelimiter(elements, ",");
 				}
@@ -468,9 +471,11 @@ public final class StringUtil {
 			if (chr >= '\0' && chr <= 255) {
 				strbufReturnValue.append(chr);
 			} else {
+				// a character outside the basic plane is a surrogate pair, encoded as one
+				int end = strText.offsetByCodePoints(i, 1);
 				byte[] bytChar = new byte[0];
 				try {
-					bytChar = Character.toString(chr).getBytes("utf-8");
+					bytChar = strText.substring(i, end).getBytes("utf-8");
 				} catch (Exception ex) {
 					Log.e("StringUtil", ex.getMessage());
 				}
@@ -483,6 +488,7 @@ public final class StringUtil {
 					}
 					strbufReturnValue.append(StringHelper.builder("%").append(Integer.toHexString(intForOneByte).toUpperCase()).toString());
 				}
+				i = end - 1;
 			}
 		}
 
@@ -740,13 +746,13 @@ public final class StringUtil {
 				}
 			} else if (norm.length() >= 11) {
 				if (norm.startsWith("+852")) {
-					norm = norm.replace("+852", "");
+					norm = norm.replaceFirst("\\+852", "");
 				} else if (norm.startsWith("+853")) {
-					norm = norm.replace("+853", "");
+					norm = norm.replaceFirst("\\+853", "");
 				} else if (norm.startsWith("852")) {
-					norm = norm.replace("852", "");
+					norm = norm.replaceFirst("852", "");
 				} else if (norm.startsWith("853")) {
-					norm = norm.replace("853", "");
+					norm = norm.replaceFirst("853", "");
 				}
 			}
 		}else{
@@ -789,10 +795,11 @@ public final class StringUtil {
 		}
 		StringBuffer buffer = new StringBuffer(string);
 		// Replaces from the last match backwards, so earlier indexes stay valid in the buffer even
-		// when newPattern differs in length.
+		// when newPattern differs in length. The next match must end before this one starts, so
+		// overlapping matches ("aaa" with "aa") are replaced once.
 		while (index >= 0) {
 			buffer.replace(index, index + oldPattern.length(), newPattern);
-			index = string.lastIndexOf(oldPattern, index - 1);
+			index = string.lastIndexOf(oldPattern, index - Math.max(oldPattern.length(), 1));
 		}
 		return buffer.toString();
 	}
