@@ -157,7 +157,8 @@ public final class AuthActivity extends AppActivity
 
                     @Override
                     public void onSucceed(HttpData<ConfigGetApi.Data> data) {
-                        if (data==null){
+                        // Without data or its config entry the flag keeps its value.
+                        if (data==null || data.getData()==null || data.getData().getConfig()==null){
                             return;
                         }
                         // The value "1" sends submission through OnlineAliveDetectedTestActivity

@@ -138,15 +138,20 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
     @SingleClick
     public void onClick(View view) {
         if (view == commitButton) {
-            // Only empty input is rejected. Non-digits, or values above 2147483647, make parseInt
-            // throw NumberFormatException.
+            // Empty input, and input that is no whole number in int range (a decimal, spaces, a
+            // value above 2147483647), is rejected with the same prompt.
             if (peaInput.getText().toString().equals("")) {
                 ToastUtils.show("请输入您要划转的数量");
                 return;
             }
             // Both fields get the same number. Because totalAmount is a double, an input of 100
             // shows as "合计:100.0".
-            totalAmount = tradeAmount = Integer.parseInt(peaInput.getText().toString());
+            try {
+                totalAmount = tradeAmount = Integer.parseInt(peaInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.show("请输入您要划转的数量");
+                return;
+            }
             new PayPasswordDialog.Builder(ContriActivity.this) 
                     .setTitle(getString(R.string.pay_title))
                     .setSubTitle("合计:" + totalAmount)
@@ -220,14 +225,14 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
                 .setPayPassword(payPassword)).request(new HttpCallback<HttpData<Void>>(this) {
             @Override   
             public void onSucceed(HttpData<Void> data) {
-                // After 1000 ms the tips dialog is shown and the activity finishes in the same
-                // step.
+                // After 1000 ms the tips dialog is shown, and the activity finishes when it is
+                // dismissed.
                 postDelayed(() -> {
                     new TipsDialog.Builder(getContext())
                     .setIcon(R.drawable.tips_finish_ic)
                     .setMessage("完成")
+                    .addOnDismissListener(dialog -> finish())
                     .show();
-                    finish();
                 }, 1000L);
             }
         });
@@ -251,8 +256,8 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
                     new TipsDialog.Builder(getContext())
                     .setIcon(R.drawable.tips_finish_ic)
                     .setMessage("完成")
+                    .addOnDismissListener(dialog -> finish())
                     .show();
-                    finish();
                 }, 1000L);
             }
         });

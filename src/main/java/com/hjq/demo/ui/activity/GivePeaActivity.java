@@ -126,7 +126,13 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
             } else if (peaInput.getText().toString().equals("")) {
                 ToastUtils.show("请输入您要赠送的数量");
             } else {
-                amount = Integer.parseInt(peaInput.getText().toString());
+                try {
+                    amount = Integer.parseInt(peaInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    // A decimal, spaces or a value beyond int range get the same prompt.
+                    ToastUtils.show("请输入您要赠送的数量");
+                    return;
+                }
                 // In trade mode the total is the amount with no fee.
                 if(getString(KEY_TRADE).equals(KEY_TRADE)) {
                     total = amount;
@@ -260,8 +266,8 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
                             new TipsDialog.Builder(getContext())
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage("完成")
+                                    .addOnDismissListener(dialog -> finish())
                                     .show();
-                            finish();
                         }, 1000);
                     }
 

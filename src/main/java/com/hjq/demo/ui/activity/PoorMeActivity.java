@@ -129,9 +129,9 @@ public final class PoorMeActivity extends AppActivity
             @Override
             public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                 ratio = data.getData().getRatio();
-                // Shown as a percentage through double concatenation, e.g. ratio 0.25 gives
-                // "25.0%".
-                titleView.setText((ratio * 100) + "%");
+                // Shown as a percentage rounded to two decimals, e.g. ratio 0.25 gives "25.0%" and
+                // 0.07 gives "7.0%".
+                titleView.setText((Math.round(ratio * 10000) / 100.0) + "%");
             }
 
             @Override

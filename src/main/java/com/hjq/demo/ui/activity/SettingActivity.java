@@ -146,8 +146,15 @@ public final class SettingActivity extends AppActivity
                     public void onStart(Call call) {
                         super.onStart(call);
                         // The loading dialog is built once, when the request starts, and is reused
-                        // on later checks.
+                        // on later checks. It shows until the request ends.
                         ensureLoadingDialog();
+                        loadingDialog.show();
+                    }
+
+                    @Override
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        loadingDialog.dismiss();
                     }
 
 

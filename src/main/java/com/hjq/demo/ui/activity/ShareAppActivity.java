@@ -133,6 +133,11 @@ public final class ShareAppActivity extends AppActivity {
         copyUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the user info reply there is no link to copy yet.
+                if (shareUrl == null) {
+                    ToastUtils.show(R.string.common_loading);
+                    return;
+                }
                 ToastUtils.show("复制成功");
                 copyToClipboard(shareUrl,getContext());
 

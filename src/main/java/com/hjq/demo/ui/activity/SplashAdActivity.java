@@ -75,7 +75,7 @@ public class SplashAdActivity extends AppActivity {
         postDelayed(() -> {
 
         },1000);
-        startHomeActivity();
+        loadSplashAd();
     }
 
     /**

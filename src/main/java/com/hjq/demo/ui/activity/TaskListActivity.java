@@ -143,15 +143,15 @@ public final class TaskListActivity extends AppActivity
             }else{
 
                 if(adapter.getItem(position).getTaskStatus() == 0) {
-                    loadRewardAd();
                     // The dialog is built once and reused. The isShowing check keeps repeated taps
-                    // from showing it twice or scheduling extra dismisses.
+                    // from loading another ad, showing it twice or scheduling extra dismisses.
                     if (loadingDialog == null) {
                         loadingDialog = new WaitDialog.Builder(getContext())
                                 .setMessage(getString(R.string.common_loading))
                                 .create();
                     }
                     if (!loadingDialog.isShowing()) {
+                        loadRewardAd();
                         loadingDialog.show();
                         postDelayed(() -> {
                             loadingDialog.dismiss();

@@ -177,14 +177,15 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> result) {
-                        // On success, waits 1000 ms, shows the finish tip and closes the screen.
+                        // On success, waits 1000 ms, shows the finish tip and closes the screen once the tip
+                        // is dismissed.
                         postDelayed(() ->
                         {
                             new TipsDialog.Builder(getContext())
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage("完成")
+                                    .addOnDismissListener(dialog -> finish())
                                     .show();
-                            finish();
 
                         }, 1000);
                     }
@@ -205,8 +206,8 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
                             new TipsDialog.Builder(getContext())
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage("完成")
+                                    .addOnDismissListener(dialog -> finish())
                                     .show();
-                            finish();
 
                         }, 1000);
                     }
@@ -297,8 +298,14 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
                 ToastUtils.show("请输入您要划转的数量");
                 return;
             }
-            // From here the input is an integer. Empty input has already returned with a prompt.
-            inputAmount = Integer.parseInt(peaInput.getText().toString());
+            // From here the input is an integer. Empty input has already returned with a prompt,
+            // and input that is no int (a decimal, spaces, a value beyond int range) returns here.
+            try {
+                inputAmount = Integer.parseInt(peaInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.show("请输入您要划转的数量");
+                return;
+            }
             if (getString(TYPE_TRADE).equals(TYPE_TRADE)) {
                 totalAmount = inputAmount;
             }else{

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.hjq.demo.R;
 import com.hjq.demo.TestServer;
+import com.hjq.http.EasyConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
@@ -98,6 +105,26 @@ public class AuthActivityTest {
         assertEquals(OnlineAliveDetectedTestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ID_NO, next.getStringExtra("idcard"));
         assertEquals("张三", next.getStringExtra("realname"));
+    }
+
+    @Test
+    public void aConfigReplyWithoutDataLeavesTheScreenOpen() throws IOException {
+        // A server that answers every request with success and no data (no config entry, no review state).
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"message\":\"成功\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            EasyConfig.getInstance().setServer("http://localhost:" + empty.getAddress().getPort() + "/");
+            open();
+            assertFalse(activity.isFinishing());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -55,6 +55,9 @@ public class BetListActivityTest {
         BetRecordsListAdapter adapter = BetRecordsListActivity.getAdapter(records);
         TestServer.waitFor(() -> adapter.getCount() > 0);
         assertEquals("初级倍投", adapter.getItem(adapter.getCount() - 1).getName());
+        // a record asks before it buys (cancelled here: buying climbs the shared user's ladder)
+        TestServer.waitFor(() -> FudaiActivityTest.list(records).getChildCount() > 0);
+        assertEquals("取消", FudaiActivityTest.answerFirstRecord(records, "是否选择购买", R.id.tv_common_cancel));
 
         // Nothing hosts BeiTouFragment03: it is added to the HomeActivity it is typed for
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

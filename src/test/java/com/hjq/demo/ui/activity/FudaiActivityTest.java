@@ -2,6 +2,7 @@ package com.hjq.demo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,18 @@ public class FudaiActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_confirm).performClick();
     }
 
+    /** Taps a records screen's first row, checks the question it asks, taps a button (confirm or cancel), and returns the toast that follows. */
+    static String answerFirstRecord(Activity records, String question, int button) {
+        int toasts = ShadowToast.shownToastCount();
+        list(records).getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_message_message)).getText().toString());
+        dialog.findViewById(button).performClick();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** The text of the tips dialog a success shows. */
     static String tips() {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message) != null);
@@ -148,7 +161,10 @@ public class FudaiActivityTest {
         click(send, R.id.tv_Record);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FudaiRecordsListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(before + 1, rows(Robolectric.buildActivity(FudaiRecordsListActivity.class, next).setup().get()));
+        FudaiRecordsListActivity records = Robolectric.buildActivity(FudaiRecordsListActivity.class, next).setup().get();
+        assertEquals(before + 1, rows(records));
+        // a row asks first, then sends its (zero-based) position as the level
+        assertEquals("天梯不存在", answerFirstRecord(records, "是否选择购买", R.id.tv_common_confirm));
     }
 
     @Test

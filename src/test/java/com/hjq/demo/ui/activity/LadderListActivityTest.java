@@ -72,5 +72,8 @@ public class LadderListActivityTest {
                 ((RecyclerView) records.findViewById(R.id.rv_status_list)).getAdapter();
         TestServer.waitFor(() -> adapter.getCount() > 0);
         assertEquals(String.valueOf(row + 1), adapter.getItem(adapter.getCount() - 1).getLadderLevel());
+        // a record asks first, then sends level 1, which is climbed already
+        TestServer.waitFor(() -> FudaiActivityTest.list(records).getChildCount() > 0);
+        assertEquals("请按顺序爬梯", FudaiActivityTest.answerFirstRecord(records, "是否要激活灵石探测器", R.id.tv_common_confirm));
     }
 }

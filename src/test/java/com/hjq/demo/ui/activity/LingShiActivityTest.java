@@ -1,5 +1,6 @@
 package com.hjq.demo.ui.activity;
 
+import static com.hjq.demo.ui.activity.FudaiActivityTest.answerFirstRecord;
 import static com.hjq.demo.ui.activity.FudaiActivityTest.click;
 import static com.hjq.demo.ui.activity.FudaiActivityTest.confirm;
 import static com.hjq.demo.ui.activity.FudaiActivityTest.page;
@@ -95,7 +96,10 @@ public class LingShiActivityTest {
         click(page, R.id.tv_Record);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TcqRecordsListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(before + 1, rows(Robolectric.buildActivity(TcqRecordsListActivity.class, next).setup().get()));
+        TcqRecordsListActivity records = Robolectric.buildActivity(TcqRecordsListActivity.class, next).setup().get();
+        assertEquals(before + 1, rows(records));
+        // a row asks first, then sends its (zero-based) position as the level
+        assertEquals("天梯不存在", answerFirstRecord(records, "是否选择购买", R.id.tv_common_confirm));
     }
 
     @Test

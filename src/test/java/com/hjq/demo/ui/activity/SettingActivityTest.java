@@ -62,7 +62,9 @@ public class SettingActivityTest {
     public void theUpdateCheckShowsTheNewVersion() {
         activity.findViewById(R.id.sb_setting_update).performClick();
 
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the loading dialog shows first, then the update dialog
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name) != null);
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name);
         assertEquals("1.1", name.getText().toString());
     }
@@ -72,8 +74,10 @@ public class SettingActivityTest {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
         activity.findViewById(R.id.sb_setting_update).performClick();
 
-        TestServer.waitFor(() -> activity.getString(R.string.update_no_update).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ShadowDialog.getLatestDialog());
+        TestServer.waitFor(() -> activity.getString(R.string.update_no_update).equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        // the only dialog was the loading one, gone once the reply is in
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name));
     }
 
     @Test

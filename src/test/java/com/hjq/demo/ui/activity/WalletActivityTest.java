@@ -2,6 +2,7 @@ package com.hjq.demo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,27 @@ public class WalletActivityTest {
         ((EditText) give.findViewById(R.id.et_phone)).setText("13800000001");
         commit(give, "");
         assertEquals("请输入您要赠送的数量", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAmountThatIsNoWholeNumberIsRefusedWithItsPrompt() {
+        TestServer.login();
+        ContriActivity contri = Robolectric.buildActivity(ContriActivity.class).setup().get();
+        TransferActivity.start(RuntimeEnvironment.getApplication(), "pea", "mPea");
+        TransferActivity transfer = started(TransferActivity.class);
+        GivePeaActivity.start(RuntimeEnvironment.getApplication(), "trade", "mPea");
+        GivePeaActivity give = started(GivePeaActivity.class);
+        ((EditText) give.findViewById(R.id.et_phone)).setText("13800000001");
+
+        for (String amount : new String[] {"1.5", " 10", "3000000000"}) {
+            commit(contri, amount);
+            assertEquals("请输入您要划转的数量", ShadowToast.getTextOfLatestToast());
+            commit(transfer, amount);
+            assertEquals("请输入您要划转的数量", ShadowToast.getTextOfLatestToast());
+            commit(give, amount);
+            assertEquals("请输入您要赠送的数量", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static PeaListActivity list(String type, String title) {
