@@ -26,6 +26,7 @@ import com.hjq.demo.app.TitleBarFragment;
 import com.hjq.demo.http.api.BetListApi;
 import com.hjq.demo.http.api.DoubleBetApi;
 import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.api.PackListApi;
 import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.HomeActivity;
@@ -144,7 +145,14 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
 
     @Override
     public void initData() {
-
+        // 兑换价：左边是 1 号任务包，右边是 2 号任务包（兑换时发送的包 id）
+        EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
+            @Override
+            public void onSucceed(HttpData<PackListApi.Data> data) {
+                leftExchangeAmount = data.getData().getList().get(0).getExchange();
+                rightExchangeAmount = data.getData().getList().get(1).getExchange();
+            }
+        });
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.hjq.demo.app.TitleBarFragment;
 import com.hjq.demo.http.api.BetMeApi;
 import com.hjq.demo.http.api.DoubleBetApi;
 import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.api.PackListApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.adapter.BetMeAdapter;
@@ -178,6 +179,14 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
             // First load of the bet records. onResume requests them again, so the list is
             // refetched on every resume as well.
             loadBetMeData();
+            // 兑换价：左边是 1 号任务包，右边是 2 号任务包（兑换时发送的包 id）
+            EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
+                @Override
+                public void onSucceed(HttpData<PackListApi.Data> data) {
+                    leftExchangeValue = data.getData().getList().get(0).getExchange();
+                    rightExchangeValue = data.getData().getList().get(1).getExchange();
+                }
+            });
         }
 
 

@@ -28,6 +28,7 @@ import com.hjq.demo.app.TitleBarFragment;
 import com.hjq.demo.http.api.BetRecordsApi;
 import com.hjq.demo.http.api.DoubleBetApi;
 import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.api.PackListApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.adapter.BetRecordsListAdapter;
@@ -185,6 +186,14 @@ public final class BeiTouFragment03 extends TitleBarFragment<HomeActivity>
                             }
                         }
                     });
+            // 兑换价：左边是 1 号任务包，右边是 2 号任务包（兑换时发送的包 id）
+            EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
+                @Override
+                public void onSucceed(HttpData<PackListApi.Data> data) {
+                    leftExchangeValue = data.getData().getList().get(0).getExchange();
+                    rightExchangeValue = data.getData().getList().get(1).getExchange();
+                }
+            });
         }
 
 

@@ -29,6 +29,7 @@ import com.hjq.demo.http.api.DetectorActiveListApi;
 import com.hjq.demo.http.api.DoubleBetApi;
 import com.hjq.demo.http.api.GiveFudaiApi;
 import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.api.PackListApi;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.FudaiRecordsListActivity;
@@ -343,6 +344,14 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
                         super.onFail(e);
                     }
                 });
+        // 兑换价：左边是 1 号任务包，右边是 2 号任务包（兑换时发送的包 id）
+        EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
+            @Override
+            public void onSucceed(HttpData<PackListApi.Data> data) {
+                leftExchangeValue = data.getData().getList().get(0).getExchange();
+                rightExchangeValue = data.getData().getList().get(1).getExchange();
+            }
+        });
     }
 
     @SingleClick

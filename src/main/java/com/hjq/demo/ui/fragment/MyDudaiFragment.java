@@ -26,6 +26,7 @@ import com.hjq.demo.app.TitleBarFragment;
 import com.hjq.demo.http.api.FudaiActiveApi;
 import com.hjq.demo.http.api.FudaiMeApi;
 import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.api.PackListApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.adapter.MyFudaiAdapter;
@@ -128,6 +129,18 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
         commitButton = (Button) findViewById(R.id.btn_task_commit);
         packElementaryIcon = (ImageView) findViewById(R.id.iv_pack_elementary);
         setOnClickListener(R.id.ll_task_left, R.id.ll_task_right, R.id.btn_task_commit);
+    }
+
+    @Override
+    public void initData() {
+        // 兑换价：左边是 1 号任务包，右边是 2 号任务包（兑换时发送的包 id）
+        EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
+            @Override
+            public void onSucceed(HttpData<PackListApi.Data> data) {
+                peaType = data.getData().getList().get(0).getExchange();
+                releaseType = data.getData().getList().get(1).getExchange();
+            }
+        });
     }
 
     @Override

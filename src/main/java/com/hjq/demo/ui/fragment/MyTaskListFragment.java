@@ -32,6 +32,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  *    desc   : 我的任务列表
  */
@@ -185,9 +187,12 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
                     public void onSucceed(HttpData<MyTaskListApi.Data> data) {
                         adapter.setData(data.getData().getList());
                     }
-                });
 
-        refreshLayout.finishRefresh();
+                    @Override
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                    }
+                });
     }
     private List<String> createItems() {
         List<String> items = new ArrayList<>();

@@ -552,7 +552,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                     @Override
                     public void onSucceed(HttpData<ConfigGetApi.Data> res) {
 
-                        if (res == null) return;
+                        // 没有这项配置时保持默认的 "0"
+                        if (res == null || res.getData() == null || res.getData().getConfig() == null || res.getData().getConfig().getValue() == null) return;
 
                         userState=res.getData().getConfig().getValue();
 

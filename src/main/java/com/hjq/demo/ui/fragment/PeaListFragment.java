@@ -182,9 +182,10 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
                         .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
                             public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
-                                // An empty response still replaces the list, but lastPeaId keeps
-                                // its previous value.
+                                // An empty response still replaces the list and puts lastPeaId
+                                // back to the first page's 0.
                                 adapter.setData(data.getData().getList());
+                                lastPeaId = 0;
                                 if(data.getData().getList().size()!=0){
                                     lastPeaId = data.getData()
                                             .getList()
@@ -210,6 +211,7 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
                             @Override
                             public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
                                 adapter.setData(data.getData().getList());
+                                lastPeaId = 0;
                                 if(data.getData().getList().size()!=0){
                                     lastPeaId = data.getData()
                                             .getList()
@@ -313,8 +315,9 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
                     @Override
                     public void onSucceed(HttpData<ConfigGetApi.Data> data) {
                         // giveView is shown only when the PEA_TRANSFER config value is exactly
-                        // "1". A null response returns here and leaves its visibility as it was.
-                        if (data == null) {
+                        // "1". A null response, or one without the config, returns here and
+                        // leaves its visibility as it was.
+                        if (data == null || data.getData() == null || data.getData().getConfig() == null) {
                             return;
                         }
                         String string = data.getData().getConfig().getValue();

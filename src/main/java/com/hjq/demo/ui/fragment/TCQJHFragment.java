@@ -30,6 +30,7 @@ import com.hjq.demo.app.TitleBarFragment;
 import com.hjq.demo.http.api.DetectorMeListApi;
 import com.hjq.demo.http.api.DoubleBetApi;
 import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.api.PackListApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.adapter.JihuoTCQAdapter;
@@ -143,11 +144,21 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
                         } else {
                             getRemarkView(TCQJHFragment.this).setText(
                                 data.getData().getMyDecetor().getName());
+                            // 已激活的探测器是列表的一行，点它确认投入
+                            adapter.addItem(data.getData().getMyDecetor());
                         }
 
                     }
                 }
             });
+        // 兑换价：左边是 1 号任务包，右边是 2 号任务包（兑换时发送的包 id）
+        EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
+            @Override
+            public void onSucceed(HttpData<PackListApi.Data> data) {
+                leftValue = data.getData().getList().get(0).getExchange();
+                rightValue = data.getData().getList().get(1).getExchange();
+            }
+        });
 
     }
 

@@ -33,6 +33,7 @@ import com.hjq.demo.http.api.DetectorActiveListApi;
 import com.hjq.demo.http.api.DoubleBetApi;
 import com.hjq.demo.http.api.GiveDetectorApi;
 import com.hjq.demo.http.api.PackExchangeApi;
+import com.hjq.demo.http.api.PackListApi;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.ui.activity.HomeActivity;
@@ -174,6 +175,14 @@ public final class TanCeQiFragment
             }
 
         });
+        // 兑换价：左边是 1 号任务包，右边是 2 号任务包（兑换时发送的包 id）
+        EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
+            @Override
+            public void onSucceed(HttpData<PackListApi.Data> data) {
+                leftValue = data.getData().getList().get(0).getExchange();
+                rightValue = data.getData().getList().get(1).getExchange();
+            }
+        });
 
     }
 
@@ -287,12 +296,11 @@ public final class TanCeQiFragment
         // showing are not sent.
         String phone = phoneInput.getText().toString();
         String pea = peaInput.getText().toString();
-        // The dialog is prefilled with the amount, and whatever text is confirmed goes to
-        // giveDetector as the password.
+        // The dialog starts empty with the total as its hint, and whatever text is confirmed goes
+        // to giveDetector as the password.
         new InputDialog.Builder( getActivity() )
                 .setTitle( getString( R.string.pay_title) )
                 .setHint("合计:"+pea)
-                .setContent(pea+"")
                 .setListener( new InputDialog.OnListener() {
             @Override
             public void onCancel(BaseDialog dialog) {

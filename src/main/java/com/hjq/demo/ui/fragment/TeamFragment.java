@@ -170,6 +170,8 @@ public final class TeamFragment extends TitleBarFragment<AppActivity>
                 // hides.
                 searchText.setText( "" );
                 deleteButton.setVisibility( View.INVISIBLE );
+                // 清除搜索后重新加载整个团队
+                loadTeamList();
                 break;
         }
 

@@ -60,7 +60,10 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
 
     private TeamListAdapter adapter;
 
-    public String keyword="";
+    /**
+     * The phone a search asked for, sent again by refresh and load-more; null while no search is on.
+     */
+    public String keyword;
     /**
      * The int cursor is sent as a string, so the first request carries "0".
      */
@@ -123,7 +126,7 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
     }
     //请求团队 加载更多
     private List<TeamListApi.mList> requestTeamList(){
-        EasyHttp.post(this).api(new TeamListApi().setLastId(""+lastId)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
+        EasyHttp.post(this).api(new TeamListApi().setLastId(""+lastId).setPhone(keyword)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<TeamListApi.Data> data) {
                 if (data.getData().getList().size()==0){
@@ -231,6 +234,9 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
             //删除
             searchView.setText("");
             delView.setVisibility(View.INVISIBLE);
+            // 清除搜索后回到整个团队的第一页
+            keyword = null;
+            refreshTeams();
         }
     }
 
@@ -241,13 +247,16 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
 
     //    搜索2 搜索接口
     private void requestSearch(String keyword) {
+        this.keyword = keyword;
         adapter.clearData();
-       // Search sends only the phone text and no lastId, so the paging cursor plays no part in the
-       // results.
+       // Search sends only the phone text and no lastId (its first page), and restarts the lastId
+       // cursor from its results, so load-more pages on through the same search.
        EasyHttp.post(this).api(new TeamListApi().setPhone(keyword)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<TeamListApi.Data> data) {
                 adapter.setData(data.getData().getList());
+                adapter.setLastPage(false);
+                lastId = data.getData().getList().isEmpty() ? 0 : data.getData().getList().get(data.getData().getList().size() - 1).getId();
             }
 
         });
@@ -257,9 +266,9 @@ public final class TeamListFragment extends TitleBarFragment<AppActivity>
     //    刷新数据
     private void refreshTeams() {
         adapter.clearData();
-        // Refresh builds TeamListApi without setLastId or setPhone (the first page), and restarts
-        // the lastId cursor from that page.
-        EasyHttp.post(this).api(new TeamListApi()).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
+        // Refresh builds TeamListApi without setLastId (the first page), with the phone of a search
+        // still on, and restarts the lastId cursor from that page.
+        EasyHttp.post(this).api(new TeamListApi().setPhone(keyword)).request(new HttpCallback<HttpData<TeamListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<TeamListApi.Data> data) {
                 adapter.setData(data.getData().getList());
