@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 import com.hjq.demo.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,9 +78,9 @@ public class GifImageView extends ImageView {
     }
 
     private static int getSrcResId(ImageView imageView, AttributeSet set) {
-        // Only raw, drawable and mipmap resources count. Any other type, or no src at all, gives
-        // 0.
-        int id = set.getAttributeResourceValue(ANDROID_NAMESPACE, "src", 0);
+        // Only raw, drawable and mipmap resources count. Any other type, no src at all, or no
+        // attribute set (a view made in code), gives 0.
+        int id = set == null ? 0 : set.getAttributeResourceValue(ANDROID_NAMESPACE, "src", 0);
         if (id > 0) {
             String resourceType = imageView.getResources().getResourceTypeName(id);
             if (RESOURCE_TYPES.contains(resourceType)) {
@@ -111,11 +113,15 @@ public class GifImageView extends ImageView {
             super.setImageResource(0);
             this.resId = resId;
 
-            movie = Movie.decodeStream(getResources().openRawResource(this.resId));
+            try (InputStream stream = getResources().openRawResource(this.resId)) {
+                movie = Movie.decodeStream(stream);
+            }
             requestLayout();
 
-            return true;
-        } catch (Resources.NotFoundException e) {
+            // A resource that is no movie (e.g. an XML drawable) decodes to null and is shown
+            // as a plain image by the caller.
+            return movie != null;
+        } catch (Resources.NotFoundException | IOException e) {
             return false;
         }
     }
@@ -135,7 +141,11 @@ public class GifImageView extends ImageView {
         array.recycle();
 
         if (resId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(resId));
+            try (InputStream stream = getResources().openRawResource(resId)) {
+                movie = Movie.decodeStream(stream);
+            } catch (IOException ignored) {
+                // Only closing failed; the movie is already decoded.
+            }
         }
     }
 
@@ -284,8 +294,8 @@ public class GifImageView extends ImageView {
 
     @Override
     public void setImageResource(int resId) {
-        // Falls back to a plain image when the resource type is not raw, drawable or mipmap, or
-        // the resource cannot be found.
+        // Falls back to a plain image when the resource type is not raw, drawable or mipmap, the
+        // resource cannot be found, or it does not decode as a movie.
         if (!setGifResource(this, resId)) {
             movie = null;
             super.setImageResource(resId);

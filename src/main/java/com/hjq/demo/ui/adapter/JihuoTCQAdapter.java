@@ -60,8 +60,8 @@ public final class JihuoTCQAdapter extends AppAdapter<DetectorMeListApi.myDeceto
 
         @Override
         public void onBindView(int position) {
-            // The list is rebuilt on every bind and holds 30 entries. Only positions 0 to 29 have
-            // an icon, and at position 30 or more get throws IndexOutOfBoundsException.
+            // The list is rebuilt on every bind and holds 30 entries. From position 30 on the
+            // icons start again at the first entry.
             List<Integer> imagsList = new ArrayList();
             imagsList.add(R.drawable.icon_home_01);
             imagsList.add(R.drawable.icon_home_02);
@@ -94,10 +94,10 @@ public final class JihuoTCQAdapter extends AppAdapter<DetectorMeListApi.myDeceto
             imagsList.add(R.drawable.icon_home_029);
             imagsList.add(R.drawable.icon_home_030);
             // The icon follows the row position, not the item data. For example, position 0 gets
-            // icon_home_01 and position 9 gets icon_home_010.
+            // icon_home_01, position 9 gets icon_home_010 and position 30 icon_home_01 again.
             GlideApp.with(getContext())
                          .asBitmap()
-                         .load(imagsList.get(position))
+                         .load(imagsList.get(position % imagsList.size()))
                          .into(iconView);
             iconView.setVisibility(View.VISIBLE);
 

@@ -61,8 +61,8 @@ public final class LadderListAdapter extends AppAdapter<LadderListApi.ListBean> 
 
         @Override
         public void onBindView(int position) {
-            // The list is rebuilt on every bind and holds 30 entries, so only positions 0 to 29
-            // have an icon. At position 30 or more, get throws IndexOutOfBoundsException.
+            // The list is rebuilt on every bind and holds 30 entries. From position 30 on the
+            // icons start again at the first entry.
             List<Integer> imagsList = new ArrayList();
             imagsList.add(R.drawable.icon_home_01);
             imagsList.add(R.drawable.icon_home_02);
@@ -98,7 +98,7 @@ public final class LadderListAdapter extends AppAdapter<LadderListApi.ListBean> 
             // icon_home_01 and position 29 shows icon_home_030.
             GlideApp.with(getContext())
                          .asBitmap()
-                         .load(imagsList.get(position))
+                         .load(imagsList.get(position % imagsList.size()))
                          .into(iconView);
             iconView.setVisibility(View.VISIBLE);
 

@@ -58,8 +58,8 @@ public final class LadderRecordsListAdapter extends AppAdapter<LadderRecordsApi.
 
         @Override
         public void onBindView(int position) {
-            // The list is rebuilt on every bind and holds 30 entries, so only positions 0 to 29
-            // have an icon. At position 30 or more, get throws IndexOutOfBoundsException.
+            // The list is rebuilt on every bind and holds 30 entries. From position 30 on the
+            // icons start again at the first entry.
             List<Integer> imagsList = new ArrayList();
             imagsList.add(R.drawable.icon_home_01);
             imagsList.add(R.drawable.icon_home_02);
@@ -95,7 +95,7 @@ public final class LadderRecordsListAdapter extends AppAdapter<LadderRecordsApi.
             // shows icon_home_03 whatever getLadderLevel returns.
             GlideApp.with(getContext())
               .asBitmap()
-              .load(imagsList.get(position))
+              .load(imagsList.get(position % imagsList.size()))
               .into(iconView);
             iconView.setVisibility(View.VISIBLE);
 

@@ -46,12 +46,13 @@ public final class MyFudaiAdapter extends AppAdapter<FudaiMeApi.FudaiList> {
         private final TextView amountView;
         private final TextView nameView;
         private final TextView countView;
+        private final TextView outputView;
         private final TextView remarkView;
         private final CheckBox checkBox;
 
         /**
-         * Each lookup needs its id to exist in my_fudai_item. tv_count and ll_jihuo are read only
-         * by this holder, not by MyFudaiListAdapter.
+         * Each lookup needs its id to exist in my_fudai_item. tv_count, tv_output and ll_jihuo are
+         * read only by this holder, not by MyFudaiListAdapter.
          */
         private FudaiViewHolder() {
             super(R.layout.my_fudai_item);
@@ -61,6 +62,7 @@ public final class MyFudaiAdapter extends AppAdapter<FudaiMeApi.FudaiList> {
             amountView = findViewById(R.id.tv_pea_amount);
             nameView = findViewById(R.id.tv_album_name);
             countView = findViewById(R.id.tv_count);
+            outputView = findViewById(R.id.tv_output);
             remarkView = findViewById(R.id.tv_album_remark);
             checkBox = findViewById(R.id.rb_album_check);
         }
@@ -116,7 +118,7 @@ public final class MyFudaiAdapter extends AppAdapter<FudaiMeApi.FudaiList> {
             // total, so the reader can check one against the other.
             nameView.setText(new StringBuilder("•").append(getItem(position).getFudai().getDays()).append("天总产:").append(getItem(position).getFudai().getAmount()).toString());
 
-            amountView.setText(new StringBuilder("产出灵石").append(getItem(position).getOutput()).append("个").toString());
+            outputView.setText(new StringBuilder("产出灵石").append(getItem(position).getOutput()).append("个").toString());
             countView.setText(new StringBuilder("数量：").append(getItem(position).getCount()).toString());
             // The activate layout is shown on every bind, so no item state hides it.
             activateLayout.setVisibility(View.VISIBLE);

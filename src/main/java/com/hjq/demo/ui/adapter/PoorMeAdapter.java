@@ -73,8 +73,8 @@ public final class PoorMeAdapter extends AppAdapter<PoorMeListApi.ListBean> {
         @Override
         public void onBindView(int position) {
             // The icon list is rebuilt on every bind and indexed by adapter position, so each row
-            // shows the icon at its own index. Only positions 0 to 29 have an icon. A 31st item
-            // makes get throw IndexOutOfBoundsException.
+            // shows the icon at its own index. There are 30 icons, so a 31st item starts again at
+            // the first one.
             List<Integer> integers = new ArrayList<>();
             integers.add(R.drawable.icon_home_01);
             integers.add(R.drawable.icon_home_02);
@@ -113,7 +113,7 @@ public final class PoorMeAdapter extends AppAdapter<PoorMeListApi.ListBean> {
 
             integers.add(R.drawable.icon_home_029);
             integers.add(R.drawable.icon_home_030);
-            GlideApp.with(getContext()).asDrawable().load(integers.get(position)).into(iconView);
+            GlideApp.with(getContext()).asDrawable().load(integers.get(position % integers.size())).into(iconView);
 
             // The icon is made visible on every bind.
             iconView.setVisibility(View.VISIBLE);

@@ -91,9 +91,9 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
             return;
         }
 
-        // The interceptor receives the RecyclerView as well as the position. Only true moves the
-        // selection; false keeps the current tab.
-        if (listener.intercept(recyclerView, position)) {
+        // The interceptor receives the RecyclerView as well as the position. True intercepts the
+        // change and keeps the current tab; only false moves the selection.
+        if (!listener.intercept(recyclerView, position)) {
             selectedPosition = position;
             notifyDataSetChanged();
         }
@@ -189,8 +189,13 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateLayoutManager();
-            if (getSelectedPosition() > positionStart - itemCount) {
-                setSelectedPosition(positionStart - itemCount);
+            if (getSelectedPosition() >= positionStart + itemCount) {
+                // The selected tab only moves up by the removed ones; its row keeps its highlight.
+                selectedPosition -= itemCount;
+            } else if (getSelectedPosition() >= positionStart && positionStart > 0) {
+                // The selected tab itself was removed, so the tab before the removed ones
+                // takes over.
+                setSelectedPosition(positionStart - 1);
             }
         }
     }
