@@ -18,7 +18,10 @@ public final class RegisterApi implements IRequestApi {
     private String smsCode;
     /** 密码 */
     private String password;
+    /** 图形验证码的答案 */
     private String pcode;
+    /** 图形验证码的令牌 */
+    private String captchaToken;
     /** 邀请码 */
     private String inviteCode;
 
@@ -38,6 +41,11 @@ public final class RegisterApi implements IRequestApi {
 
     public RegisterApi setPcode(String pcode) {
         this.pcode = pcode;
+        return this;
+    }
+
+    public RegisterApi setCaptchaToken(String captchaToken) {
+        this.captchaToken = captchaToken;
         return this;
     }
 

@@ -244,7 +244,8 @@ public final class RegisterActivity extends AppActivity
             hideKeyboard(getCurrentFocus());
             request = EasyHttp.post(this).api(new RegisterApi()
                     .setPhone(phoneEdit.getText().toString())
-                    .setPcode(captchaToken)
+                    .setCaptchaToken(captchaToken)
+                    .setPcode(logoCodeEdit.getText().toString())
                     .setSmsCode(codeEdit.getText().toString())
                     .setInviteCode(shareCodeEdit.getText().toString())
                     .setPassword(passwordEdit.getText().toString()));

@@ -3,6 +3,7 @@ package com.hjq.demo.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 
 import com.hjq.demo.R;
 import com.hjq.demo.TestServer;
+import com.hjq.http.EasyConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,37 @@ public class RegisterActivityTest {
         assertEquals(phone, ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
         assertEquals("abc123", ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
         TestServer.start().login(phone, "abc123");
+    }
+
+    @Test
+    public void theRegistrationCarriesTheTypedCaptchaAnswerBesideItsToken() throws IOException {
+        // A server that keeps the register request's form body and answers it with success.
+        StringBuilder sent = new StringBuilder();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/register", exchange -> {
+            sent.append(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = "{\"code\":200,\"message\":\"成功\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            open();
+            EasyConfig.getInstance().setServer("http://localhost:" + server.getAddress().getPort() + "/");
+            type(R.id.et_register_phone, Accounts.newPhone());
+            type(R.id.et_register_code, "123456");
+            type(R.id.etLogo, "7");
+            type(R.id.et_register_password1, "abc123");
+            type(R.id.et_register_password2, "abc123");
+            type(R.id.et_share_code, "A20001");
+            submit();
+            TestServer.waitFor(() -> sent.length() > 0);
+            assertTrue(sent.toString(), sent.toString().contains("pcode=7"));
+            assertTrue(sent.toString(), sent.toString().matches(".*captchaToken=\\w{10}.*"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
