@@ -24,7 +24,7 @@ import okhttp3.Response;
  * Test helper for the account screens: a fresh account on the stand-in (so the seeded user's password,
  * phone and pay password stay as other tests expect them), and a wait that also lets delayed steps run.
  */
-final class Accounts {
+public final class Accounts {
 
     private Accounts() {}
 
@@ -33,12 +33,18 @@ final class Accounts {
         return "139" + String.format(Locale.ROOT, "%08d", new SecureRandom().nextInt(100_000_000));
     }
 
-    /** Registers a new account under A20001 (outside the seeded user's team), logs it in and returns its phone. */
-    static String login(String password) throws IOException {
+    /** Registers a new account under the invite code (or inviter's phone); returns its phone. */
+    public static String register(String inviter, String password) throws IOException {
         String phone = newPhone();
         post("code/get", "phone", phone);
         post("register", "phone", phone, "smsCode", TestServer.start().smsCode(phone),
-                "inviteCode", "A20001", "password", password);
+                "inviteCode", inviter, "password", password);
+        return phone;
+    }
+
+    /** Registers a new account under A20001 (outside the seeded user's team), logs it in and returns its phone. */
+    static String login(String password) throws IOException {
+        String phone = register("A20001", password);
         LocalStorage.getInstance().putString("token", TestServer.start().login(phone, password));
         return phone;
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.demo.R;
 import com.hjq.demo.TestServer;
 import com.hjq.demo.other.LocalStorage;
+import com.hjq.demo.ui.activity.Accounts;
 import com.hjq.demo.ui.activity.TeamListActivity;
 import com.hjq.demo.ui.adapter.TeamListAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -26,14 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.security.SecureRandom;
 import java.time.Duration;
-import java.util.Locale;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * TeamListFragment in its TeamListActivity; TeamFragment, which nothing hosts, added to one. The seeded user's
@@ -50,10 +45,10 @@ public class TeamListFragmentTest {
 
     @Test
     public void loadMoreAfterASearchBringsOnlyMoreOfThatSearch() throws IOException {
-        String owner = register("A20001");
-        String member = register(owner);
+        String owner = Accounts.register("A20001", TestServer.PASSWORD);
+        String member = Accounts.register(owner, TestServer.PASSWORD);
         for (int i = 0; i < 20; i++) {
-            register(owner);
+            Accounts.register(owner, TestServer.PASSWORD);
         }
         LocalStorage.getInstance().putString("token", TestServer.start().login(owner, TestServer.PASSWORD));
         TeamListActivity activity = Robolectric.buildActivity(TeamListActivity.class).setup().get();
@@ -105,28 +100,5 @@ public class TeamListFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
         });
-    }
-
-    /** Registers a new account under the invite code (or inviter's phone) with the known password; returns its phone. */
-    private static String register(String inviter) throws IOException {
-        String phone = "137" + String.format(Locale.ROOT, "%08d", new SecureRandom().nextInt(100_000_000));
-        post("code/get", "phone", phone);
-        post("register", "phone", phone, "smsCode", TestServer.start().smsCode(phone), "inviteCode", inviter,
-                "password", TestServer.PASSWORD);
-        return phone;
-    }
-
-    private static void post(String path, String... pairs) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.add(pairs[i], pairs[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestServer.start().getUrl() + path).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String reply = response.body().string();
-            if (!reply.contains("\"code\":200")) {
-                throw new IllegalStateException(path + ": " + reply);
-            }
-        }
     }
 }
