@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.hjq.demo.other.AppConfig;
 import com.hjq.demo.other.LocalStorage;
+import com.hjq.http.EasyConfig;
 
 import org.robolectric.Shadows;
 
@@ -12,6 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import server.AppServer;
 import server.VendorServer;
+
+import okhttp3.Dispatcher;
 
 /**
  *    desc   : 测试用后台：让界面通过真实的网络请求访问后台替身 server.AppServer
@@ -58,6 +61,13 @@ public final class TestServer {
     /** Logs the known user in and stores the token where the app reads it. */
     public static void login() {
         LocalStorage.getInstance().putString("token", start().login(PHONE, PASSWORD));
+    }
+
+    /** Waits until no request of the app is under way and its answers have been delivered. */
+    public static void settle() {
+        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.hjq.demo.TestServer;
 import com.hjq.demo.other.LocalStorage;
-import com.hjq.http.EasyConfig;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -14,7 +13,6 @@ import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,13 +53,6 @@ public final class Accounts {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
-    }
-
-    /** Waits until no request of the app is under way and its answers have been delivered. */
-    static void settle() {
-        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        TestServer.waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void post(String path, String... pairs) throws IOException {

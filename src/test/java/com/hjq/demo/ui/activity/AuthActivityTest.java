@@ -42,7 +42,7 @@ public class AuthActivityTest {
     /** Opens the screen and lets both of its first requests (config and state) answer. */
     private void open() {
         activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        Accounts.settle();
+        TestServer.settle();
     }
 
     private void commit(String name, String idNo) {
@@ -136,7 +136,7 @@ public class AuthActivityTest {
 
         commit("", ID_NO);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-        Accounts.settle();
+        TestServer.settle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

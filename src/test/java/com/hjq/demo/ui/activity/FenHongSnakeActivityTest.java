@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.demo.R;
 import com.hjq.demo.TestServer;
 import com.hjq.demo.ui.adapter.MySnackListAdapter;
-import com.hjq.http.EasyConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,21 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Dispatcher;
-
 @RunWith(RobolectricTestRunner.class)
 public class FenHongSnakeActivityTest {
 
     @BeforeClass
     public static void server() {
         TestServer.start();
-    }
-
-    /** Waits until no request is running and their callbacks have run. */
-    private static void settle() {
-        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        TestServer.waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Confirms the dialog just shown and returns the toast that follows. */
@@ -48,7 +38,7 @@ public class FenHongSnakeActivityTest {
 
     private static MySnackListAdapter snakes(Intent intent) {
         MySnackListActivity activity = Robolectric.buildActivity(MySnackListActivity.class, intent).setup().get();
-        settle();
+        TestServer.settle();
         return (MySnackListAdapter) ((RecyclerView) activity.findViewById(R.id.rv_status_list)).getAdapter();
     }
 

@@ -25,7 +25,6 @@ import com.hjq.demo.TestServer;
 import com.hjq.demo.other.LocalStorage;
 import com.hjq.demo.ui.adapter.NavigationAdapter;
 import com.hjq.demo.ui.fragment.NewMineFragment;
-import com.hjq.http.EasyConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -79,7 +77,7 @@ public class HomeActivityTest {
         TestServer.login();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         JsonObject user = ask("user/info");
-        settle();
+        TestServer.settle();
         assertEquals(user.get("userCode").getAsString(), text(page(activity, 0), R.id.tv_home_user_id));
         String announcement = ask("announcement/list").getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString();
         assertEquals(announcement, text(page(activity, 0), R.id.tv_home_message));
@@ -105,14 +103,14 @@ public class HomeActivityTest {
         DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
         // 以后再说：只关掉对话框
         Robolectric.buildActivity(HomeActivity.class).setup();
-        settle();
+        TestServer.settle();
         Dialog dialog = updateDialog();
         dialog.findViewById(R.id.tv_update_close).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(0, shadowOf(downloads).getRequestCount());
 
         Robolectric.buildActivity(HomeActivity.class).setup();
-        settle();
+        TestServer.settle();
         dialog = updateDialog();
         dialog.findViewById(R.id.tv_update_update).performClick();
         assertFalse(dialog.isShowing());
@@ -151,14 +149,14 @@ public class HomeActivityTest {
     public void theTaskEntryOpensTheTaskListOnlyAfterRealNameAuth() {
         TestServer.login();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle();
+        TestServer.settle();
         activity.findViewById(R.id.ll_task_today).performClick();
         assertEquals(TaskListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // 13800000002 没有实名
         LocalStorage.getInstance().putString("token", TestServer.start().login("13800000002", TestServer.PASSWORD));
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle();
+        TestServer.settle();
         activity.findViewById(R.id.ll_task_today).performClick();
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -175,7 +173,7 @@ public class HomeActivityTest {
     private static void tab(HomeActivity activity, int position) {
         RecyclerView navigation = activity.findViewById(R.id.rv_home_navigation);
         navigation.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
+        TestServer.settle();
         assertEquals(position, ((ViewPager) activity.findViewById(R.id.vp_home_pager)).getCurrentItem());
     }
 
@@ -186,13 +184,6 @@ public class HomeActivityTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the app's requests are answered and their callbacks have run. */
-    private static void settle() {
-        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stand-in's data for a path, asked with the stored token. */

@@ -84,7 +84,7 @@ public class PasswordForgetActivityTest {
 
         type(R.id.et_password_forget_code, "123456");
         assertEquals("密码不能唯空", commit());
-        Accounts.settle();
+        TestServer.settle();
         assertEquals("密码不能唯空", ShadowToast.getTextOfLatestToast());
     }
 

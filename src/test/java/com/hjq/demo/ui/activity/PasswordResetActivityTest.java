@@ -58,7 +58,7 @@ public class PasswordResetActivityTest {
         assertEquals(activity.getString(R.string.common_password_input_unlike), ShadowToast.getTextOfLatestToast());
         assertNotNull(activity.findViewById(R.id.et_password_reset_password1).getAnimation());
         assertNotNull(activity.findViewById(R.id.et_password_reset_password2).getAnimation());
-        Accounts.settle();
+        TestServer.settle();
         TestServer.start().login(phone, "111111");
     }
 

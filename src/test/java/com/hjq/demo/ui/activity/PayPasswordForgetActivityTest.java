@@ -69,7 +69,7 @@ public class PayPasswordForgetActivityTest {
         type(R.id.et_password_forget_phone, TestServer.PHONE);
         type(R.id.et_password_forget_pay, "12345");
         assertEquals("支付密码输入不正确", commit());
-        Accounts.settle();
+        TestServer.settle();
         assertEquals("支付密码输入不正确", ShadowToast.getTextOfLatestToast());
     }
 

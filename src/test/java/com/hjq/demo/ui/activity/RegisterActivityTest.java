@@ -136,7 +136,7 @@ public class RegisterActivityTest {
 
         type(R.id.et_register_password2, "abc123");
         assertEquals("邀请码不能唯空", submit());
-        Accounts.settle();
+        TestServer.settle();
         assertEquals("邀请码不能唯空", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,9 +1,6 @@
 package com.hjq.demo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +9,6 @@ import com.hjq.demo.TestServer;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.activity.MyTakListActivity;
 import com.hjq.demo.ui.adapter.MyTaskListAdapter;
-import com.hjq.http.EasyConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeiTouFragment03Test {
@@ -31,17 +25,10 @@ public class BeiTouFragment03Test {
         TestServer.start();
     }
 
-    /** Waits until no request is running and their callbacks have run. */
-    private static void settle() {
-        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        TestServer.waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The packs MyTakListActivity's MyTaskListFragment lists. */
     private static MyTaskListAdapter myPacks() {
         MyTakListActivity activity = Robolectric.buildActivity(MyTakListActivity.class).setup().get();
-        settle();
+        TestServer.settle();
         return (MyTaskListAdapter) ((RecyclerView) activity.findViewById(R.id.rv_status_list)).getAdapter();
     }
 
@@ -54,12 +41,12 @@ public class BeiTouFragment03Test {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BeiTouFragment03 fragment = BeiTouFragment03.newInstance("金蛇射手");
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
+        TestServer.settle();
         fragment.findViewById(R.id.ll_task_left).performClick();
         fragment.findViewById(R.id.btn_task_commit).performClick();
         // 释放金蛇 is preselected: pack 2 paid with released pea
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_confirm).performClick();
-        settle();
+        TestServer.settle();
 
         MyTaskListAdapter packs = myPacks();
         assertEquals(before + 1, packs.getCount());

@@ -1,9 +1,7 @@
 package com.hjq.demo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,15 +10,12 @@ import androidx.fragment.app.Fragment;
 import com.hjq.demo.R;
 import com.hjq.demo.TestServer;
 import com.hjq.demo.ui.activity.HomeActivity;
-import com.hjq.http.EasyConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.Dispatcher;
 
 /**
  * The pack panels that BeiTouFragment, its copies and the lucky-bag and detector pages share: a commit
@@ -43,20 +38,13 @@ public class BeiTouFragmentTest {
         for (Fragment page : pages) {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            settle();
+            TestServer.settle();
             View view = page.getView();
             view.findViewById(R.id.ll_task_left).performClick();
             assertEquals(page.getClass().getSimpleName(), "兑换：10金蛇", text(view, R.id.tv_chage));
             view.findViewById(R.id.ll_task_right).performClick();
             assertEquals(page.getClass().getSimpleName(), "兑换：20金蛇", text(view, R.id.tv_chage_right));
         }
-    }
-
-    /** Waits until no request is running and their callbacks have run. */
-    static void settle() {
-        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        TestServer.waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View page, int id) {

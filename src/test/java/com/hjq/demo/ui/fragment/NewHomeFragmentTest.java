@@ -28,7 +28,7 @@ public class NewHomeFragmentTest {
         try {
             TestServer.login();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            BeiTouFragmentTest.settle();
+            TestServer.settle();
             home.findViewById(R.id.ll_task_today).performClick();
             assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         } finally {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.hjq.demo.http.api.MyTaskListApi;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.activity.MyTakListActivity;
 import com.hjq.demo.ui.adapter.MyTaskListAdapter;
-import com.hjq.http.EasyConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -127,21 +125,15 @@ public class PackTaskFragmentTest {
         ListView choices = dialog.findViewById(R.id.lv_select_list);
         choices.performItemClick(choices.getAdapter().getView(balance, null, choices), balance, balance);
         dialog.findViewById(R.id.tv_common_confirm).performClick();
-        settle();
+        TestServer.settle();
     }
 
     /** The rows of the list of exchanged packs (MyTakListActivity), as the stand-in has them now. */
     private static List<MyTaskListApi.mList> myTasks() {
         MyTakListActivity list = Robolectric.buildActivity(MyTakListActivity.class).setup().get();
-        settle();
+        TestServer.settle();
         List<MyTaskListApi.mList> rows = ((MyTaskListAdapter) ((RecyclerView) list.findViewById(R.id.rv_status_list)).getAdapter()).getData();
         return rows == null ? new ArrayList<>() : new ArrayList<>(rows);
-    }
-
-    /** Waits until every request sent has been answered and its answer handled. */
-    private static void settle() {
-        TestServer.waitFor(() -> EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View page, int id) {

@@ -34,14 +34,14 @@ public class TCQJHFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TanCeQiFragment detectors = TanCeQiFragment.newInstance("");
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detectors).commitNow();
-        BeiTouFragmentTest.settle();
+        TestServer.settle();
         detectors.getView().findViewById(R.id.tv_pea_amount).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_confirm).performClick();
-        BeiTouFragmentTest.settle();
+        TestServer.settle();
 
         TCQJHFragment page = TCQJHFragment.newInstance("");
         home.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-        BeiTouFragmentTest.settle();
+        TestServer.settle();
         RecyclerView list = page.getView().findViewById(R.id.rv_status_list);
         assertEquals(1, list.getAdapter().getItemCount());
         TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);

@@ -31,7 +31,7 @@ public class TanCeQiFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TanCeQiFragment page = TanCeQiFragment.newInstance("");
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        BeiTouFragmentTest.settle();
+        TestServer.settle();
         View view = page.getView();
         ((EditText) view.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) view.findViewById(R.id.et_pea)).setText("2");
