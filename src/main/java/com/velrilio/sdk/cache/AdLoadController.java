@@ -185,7 +185,7 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
                         }
                         break;
                     }
-                    case 3000: {
+                    case refreshMessageWhat: {
                         //自动刷新
                         WMLogUtil.d("------------mRefreshTask------------" + System.currentTimeMillis());
                         // When the host says it cannot refresh now, the tick is parked.
@@ -465,8 +465,8 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
                             // queued.
                             if (getHandler() != null) {
                                 if (getRefreshInterval() > 0) {
-                                    getHandler().removeMessages(3000);
-                                    getHandler().sendEmptyMessageDelayed(3000, getRefreshInterval());
+                                    getHandler().removeMessages(refreshMessageWhat);
+                                    getHandler().sendEmptyMessageDelayed(refreshMessageWhat, getRefreshInterval());
                                 }
                             }
                         }
@@ -883,8 +883,8 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
         autoRefreshPending = false;
 
         if (getHandler() != null) {
-            getHandler().removeMessages(3000);
-            getHandler().sendEmptyMessageDelayed(3000, getRefreshInterval());
+            getHandler().removeMessages(refreshMessageWhat);
+            getHandler().sendEmptyMessageDelayed(refreshMessageWhat, getRefreshInterval());
         }
 
     }
@@ -975,15 +975,15 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
                     int configRefreshInterval = config.refreshInterval;
                     if (configRefreshInterval < 0) {
                         refreshInterval = -1;
-                        getHandler().removeMessages(3000);
+                        getHandler().removeMessages(refreshMessageWhat);
                     } else if (config.refreshUnit == 0 && configRefreshInterval > 5 || config.refreshUnit == 1 && configRefreshInterval > 5000) {
                         // A running refresh timer is re-armed with the new value only when one was
                         // already on (not -1) and the value changed. Otherwise the timer keeps its
                         // old schedule, or the first load success arms it. Unit 0 is seconds.
                         long interval = config.refreshUnit == 0 ? configRefreshInterval * 1000L : configRefreshInterval;
                         if (getRefreshInterval() != -1 && getRefreshInterval() != interval) {
-                            getHandler().removeMessages(3000);
-                            getHandler().sendEmptyMessageDelayed(3000, interval);
+                            getHandler().removeMessages(refreshMessageWhat);
+                            getHandler().sendEmptyMessageDelayed(refreshMessageWhat, interval);
                         }
                         refreshInterval = interval;
                     } else {
