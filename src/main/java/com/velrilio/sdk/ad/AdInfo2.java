@@ -3,6 +3,7 @@ package com.velrilio.sdk.ad;
 import android.text.TextUtils;
 
 import com.czhj.wire.okio.ByteString;
+import com.velrilio.sdk.adapter.AdapterClassNames;
 import com.velrilio.sdk.base.WMAdapterError;
 
 import java.util.HashMap;
@@ -877,7 +878,7 @@ public class AdInfo2 {
             try {
                 // Other channels keep the URLs given to the constructor. A parse failure is caught
                 // and leaves both URLs as they were.
-                if (channelId == 19) {
+                if (channelId == AdapterClassNames.CHANNEL_KUAISHOU) {
                     if (TextUtils.isEmpty(responseStr)) {
                         return;
                     }

@@ -423,7 +423,7 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
             info.put("uid", ClientMetadata.getUid());
             info.put("custom", JSONSerializer.Serialize(adRequest.getOptions()));
 
-            if (adStrategy.getChannelId() == 22 && adStrategy.getNetworkOptions() != null) {
+            if (adStrategy.getChannelId() == AdapterClassNames.CHANNEL_GROMORE && adStrategy.getNetworkOptions() != null) {
                 Object item = adStrategy.getNetworkOptions().get("adnNetworkRitId");
                 if (item != null) {
                     info.put("thirdRealPlacementId", String.valueOf(item));
@@ -531,7 +531,7 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                 biddingTokenMap = WMCustomAdapter.loadBidding(WindMillAd.sharedAds().getActivity(), adRequest, waterfallNSortedAdsInfo);
                 if (biddingTokenMap == null) {
                     // A null token is reported as a bidding failure, except for channel 13.
-                    if (WMAdSourceStatusListener != null && waterfallNSortedAdsInfo.getChannelId() != 13) {
+                    if (WMAdSourceStatusListener != null && waterfallNSortedAdsInfo.getChannelId() != AdapterClassNames.CHANNEL_TOUTIAO) {
                         WMAdSourceStatusListener.onAdSourceBiddingFailed(adInfo, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adapterLoadBidToken is null"));
                     }
                 }
@@ -833,7 +833,7 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                     if (!TextUtils.isEmpty(platformTransId)) {
                         pointEntity.setPlatform_trans_id(platformTransId);
                     }
-                    if (adStrategy.getChannelId() == 16 && adStrategy.getRewardOptions() != null) {
+                    if (adStrategy.getChannelId() == AdapterClassNames.CHANNEL_GDT && adStrategy.getRewardOptions() != null) {
                         Object option = adStrategy.getRewardOptions().get("rewardAction");
                         pointEntity.setReward_action(option != null ? String.valueOf(option) : "0");
                     }
@@ -1457,7 +1457,7 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                 WMLogUtil.d("WMJsonRequest-----pecm- " + adStrategy.getCodePrice());
             }
             reward.put("custom", JSONSerializer.Serialize(adRequest.getOptions()));
-            if (adStrategy.getChannelId() == 22 && adStrategy.getNetworkOptions() != null) {
+            if (adStrategy.getChannelId() == AdapterClassNames.CHANNEL_GROMORE && adStrategy.getNetworkOptions() != null) {
                 Object item = adStrategy.getNetworkOptions().get("adnNetworkRitId");
                 if (item != null) {
                     reward.put("thirdRealPlacementId", String.valueOf(item));
