@@ -115,9 +115,9 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
     }
 
 
-    public VideoAdController(WindMillAdRequest request, LoadListener windAdRequestLoadLister, ShowListener windAdRequestShowLister) {
-        this.loadListener = windAdRequestLoadLister;
-        this.showListener = windAdRequestShowLister;
+    public VideoAdController(WindMillAdRequest request, LoadListener loadListener, ShowListener showListener) {
+        this.loadListener = loadListener;
+        this.showListener = showListener;
         strategies = new ArrayList<>();
         readyStrategies = new HashMap<>();
         loadErrors = new HashMap<>();
@@ -506,33 +506,33 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
      * Creates the adapter for a bidding strategy and asks it for a bid token. Returns null when no
      * adapter class is known, when the adapter gives no token, or when anything throws.
      */
-    public Map<String, String> loadBidToken(AdInfo2 waterfallNSortedAdsInfo) {
+    public Map<String, String> loadBidToken(AdInfo2 adStrategy) {
         Map<String, String> biddingTokenMap = null;
         String adapterName = "";
 
         try {
-            WMLogUtil.i("---adapterLoadBidToken- " + waterfallNSortedAdsInfo.getChannelName());
-            adapterName = AdapterClassNames.getAdapterClassName(waterfallNSortedAdsInfo);
+            WMLogUtil.i("---adapterLoadBidToken- " + adStrategy.getChannelName());
+            adapterName = AdapterClassNames.getAdapterClassName(adStrategy);
             if (TextUtils.isEmpty(adapterName)) {
                 return biddingTokenMap;
             }
 
-            CustomAdapter WMCustomAdapter = createAdapter(adRequest, waterfallNSortedAdsInfo, adapterName, this);
+            CustomAdapter WMCustomAdapter = createAdapter(adRequest, adStrategy, adapterName, this);
             if (WMCustomAdapter != null) {
                 adRequest.setLoadId(loadId);
-                waterfallNSortedAdsInfo.setLoadId(loadId);
-                waterfallNSortedAdsInfo.setLoadStarted(true);
-                WMAdSourceStatusListener WMAdSourceStatusListener = getAdSourceStatusListener();
-                AdInfo adInfo = new AdInfo(waterfallNSortedAdsInfo);
+                adStrategy.setLoadId(loadId);
+                adStrategy.setLoadStarted(true);
+                WMAdSourceStatusListener sourceStatusListener = getAdSourceStatusListener();
+                AdInfo adInfo = new AdInfo(adStrategy);
                 adInfo.fillData(adRequest);
-                if (WMAdSourceStatusListener != null) {
-                    WMAdSourceStatusListener.onAdSourceBiddingStart(adInfo);
+                if (sourceStatusListener != null) {
+                    sourceStatusListener.onAdSourceBiddingStart(adInfo);
                 }
-                biddingTokenMap = WMCustomAdapter.loadBidding(WindMillAd.sharedAds().getActivity(), adRequest, waterfallNSortedAdsInfo);
+                biddingTokenMap = WMCustomAdapter.loadBidding(WindMillAd.sharedAds().getActivity(), adRequest, adStrategy);
                 if (biddingTokenMap == null) {
                     // A null token is reported as a bidding failure, except for channel 13.
-                    if (WMAdSourceStatusListener != null && waterfallNSortedAdsInfo.getChannelId() != AdapterClassNames.CHANNEL_TOUTIAO) {
-                        WMAdSourceStatusListener.onAdSourceBiddingFailed(adInfo, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adapterLoadBidToken is null"));
+                    if (sourceStatusListener != null && adStrategy.getChannelId() != AdapterClassNames.CHANNEL_TOUTIAO) {
+                        sourceStatusListener.onAdSourceBiddingFailed(adInfo, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adapterLoadBidToken is null"));
                     }
                 }
             }
@@ -552,12 +552,12 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
     public void adapterDidLoadAdReady(final CustomAdapter WMCustomAdapter, final AdInfo2 adStrategy) {
 
         try {
-            WMAdSourceStatusListener WMAdSourceStatusListener = getAdSourceStatusListener();
-            if (WMAdSourceStatusListener != null && adStrategy.isLoadStarted() && !adStrategy.isLoadResultReported()) {
+            WMAdSourceStatusListener sourceStatusListener = getAdSourceStatusListener();
+            if (sourceStatusListener != null && adStrategy.isLoadStarted() && !adStrategy.isLoadResultReported()) {
                 adStrategy.setLoadResultReported(true);
                 AdInfo adInfo = new AdInfo(adStrategy);
                 adInfo.fillData(adRequest);
-                WMAdSourceStatusListener.onAdSourceLoadSuccess(adInfo);
+                sourceStatusListener.onAdSourceLoadSuccess(adInfo);
             }
             WMLogUtil.i(WMLogUtil.TAG, "adapterDidLoadAdReady() called with: strategy = [" + adStrategy.getChannelName() + "] ");
             EventTracker.track("ready", adRequest, adStrategy, new EventTracker.PointExtraCallback() {
@@ -569,9 +569,9 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                         // execution_scene is "1" while the pre-stage runs and "0" once strategies
                         // are loaded.
                         pointEntity.setExecution_scene(strategiesLoaded ? "0" : "1");
-                        LoadConfig temp = loadConfig;
-                        if (temp != null) {
-                            pointEntity.setLoad_model(String.valueOf(temp.loadModel));
+                        LoadConfig config = loadConfig;
+                        if (config != null) {
+                            pointEntity.setLoad_model(String.valueOf(config.loadModel));
                             pointEntity.setConcurrent_count(String.valueOf(loadConfig.concurrentCount));
                         }
                         addAdapterExtra(WMCustomAdapter, pointEntity);
@@ -653,26 +653,26 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
 
                 }
             }
-            WMAdSourceStatusListener WMAdSourceStatusListener = getAdSourceStatusListener();
-            if (WMAdSourceStatusListener != null && adStrategy.isLoadStarted() && !adStrategy.isLoadResultReported()) {
+            WMAdSourceStatusListener sourceStatusListener = getAdSourceStatusListener();
+            if (sourceStatusListener != null && adStrategy.isLoadStarted() && !adStrategy.isLoadResultReported()) {
                 // Channel timeout errors are not reported and leave loadResultReported false. A
                 // later real result for the same strategy can therefore still be reported, once.
                 if (error.getErrorCode() != WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode()) {
                     adStrategy.setLoadResultReported(true);
                     AdInfo adInfo = new AdInfo(adStrategy);
                     adInfo.fillData(adRequest);
-                    WMAdSourceStatusListener.onAdSourceLoadFailed(adInfo, error);
+                    sourceStatusListener.onAdSourceLoadFailed(adInfo, error);
                 }
             }
             return;
         }
-        WMAdSourceStatusListener WMAdSourceStatusListener = getAdSourceStatusListener();
-        if (WMAdSourceStatusListener != null && adStrategy.isLoadStarted() && !adStrategy.isLoadResultReported()) {
+        WMAdSourceStatusListener sourceStatusListener = getAdSourceStatusListener();
+        if (sourceStatusListener != null && adStrategy.isLoadStarted() && !adStrategy.isLoadResultReported()) {
             if (error.getErrorCode() != WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode()) {
                 adStrategy.setLoadResultReported(true);
                 AdInfo adInfo = new AdInfo(adStrategy);
                 adInfo.fillData(adRequest);
-                WMAdSourceStatusListener.onAdSourceLoadFailed(adInfo, error);
+                sourceStatusListener.onAdSourceLoadFailed(adInfo, error);
             }
         }
         // isLoadFail is still false on a strategy's first failure, so the error event is tracked
@@ -710,10 +710,10 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
         }
         // If findReadyStrategy returns a strategy after this failure, that strategy goes through
         // the success path and this failure goes no further.
-        AdInfo2 waterfallNSortedAdsInfo = findReadyStrategy(strategyManager, adStrategy);
-        if (waterfallNSortedAdsInfo != null) {
-            CustomAdapter adAdapter = getAdapter(waterfallNSortedAdsInfo);
-            adapterDidLoadAdSuccessAd(adAdapter, waterfallNSortedAdsInfo);
+        AdInfo2 readyStrategy = findReadyStrategy(strategyManager, adStrategy);
+        if (readyStrategy != null) {
+            CustomAdapter adAdapter = getAdapter(readyStrategy);
+            adapterDidLoadAdSuccessAd(adAdapter, readyStrategy);
             return;
         }
         if (strategyManager != null) {
@@ -782,9 +782,9 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                     pointEntity.setScene_desc(sceneDesc);
                     pointEntity.setLoad_id(loadId);
                     pointEntity.setCurrency_coefficient(String.valueOf(adStrategy.getCurrencyCoefficient()));
-                    Float temp = adStrategy.getExchangeRate();
-                    if (temp != null) {
-                        pointEntity.setExchange_rate(String.valueOf(temp));
+                    Float exchangeRate = adStrategy.getExchangeRate();
+                    if (exchangeRate != null) {
+                        pointEntity.setExchange_rate(String.valueOf(exchangeRate));
                     }
                     addAdapterExtra(WMCustomAdapter, pointEntity);
                 }
@@ -957,9 +957,9 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                     pointEntity.setEcpm(String.valueOf(adStrategy.getEcpm()));
                     pointEntity.setSub_category(String.valueOf(adStrategy.getSubCategory()));
                     pointEntity.setCurrency_coefficient(String.valueOf(adStrategy.getCurrencyCoefficient()));
-                    Float temp = adStrategy.getExchangeRate();
-                    if (temp != null) {
-                        pointEntity.setExchange_rate(String.valueOf(temp));
+                    Float exchangeRate = adStrategy.getExchangeRate();
+                    if (exchangeRate != null) {
+                        pointEntity.setExchange_rate(String.valueOf(exchangeRate));
                     }
 
                     LoadConfig config = loadConfig;
@@ -1022,12 +1022,12 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
      * Starts a pre-stage load: true loads for a bidding price, false for preload. Failures before
      * the load starts go to the matching listener through notifyLoadResult.
      */
-    public void loadBiddingPrice(final AdInfo2 adStrategy, final boolean priceListener) {
+    public void loadBiddingPrice(final AdInfo2 adStrategy, final boolean isBidding) {
         try {
-            WMLogUtil.i("-------------adapterLoadBiddingPrice------------" + adStrategy.getChannelName() + ":" + priceListener);
+            WMLogUtil.i("-------------adapterLoadBiddingPrice------------" + adStrategy.getChannelName() + ":" + isBidding);
             String adapterName = AdapterClassNames.getAdapterClassName(adStrategy);
             if (TextUtils.isEmpty(adapterName)) {
-                notifyLoadResult(priceListener, adStrategy, new WMAdapterError(WindMillError.ERROR_NOT_FOUND_ADAPTER.getErrorCode(), WindMillError.ERROR_NOT_FOUND_ADAPTER.getMessage()));
+                notifyLoadResult(isBidding, adStrategy, new WMAdapterError(WindMillError.ERROR_NOT_FOUND_ADAPTER.getErrorCode(), WindMillError.ERROR_NOT_FOUND_ADAPTER.getMessage()));
 
                 return;
             }
@@ -1046,36 +1046,36 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                 // a second time for this strategy.
                 biddingLoadIds.add(adStrategy.getStrategyId());
 
-                WMAdSourceStatusListener WMAdSourceStatusListener = getAdSourceStatusListener();
-                if (WMAdSourceStatusListener != null) {
+                WMAdSourceStatusListener sourceStatusListener = getAdSourceStatusListener();
+                if (sourceStatusListener != null) {
                     AdInfo adInfo = new AdInfo(adStrategy);
                     adInfo.fillData(adRequest);
-                    if (priceListener) {
-                        WMAdSourceStatusListener.onAdSourceBiddingStart(adInfo);
+                    if (isBidding) {
+                        sourceStatusListener.onAdSourceBiddingStart(adInfo);
                     }
-                    WMAdSourceStatusListener.onAdSourceLoadStart(adInfo);
+                    sourceStatusListener.onAdSourceLoadStart(adInfo);
 
                 }
                 // The adapter load itself is posted to the main thread.
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        WMCustomAdapter.loadInnerAd(WindMillAd.sharedAds().getActivity(), null, adRequest, adStrategy, priceListener);
+                        WMCustomAdapter.loadInnerAd(WindMillAd.sharedAds().getActivity(), null, adRequest, adStrategy, isBidding);
                     }
                 });
 
             } else {
-                notifyLoadResult(priceListener, adStrategy, new WMAdapterError(WindMillError.ERROR_NOT_FOUND_ADAPTER.getErrorCode(), WindMillError.ERROR_NOT_FOUND_ADAPTER.getMessage()));
+                notifyLoadResult(isBidding, adStrategy, new WMAdapterError(WindMillError.ERROR_NOT_FOUND_ADAPTER.getErrorCode(), WindMillError.ERROR_NOT_FOUND_ADAPTER.getMessage()));
             }
 
         } catch (Throwable throwable) {
-            notifyLoadResult(priceListener, adStrategy, new WMAdapterError(WindMillError.ERROR_AD_REQUEST.getErrorCode(), throwable.getMessage()));
+            notifyLoadResult(isBidding, adStrategy, new WMAdapterError(WindMillError.ERROR_AD_REQUEST.getErrorCode(), throwable.getMessage()));
         }
     }
 
 
-    private void notifyLoadResult(boolean priceListener, AdInfo2 adStrategy, WMAdapterError error) {
-        if (priceListener) {
+    private void notifyLoadResult(boolean isBidding, AdInfo2 adStrategy, WMAdapterError error) {
+        if (isBidding) {
             if (biddingListener != null) {
                 biddingListener.onPriceFail(adStrategy, error);
             }
@@ -1116,17 +1116,17 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
             return;
         }
 
-        WindMillError hasError = null;
+        WindMillError validationError = null;
         // Strategies are checked in list order, so the earliest valid ready one wins even if a
         // later one became ready first.
         for (AdInfo2 adStrategy : strategies) {
-            // hasError is overwritten for every strategy, ready or not. The final failure carries
+            // validationError is overwritten for every strategy, ready or not. The final failure carries
             // the last strategy's validation error, or ERROR_AD_NOT_READY when that strategy was
             // valid.
-            hasError = StrategyValidator.validate(adStrategy);
+            validationError = StrategyValidator.validate(adStrategy);
             if (readyStrategies.containsValue(adStrategy)) {
-                if (adStrategy.isExpired() || hasError != null) {
-                    reportErrorEvent(adStrategy, "play", hasError == null ? WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED.getErrorCode() : hasError.getErrorCode(), "", hasError == null ? WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED.getMessage() : hasError.getMessage());
+                if (adStrategy.isExpired() || validationError != null) {
+                    reportErrorEvent(adStrategy, "play", validationError == null ? WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED.getErrorCode() : validationError.getErrorCode(), "", validationError == null ? WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED.getMessage() : validationError.getMessage());
                 } else {
                     CustomAdapter adapter = getAdapter(adStrategy);
                     if (adapter != null) {
@@ -1149,8 +1149,8 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
         }
 
         if (listener != null) {
-            if (hasError != null) {
-                listener.onReadyAdapterFailed(hasError);
+            if (validationError != null) {
+                listener.onReadyAdapterFailed(validationError);
             } else {
                 listener.onReadyAdapterFailed(WindMillError.ERROR_AD_NOT_READY);
             }
@@ -1210,7 +1210,7 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
             public void onReadyAdapterLoaded(final CustomAdapter WMCustomAdapter, final AdInfo2 adStrategy) {
 
                 if (WMCustomAdapter != null) {
-                    // The status leaves Ready here, so isReady2 and getReadyAdInfos report nothing
+                    // The status leaves Ready here, so isReady and getReadyAdInfos report nothing
                     // while this ad plays.
                     adStatus = AdStatus.AdStatusPlaying;
                     readyTimeMillis = 0;
@@ -1355,7 +1355,7 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
 
 
     public void loadAd(WindMillAdRequest request, boolean isAutoLoad) {
-        boolean hasReadyAd = isReady2();
+        boolean hasReadyAd = isReady();
         WMLogUtil.i(WMLogUtil.TAG, "------------loadAd------------是否存在ready广告:" + hasReadyAd);
         if (hasReadyAd) {
             long expireTime = LoadIntervalManager.getInstance().getReadyExpireTime();
@@ -1489,20 +1489,20 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
             mainHandler.sendMessageDelayed(msg, loadTimeoutMillis);
         }
 
-        WMAdSourceStatusListener WMAdSourceStatusListener = getAdSourceStatusListener();
+        WMAdSourceStatusListener sourceStatusListener = getAdSourceStatusListener();
         adStrategy.setLoadStarted(true);
-        if (WMAdSourceStatusListener != null) {
+        if (sourceStatusListener != null) {
             AdInfo adInfo = new AdInfo(adStrategy);
             adInfo.fillData(adRequest);
             if (adStrategy.isBidding()) {
                 // Bidding strategies started through loadBiddingPrice already reported their start
                 // there.
                 if (!biddingLoadIds.contains(adStrategy.getStrategyId())) {
-                    WMAdSourceStatusListener.onAdSourceBiddingStart(adInfo);
-                    WMAdSourceStatusListener.onAdSourceLoadStart(adInfo);
+                    sourceStatusListener.onAdSourceBiddingStart(adInfo);
+                    sourceStatusListener.onAdSourceLoadStart(adInfo);
                 }
             } else {
-                WMAdSourceStatusListener.onAdSourceLoadStart(adInfo);
+                sourceStatusListener.onAdSourceLoadStart(adInfo);
             }
         }
 
@@ -1519,17 +1519,17 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
      * True only while the status is Ready and some ready strategy is unexpired, passes
      * StrategyValidator and has an adapter reporting isReady. Any exception counts as not ready.
      */
-    public boolean isReady2() {
+    public boolean isReady() {
         try {
             if (adStatus != AdStatus.AdStatusReady) {
                 return false;
             }
-            WindMillError hasError = null;
+            WindMillError validationError = null;
             for (AdInfo2 adStrategy : strategies) {
-                hasError = StrategyValidator.validate(adStrategy);
+                validationError = StrategyValidator.validate(adStrategy);
                 WMLogUtil.d(WMLogUtil.TAG, adStrategy.getChannelName() + "------------isReady(isExpired)------------" + adStrategy.isExpired());
                 if (readyStrategies.containsValue(adStrategy)) {
-                    if (!adStrategy.isExpired() && hasError == null) {
+                    if (!adStrategy.isExpired() && validationError == null) {
                         CustomAdapter adapter = getAdapter(adStrategy);
                         if (adapter != null) {
                             if (adapter.isReady(adStrategy)) {
@@ -1624,9 +1624,9 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                     pointEntity.setLoad_id(loadId);
                     pointEntity.setIs_out_sdk("1");
                     pointEntity.setExecution_scene(strategiesLoaded ? "0" : "1");
-                    LoadConfig temp = loadConfig;
-                    if (temp != null) {
-                        pointEntity.setLoad_model(String.valueOf(temp.loadModel));
+                    LoadConfig config = loadConfig;
+                    if (config != null) {
+                        pointEntity.setLoad_model(String.valueOf(config.loadModel));
                         pointEntity.setConcurrent_count(String.valueOf(loadConfig.concurrentCount));
                     }
                     Map<String, String> options = new HashMap<>();
@@ -1690,24 +1690,24 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
      * Every call adds the strategy to the ready set. Only the first ready while Loading switches
      * to Ready, cancels the overall timeout, stamps readyTimeMillis and notifies.
      */
-    public void onAdapterReady(CustomAdapter WMCustomAdapter, AdInfo2 waterfallNSortedAdsInfo) {
+    public void onAdapterReady(CustomAdapter WMCustomAdapter, AdInfo2 adStrategy) {
         if (WMCustomAdapter != null) {
-            waterfallNSortedAdsInfo.setAdapterReadyTime(WMCustomAdapter.getAdapterReadyTime());
+            adStrategy.setAdapterReadyTime(WMCustomAdapter.getAdapterReadyTime());
         }
-        trackWaterfallReady(adRequest, strategies, waterfallNSortedAdsInfo, loadId);
+        trackWaterfallReady(adRequest, strategies, adStrategy, loadId);
         // Once any strategy is ready, the waterfall stops loading further sources.
         if (strategyManager != null) {
             strategyManager.stopLoad();
         }
         if (readyStrategies != null) {
-            readyStrategies.put(waterfallNSortedAdsInfo.getStrategyId(), waterfallNSortedAdsInfo);
+            readyStrategies.put(adStrategy.getStrategyId(), adStrategy);
         }
         if (adStatus != AdStatus.AdStatusReady) {
             if (adStatus == AdStatus.AdStatusLoading) {
                 adStatus = AdStatus.AdStatusReady;
                 mainHandler.removeMessages(1000);
                 readyTimeMillis = System.currentTimeMillis();
-                trackLoadSuccess(WMCustomAdapter, waterfallNSortedAdsInfo, loadId, adRequest);
+                trackLoadSuccess(WMCustomAdapter, adStrategy, loadId, adRequest);
                 WMLogUtil.i(getClass().getSimpleName(), "----mIsAutoLoad:LoadAdSuccess " + autoLoad + " " + (autoAdLoadListener != null));
                 // Manual loads get the success posted to the main thread; auto loads call the auto
                 // listener directly.
