@@ -35,7 +35,6 @@ import com.velrilio.sdk.base.WMLogUtil;
 import com.velrilio.sdk.custom.CustomAdapter;
 import com.velrilio.sdk.models.AdInfo;
 import com.velrilio.sdk.models.FreEntity;
-import com.velrilio.sdk.models.Waterfall;
 import com.velrilio.sdk.point.PointEntityWind;
 import com.velrilio.sdk.reward.WMRewardInfo;
 
@@ -273,9 +272,8 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
     }
 
     private void reportLoadError(WindMillError error, AdInfo2 adStrategy) {
-        Waterfall waterfall = null;
         try {
-            trackLoadFail(adStrategy, strategyManager != null ? strategyManager.getWaterfall() : waterfall, loadId, adRequest, error);
+            trackLoadFail(adStrategy, strategyManager != null ? strategyManager.getWaterfall() : null, loadId, adRequest, error);
             notifyLoadFailed(error);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1216,8 +1214,8 @@ public class VideoAdController extends BaseAdLoader implements WMAdConnector {
                     readyTimeMillis = 0;
                     adStrategy.resetState();
                     if (extras != null) {
-                        VideoAdController.this.sceneId = (String) extras.get("scene_id");
-                        VideoAdController.this.sceneDesc = (String) extras.get("scene_desc");
+                        VideoAdController.this.sceneId = extras.get("scene_id");
+                        VideoAdController.this.sceneDesc = extras.get("scene_desc");
 
                         adStrategy.setShowOptions(extras);
                         try {
