@@ -390,12 +390,12 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
     public Map<String, String> getBidToken(final AdInfo2 adStrategy) {
         try {
             WMLogUtil.i("------------adapterLoadBidToken------------" + adStrategy.getName());
-            String customNetworkName = AdapterClassNames.getClassName(adStrategy);
-            if (TextUtils.isEmpty(customNetworkName)) {
+            String adapterClassName = AdapterClassNames.getClassName(adStrategy);
+            if (TextUtils.isEmpty(adapterClassName)) {
                 return null;
             }
 
-            final CustomAdapter adapter = createAdapter(adRequest, adStrategy, customNetworkName, this);
+            final CustomAdapter adapter = createAdapter(adRequest, adStrategy, adapterClassName, this);
             if (adapter != null) {
                 adRequest.setLoadId(loadId);
                 adStrategy.setLoadStarted(true);
@@ -408,19 +408,19 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
                     adSourceStatusListener.onAdSourceBiddingStart(adInfo);
                 }
 
-                Map<String, String> parmas = null;
+                Map<String, String> bidToken = null;
                 if (context != null && context instanceof Activity) {
-                    parmas = adapter.loadBidding((Activity) context, adRequest, adStrategy);
+                    bidToken = adapter.loadBidding((Activity) context, adRequest, adStrategy);
                 } else {
-                    parmas = adapter.loadBidding(null, adRequest, adStrategy);
+                    bidToken = adapter.loadBidding(null, adRequest, adStrategy);
                 }
 
-                if (parmas == null && adSourceStatusListener != null) {
-                    WMAdapterError error2 = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adapterLoadBidToken is null");
-                    adSourceStatusListener.onAdSourceBiddingFailed(adInfo, error2);
+                if (bidToken == null && adSourceStatusListener != null) {
+                    WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adapterLoadBidToken is null");
+                    adSourceStatusListener.onAdSourceBiddingFailed(adInfo, error);
                 }
 
-                return parmas;
+                return bidToken;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -519,15 +519,15 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
     public void loadBiddingPrice(final AdInfo2 adStrategy, final boolean isbiddingPrice) {
         try {
             WMLogUtil.i("-------------adapterLoadBiddingPrice------------" + adStrategy.getName() + ":" + isbiddingPrice);
-            String customNetworkName = AdapterClassNames.getClassName(adStrategy);
+            String adapterClassName = AdapterClassNames.getClassName(adStrategy);
 
-            if (TextUtils.isEmpty(customNetworkName)) {
+            if (TextUtils.isEmpty(adapterClassName)) {
                 WindMillError error = WindMillError.ERROR_NOT_FOUND_ADAPTER;
                 notifyLoadResult(isbiddingPrice, adStrategy, new WMAdapterError(error.getErrorCode(), error.getMessage()));
                 return;
             }
 
-            final CustomAdapter adapter = createAdapter(adRequest, adStrategy, customNetworkName, this);
+            final CustomAdapter adapter = createAdapter(adRequest, adStrategy, adapterClassName, this);
             if (adapter != null) {
                 reportLoadEvent(adStrategy);
                 adRequest.setLoadId(loadId);
@@ -563,8 +563,8 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
                 notifyLoadResult(isbiddingPrice, adStrategy, new WMAdapterError(error.getErrorCode(), error.getMessage()));
             }
         } catch (Throwable e) {
-            WMAdapterError error2 = new WMAdapterError(WindMillError.ERROR_AD_REQUEST.getErrorCode(), e.getMessage());
-            notifyLoadResult(isbiddingPrice, adStrategy, error2);
+            WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_REQUEST.getErrorCode(), e.getMessage());
+            notifyLoadResult(isbiddingPrice, adStrategy, error);
         }
     }
 
@@ -665,9 +665,9 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
                     windData.setLoad_id(adStrategy.getLoadId());
                     windData.setOffer_id(offerId);
                     windData.setCurrency_coefficient(String.valueOf(adStrategy.getCurrencyCoefficient()));
-                    Float exchang_rate = adStrategy.getExchangeRate();
-                    if (exchang_rate != null) {
-                        windData.setExchange_rate(String.valueOf(exchang_rate));
+                    Float exchangeRate = adStrategy.getExchangeRate();
+                    if (exchangeRate != null) {
+                        windData.setExchange_rate(String.valueOf(exchangeRate));
                     }
                     addAdapterExtra(adapter, windData);
                 }
@@ -771,9 +771,9 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
             resetStrategies();
             handler.removeMessages(2000);
             handler.removeMessages(1000);
-            WindMillError error2 = WindMillError.ERROR_AD_NO_FILL;
-            error2.setMessage(getNoFillMessage());
-            reportStrategyError(error2, strategy);
+            WindMillError noFillError = WindMillError.ERROR_AD_NO_FILL;
+            noFillError.setMessage(getNoFillMessage());
+            reportStrategyError(noFillError, strategy);
         }
     }
 
@@ -938,9 +938,9 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
 
                     windData.setCurrency_coefficient(String.valueOf(strategy.getCurrencyCoefficient()));
 
-                    Float exchang_rate = strategy.getExchangeRate();
-                    if (exchang_rate != null) {
-                        windData.setExchange_rate(String.valueOf(exchang_rate));
+                    Float exchangeRate = strategy.getExchangeRate();
+                    if (exchangeRate != null) {
+                        windData.setExchange_rate(String.valueOf(exchangeRate));
                     }
                     if (loadConfig != null) {
                         windData.setLoad_model(String.valueOf(loadConfig.loadModel));
@@ -961,12 +961,12 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
         if (strategyManager != null) {
             strategyManager.reloadLastStrategy();
         } else {
-            WindMillError error1 = WindMillError.ERROR_AD_REQUEST;
-            PointEntityWMError pointError = PointEntityWMError.WindError("error", "load", error1.getErrorCode(), "useLastStrategy and mStrategyManager is null");
+            WindMillError error = WindMillError.ERROR_AD_REQUEST;
+            PointEntityWMError pointError = PointEntityWMError.WindError("error", "load", error.getErrorCode(), "useLastStrategy and mStrategyManager is null");
             pointError.setAdtype(String.valueOf(5));
             pointError.commit();
-            error1.setMessage("useLastStrategy and mStrategyManager is null");
-            dispatchLoadFailure(error1);
+            error.setMessage("useLastStrategy and mStrategyManager is null");
+            dispatchLoadFailure(error);
         }
     }
 
@@ -978,13 +978,13 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
     public boolean initAndLoadAdapter(final AdInfo2 adStrategy) {
         try {
             WMLogUtil.i("------------adapterInitAndLoad------------" + adStrategy.getName());
-            String customNetworkName = AdapterClassNames.getClassName(adStrategy);
-            if (TextUtils.isEmpty(customNetworkName)) {
+            String adapterClassName = AdapterClassNames.getClassName(adStrategy);
+            if (TextUtils.isEmpty(adapterClassName)) {
                 WindMillError error = WindMillError.ERROR_NOT_FOUND_ADAPTER;
                 adapterDidFailToLoadAd(null, adStrategy, new WMAdapterError(error.getErrorCode(), error.getMessage()));
                 return false;
             }
-            final CustomAdapter adapter = createAdapter(adRequest, adStrategy, customNetworkName, this);
+            final CustomAdapter adapter = createAdapter(adRequest, adStrategy, adapterClassName, this);
             if (adapter != null) {
                 WMAdapterError error = validateAdapter(adapter, adStrategy);
                 if (error != null) {
@@ -1043,8 +1043,8 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
 
         boolean canload = currentStrategy != null && !currentStrategy.isExpired();
         if (!canload) {
-            WindMillError error3 = WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED;
-            reportErrorEvent(null, "ready", error3.getErrorCode(), "", error3.getMessage());
+            WindMillError error = WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED;
+            reportErrorEvent(null, "ready", error.getErrorCode(), "", error.getMessage());
             return isReady;
         }
         isReady = canload;
@@ -1054,8 +1054,8 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
             isReady = adStatus == AdStatus.AdStatusReady;
         }
         if (!isReady) {
-            WindMillError error3 = WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED;
-            reportErrorEvent(null, "ready", error3.getErrorCode(), "", error3.getMessage());
+            WindMillError error = WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED;
+            reportErrorEvent(null, "ready", error.getErrorCode(), "", error.getMessage());
         }
         return isReady;
     }
@@ -1114,7 +1114,7 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
     }
 
 
-    public AdLoader(Context context, WindMillAdRequest wd, LoadListener listener) {
+    public AdLoader(Context context, WindMillAdRequest adRequest, LoadListener listener) {
         this.context = context;
         this.listener = listener;
 
@@ -1125,8 +1125,8 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
 
         failedErrors = new HashMap<>();
 
-        adRequest = wd;
-        placementId = wd.getPlacementId();
+        this.adRequest = adRequest;
+        placementId = adRequest.getPlacementId();
 
         // All handler posts and timeouts run on the main thread.
         handler = new Handler(Looper.getMainLooper()) {
