@@ -118,14 +118,12 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
                                         // strategy's adapter had already loaded and was reused.
                                         // Any other outcome, including a freshly started load,
                                         // falls through to the timeout failure below.
-                                        boolean initSucc = initAndLoadAdapter(lastStrategy);
-                                        if (initSucc) {
+                                        if (initAndLoadAdapter(lastStrategy)) {
                                             return;
                                         }
                                     } else if (bidType == 0) {
                                         //并行，取超时时已经请求成功的预缓存广告
-                                        boolean preload = lastStrategy.isPreloadSuccess();
-                                        if (preload) {
+                                        if (lastStrategy.isPreloadSuccess()) {
                                             adapterDidLoadAdSuccessAd(getAdapter(lastStrategy), lastStrategy);
                                             return;
                                         }
@@ -133,8 +131,7 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
 
                                 } else if (lastStrategy.isParallelType()) {
                                     //并行，取超时时已经请求成功的预缓存广告
-                                    boolean preload = lastStrategy.isPreloadSuccess();
-                                    if (preload) {
+                                    if (lastStrategy.isPreloadSuccess()) {
                                         // The parallel preload flag must be cleared first.
                                         // Otherwise adapterDidLoadAdSuccessAd would take this as a
                                         // preload result and return before notifying success.

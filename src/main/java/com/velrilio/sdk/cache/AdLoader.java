@@ -635,8 +635,7 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
             handler.removeCallbacksAndMessages(null);
         }
         if (strategies != null) {
-            List<AdInfo2> array = strategies;
-            for (AdInfo2 info : array) {
+            for (AdInfo2 info : strategies) {
                 CustomAdapter adapter = getAdapter(info);
                 if (adapter != null) {
                     WMLogUtil.i(WMLogUtil.TAG, "controller destroy adAdapter " + adapter.getClass().getSimpleName());
@@ -1152,8 +1151,7 @@ public class AdLoader extends BaseAdLoader implements WMAdNativeConnector {
                         // start still falls through to the timeout failure.
                         if (strategy.getTimeoutMode() == 1) {
                             if (strategy.getTimeoutAction() == 1) {
-                                boolean isSuccss = initAndLoadAdapter(strategy);
-                                if (isSuccss) {
+                                if (initAndLoadAdapter(strategy)) {
                                     return;
                                 }
                             } else {
