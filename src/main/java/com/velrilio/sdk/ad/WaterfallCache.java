@@ -44,18 +44,18 @@ public class WaterfallCache {
         if (TextUtils.isEmpty(sign)) {
             return null;
         }
-        File dir = new File(StorageUtils.getCacheDir() + File.separator + name);
+        File cacheFile = new File(StorageUtils.getCacheDir() + File.separator + name);
         synchronized (this) {
-            if (dir.exists()) {
+            if (cacheFile.exists()) {
                 ObjectInputStream in = null;
                 FileInputStream file = null;
                 try {
-                    in = new ObjectInputStream(file = new FileInputStream(dir));
+                    in = new ObjectInputStream(file = new FileInputStream(cacheFile));
                     WaterfallResponse waterfallResponse = WaterfallResponse.ADAPTER.decode(in);
                     if (waterfallResponse != null&&sign.equals(waterfallResponse.sign)) {
                         // Touching the file resets its age, so loadWaterfallWithExpiry treats a
                         // sign match as freshly stored.
-                        dir.setLastModified(System.currentTimeMillis());
+                        cacheFile.setLastModified(System.currentTimeMillis());
                         return waterfallResponse;
                     }
                 } catch (Throwable r) {
@@ -75,33 +75,33 @@ public class WaterfallCache {
     }
 
     public Map<String, Object> loadWaterfallWithExpiry(String name) {
-        File dir = new File(StorageUtils.getCacheDir() + File.separator + name);
+        File cacheFile = new File(StorageUtils.getCacheDir() + File.separator + name);
         Map map = null;
         synchronized (this) {
-            if (dir.exists()) {
+            if (cacheFile.exists()) {
                 ObjectInputStream in = null;
                 FileInputStream file = null;
                 try {
                     // Age of the file in whole seconds since it was written or last matched by
                     // sign.
-                    long cacheExpiryTimestamp = System.currentTimeMillis() - dir.lastModified();
-                    cacheExpiryTimestamp = cacheExpiryTimestamp / 1000;
-                    in = new ObjectInputStream(file = new FileInputStream(dir));
+                    long cacheAge = System.currentTimeMillis() - cacheFile.lastModified();
+                    cacheAge = cacheAge / 1000;
+                    in = new ObjectInputStream(file = new FileInputStream(cacheFile));
                     WaterfallResponse waterfallResponse = WaterfallResponse.ADAPTER.decode(in);
                     if (waterfallResponse != null && waterfallResponse.waterfall != null) {
                         map = new HashMap();
                         map.put("value", waterfallResponse);
 
-                        boolean lastTime;
+                        boolean expired;
                         // "key" is false while the age is below strategy_expire_timestamp and true
                         // once it is reached. For example, an age of 90 with a limit of 60 gives
                         // true. The response goes into "value" in both cases.
-                        if (cacheExpiryTimestamp < waterfallResponse.waterfall.strategy_expire_timestamp) {
-                            lastTime = false;
+                        if (cacheAge < waterfallResponse.waterfall.strategy_expire_timestamp) {
+                            expired = false;
                         } else {
-                            lastTime = true;
+                            expired = true;
                         }
-                        map.put("key", lastTime);
+                        map.put("key", expired);
                         return map;
                     }
                 } catch (Throwable r) {
@@ -127,17 +127,17 @@ public class WaterfallCache {
             if (waterfallResponse.waterfall == null) {
                 return;
             }
-            File dir = new File(StorageUtils.getCacheDir() + File.separator + name);
+            File cacheFile = new File(StorageUtils.getCacheDir() + File.separator + name);
             // Only a positive expiry is written. A value of zero or less removes the stored file,
             // so the old entry is not read back.
             if (waterfallResponse.waterfall.strategy_expire_timestamp > 0) {
                 synchronized (this) {
                     ObjectOutputStream out = null;
                     try {
-                        if (dir.exists()) {
-                            dir.delete();
+                        if (cacheFile.exists()) {
+                            cacheFile.delete();
                         }
-                        out = new ObjectOutputStream(new FileOutputStream(dir));
+                        out = new ObjectOutputStream(new FileOutputStream(cacheFile));
                         waterfallResponse.encode(out);
                     } catch (Exception r) {
                         r.printStackTrace();
@@ -152,8 +152,8 @@ public class WaterfallCache {
                     }
                 }
             } else {
-                if (dir.exists()) {
-                    dir.delete();
+                if (cacheFile.exists()) {
+                    cacheFile.delete();
                 }
             }
         } catch (Exception r) {
