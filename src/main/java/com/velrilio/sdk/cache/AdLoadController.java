@@ -77,7 +77,7 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
 
 
     public AdLoadController(Activity activity, WindMillAdRequest adRequest,
-                            AdListener windAdListener, RefreshListener refreshListener) {
+                            AdListener adListener, RefreshListener refreshListener) {
         this.strategyList = new ArrayList<>();
         this.readyStrategyMap = new HashMap<>();
         this.errorMap = new HashMap<>();
@@ -85,7 +85,7 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
 
         this.activity = activity;
 
-        this.adListener = windAdListener;
+        this.adListener = adListener;
 
         this.refreshListener = refreshListener;
         this.adRequest = adRequest;
@@ -307,10 +307,10 @@ public class AdLoadController extends BaseAdLoader implements WMAdConnector {
     }
 
     public void loadAd(WindMillAdRequest adRequest) {
-        BaseAdLoader.FilterResult rst = filterRequest(adRequest.isRefreshRequest(), adRequest);
+        BaseAdLoader.FilterResult filterResult = filterRequest(adRequest.isRefreshRequest(), adRequest);
         // Cleared before filtering, so each call to loadAd can deliver one first-load error.
         errorDispatched = false;//标记清理
-        switch (rst) {
+        switch (filterResult) {
             case WindFilterKeepGoing: {
                 WMLogUtil.i("WindFilterKeepGoing");
                 startLoad(adRequest);
