@@ -3,9 +3,6 @@ package com.hjq.http;
 
 import com.hjq.http.config.IRequestHandler;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import okhttp3.OkHttpClient;
 
 public final class EasyConfig {
@@ -15,7 +12,6 @@ public final class EasyConfig {
     private final OkHttpClient mClient;
     private String mServer;
     private IRequestHandler mHandler;
-    private final Map<String, String> mHeaders = new LinkedHashMap<>();
 
     private EasyConfig(OkHttpClient client) {
         mClient = client;
@@ -42,16 +38,6 @@ public final class EasyConfig {
         return this;
     }
 
-    /** Sets a header sent with every request; a null value removes it. */
-    public EasyConfig addHeader(String key, String value) {
-        if (value == null) {
-            mHeaders.remove(key);
-        } else {
-            mHeaders.put(key, value);
-        }
-        return this;
-    }
-
     public void into() {
         sConfig = this;
     }
@@ -66,9 +52,5 @@ public final class EasyConfig {
 
     public IRequestHandler getHandler() {
         return mHandler;
-    }
-
-    public Map<String, String> getHeaders() {
-        return mHeaders;
     }
 }

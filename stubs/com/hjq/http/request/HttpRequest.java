@@ -53,11 +53,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         Type type = resultType(listener);
         Call call;
         try {
-            Request.Builder builder = createRequest(HttpUrl.get(config.getServer() + mApi.getApi()), params(mApi));
-            for (Map.Entry<String, String> header : config.getHeaders().entrySet()) {
-                builder.header(header.getKey(), header.getValue());
-            }
-            call = config.getClient().newCall(builder.build());
+            call = config.getClient().newCall(createRequest(HttpUrl.get(config.getServer() + mApi.getApi()), params(mApi)).build());
         } catch (IOException | IllegalArgumentException e) {
             post(() -> listener.onFail(config.getHandler().requestFail(mOwner, mApi, e)));
             return;
