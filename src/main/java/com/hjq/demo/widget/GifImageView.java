@@ -136,8 +136,8 @@ public class GifImageView extends ImageView {
 
         // Indices 0 and 1 are positions in R.styleable.GifImageView. -1 means no movie attribute
         // was given.
-        resId = array.getResourceId(0, -1);
-        paused = array.getBoolean(1, false);
+        resId = array.getResourceId(R.styleable.GifImageView_gif, -1);
+        paused = array.getBoolean(R.styleable.GifImageView_paused, false);
         array.recycle();
 
         if (resId != -1) {
