@@ -185,7 +185,7 @@ public class GifImageView extends ImageView {
         if (!paused) {
             // Resuming shifts the start back by the paused frame, so playback continues from it.
             // Paused at 700ms and resumed at uptime 10000, movieStart becomes 9300.
-            movieStart = SystemClock.uptimeMillis() - (long) currentTime;
+            movieStart = SystemClock.uptimeMillis() - currentTime;
         }
 
         invalidate();
@@ -248,8 +248,8 @@ public class GifImageView extends ImageView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Centres the movie when the laid-out size differs from the measured size.
-        offsetX = (float) (getWidth() - measuredWidth) / 2.0f;
-        offsetY = (float) (getHeight() - measuredHeight) / 2.0f;
+        offsetX = (getWidth() - measuredWidth) / 2.0f;
+        offsetY = (getHeight() - measuredHeight) / 2.0f;
 
         visible = getVisibility() == View.VISIBLE;
     }
@@ -262,9 +262,9 @@ public class GifImageView extends ImageView {
             int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
             // Scale is maxWidth / movieWidth. A 100px movie given 300px gets scale 3, and its
             // height is tripled. The height spec and both modes are ignored.
-            scale = 1.0f / ((float) movieWidth / (float) maxWidth);
+            scale = 1.0f / ((float) movieWidth / maxWidth);
             measuredWidth = maxWidth;
-            measuredHeight = (int) ((float) movieHeight * scale);
+            measuredHeight = (int) (movieHeight * scale);
             setMeasuredDimension(measuredWidth, measuredHeight);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

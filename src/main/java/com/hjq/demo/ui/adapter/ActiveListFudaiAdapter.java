@@ -112,7 +112,7 @@ public final class ActiveListFudaiAdapter extends AppAdapter<MyFudaiListApi.List
 
             // Daily output is total output divided by days. For example, 300 over 30 days shows
             // "•日产出10.0灵石".
-            double shouyi = Double.valueOf(getItem(position).getFudai().getTotalOutput() / getItem(position).getFudai().getDays());
+            double shouyi = getItem(position).getFudai().getTotalOutput() / getItem(position).getFudai().getDays();
 
             remarkView.setText("•日产出" + shouyi + "灵石");
             titleView.setText(new StringBuilder("").append(getItem(position).getFudai().getName()).append("福袋").toString());

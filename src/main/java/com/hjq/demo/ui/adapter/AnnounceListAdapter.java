@@ -63,7 +63,7 @@ public final class AnnounceListAdapter extends AppAdapter<AnnouncementApi.ListBe
             // 加载公告
             (!TextUtils.isEmpty(getItem(position).getImage())
                     ? Glide.with(getContext()).asDrawable().load(getItem(position).getImage())
-                    : Glide.with(getContext()).asDrawable().load(Integer.valueOf(R.drawable.icon_mine_head)))
+                    : Glide.with(getContext()).asDrawable().load(R.drawable.icon_mine_head))
                     .into(iconView);
             iconView.setVisibility(View.VISIBLE);
 
