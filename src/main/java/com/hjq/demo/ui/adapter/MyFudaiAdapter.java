@@ -110,8 +110,8 @@ public final class MyFudaiAdapter extends AppAdapter<FudaiMeApi.FudaiList> {
             iconView.setVisibility(View.VISIBLE);
             // This is the daily figure: the fudai's total amount divided by its days. For example,
             // an amount of 300 over 30 days gives 10.
-            double ss = getItem(position).getFudai().getAmount()/getItem(position).getFudai().getDays();
-            remarkView.setText("•日产出"+ss+"灵石");
+            double dailyOutput = getItem(position).getFudai().getAmount()/getItem(position).getFudai().getDays();
+            remarkView.setText("•日产出"+dailyOutput+"灵石");
             titleView.setText(new StringBuilder("").append(getItem(position).getFudai().getName()).append("福袋").toString());
 
             // This line shows the same two inputs as the daily figure, days first and then the

@@ -56,13 +56,13 @@ public final class PeaListAdapter extends AppAdapter<PeaListDetailsApi.Pea> {
                 // recipient's id. Every other record shows its type text. A minus sign in the
                 // amount marks an outgoing transfer, e.g. amount "-50" with user id 123 gives
                 // "转出ID:123".
-                String s;
+                String direction;
                 if (getItem(position).getAmount().contains("-")) {
-                    s = "转出";
+                    direction = "转出";
                 } else {
-                    s = "转入";
+                    direction = "转入";
                 }
-                nameView.setText(s+"ID:"+getItem(position).getToUser().getUserId());
+                nameView.setText(direction+"ID:"+getItem(position).getToUser().getUserId());
             }else {
                 nameView.setText(getItem(position).getType());
 

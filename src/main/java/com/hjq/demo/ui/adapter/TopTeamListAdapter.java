@@ -90,21 +90,21 @@ public final class TopTeamListAdapter extends AppAdapter<TopTeamListApi.mList> {
 
             // The rank is the 1-based adapter position: position 0 shows "1", position 3 shows
             // "4".
-            int viewPosition = getAdapterPosition() + 1;
-            indexText.setText(viewPosition + "");
+            int rank = getAdapterPosition() + 1;
+            indexText.setText(rank + "");
             // getUser and getLadder must return non-null objects. A null nickname or coin count
             // shows as empty text.
             userNameText.setText(getItem(position).getUser().getNickname() == null ? "" : getItem(position).getUser().getNickname());
             coinCountText.setText(getItem(position).getLadder().getCoinCount() != null ? getItem(position).getLadder().getCoinCount() : "");
 
             // Only ranks 1 to 3 get a medal image and colour.
-            if (viewPosition == 1) {
+            if (rank == 1) {
                 indexImage.setImageResource(R.drawable.ic_rank_1);
                 indexText.setTextColor(Color.parseColor("#ffca28"));
-            } else if (viewPosition == 2) {
+            } else if (rank == 2) {
                 indexImage.setImageResource(R.drawable.ic_rank_2);
                 indexText.setTextColor(Color.parseColor("#cdcdcd"));
-            } else if (viewPosition == 3) {
+            } else if (rank == 3) {
                 indexImage.setImageResource(R.drawable.ic_rank_3);
                 indexText.setTextColor(Color.parseColor("#d49682"));
             } else {

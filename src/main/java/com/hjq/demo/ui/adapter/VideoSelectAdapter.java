@@ -28,11 +28,11 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
      * The list passed in is stored as given, not copied. Each bind checks membership against its
      * current contents.
      */
-    private final List<VideoSelectActivity.VideoBean> videos;
+    private final List<VideoSelectActivity.VideoBean> selectedVideos;
 
-    public VideoSelectAdapter(Context context, List<VideoSelectActivity.VideoBean> videos) {
+    public VideoSelectAdapter(Context context, List<VideoSelectActivity.VideoBean> selectedVideos) {
         super(context);
-        this.videos = videos;
+        this.selectedVideos = selectedVideos;
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
 
             // The checked state depends on VideoBean equality in contains, not on anything stored
             // in the holder.
-            checkBox.setChecked(videos.contains(getItem(position)));
+            checkBox.setChecked(selectedVideos.contains(getItem(position)));
             // The duration is narrowed to int before formatting.
             durationText.setText(PlayerView.formatTime((int) video.getVideoDuration()));
             // The size text is produced by SizeFormatter from the raw video size.
