@@ -34,7 +34,7 @@ public final class MyDetectorRecordsListAdapter extends AppAdapter<MyDetectorRec
      */
     @NonNull
     @Override
-    public com.hjq.demo.ui.adapter.MyDetectorRecordsListAdapter.RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return  new RecordViewHolder();
     }
 
