@@ -9,7 +9,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
 import com.hjq.bar.TitleBar;
@@ -82,8 +81,8 @@ public final class AnnounceActivity extends AppActivity implements StatusAction 
 
     @Override
     public void initData() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new AnnouncementApi()))
+        EasyHttp.post(this)
+                .api(new AnnouncementApi())
                 .request(new HttpCallback<HttpData<AnnouncementApi.Data>>(this) {
 
                     @Override

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
 import com.hjq.demo.R;
@@ -117,8 +116,8 @@ public final class AuthActivity extends AppActivity
 
         code = getString(KEY_CODE);
 
-        ((PostRequest) EasyHttp.post(this)
-                .api(new AuthSubmitStateApi()))
+        EasyHttp.post(this)
+                .api(new AuthSubmitStateApi())
                 .request(new HttpCallback<HttpData<AuthSubmitStateApi.Data>>(this) {
 
                     @Override
@@ -151,8 +150,8 @@ public final class AuthActivity extends AppActivity
     }
 
     private void loadFaceAuthConfig() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new ConfigGetApi().setName("THIRD_FACE_AUTH")))
+        EasyHttp.post(this)
+                .api(new ConfigGetApi().setName("THIRD_FACE_AUTH"))
                 .request(new HttpCallback<HttpData<ConfigGetApi.Data>>(this) {
 
                     @Override
@@ -208,9 +207,9 @@ public final class AuthActivity extends AppActivity
                     startActivity(intent);
                 } else{
 
-                    ((PostRequest) EasyHttp.post(this)
+                    EasyHttp.post(this)
                             .api(new AuthSubmitApi().setRealname(nameEdit.getText().toString())
-                                    .setIdcard(idNoEdit.getText().toString()))).request(new HttpCallback<HttpData<AuthSubmitStateApi.Data>>(this) {
+                                    .setIdcard(idNoEdit.getText().toString())).request(new HttpCallback<HttpData<AuthSubmitStateApi.Data>>(this) {
 
                         @Override
                         public void onSucceed(HttpData<AuthSubmitStateApi.Data> data) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -92,8 +91,8 @@ public final class  BetListActivity extends AppActivity implements StatusAction,
 
     @Override
     public void initData() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new BetListApi()))
+        EasyHttp.post(this)
+                .api(new BetListApi())
                 .request(new HttpCallback<HttpData<BetListApi.Data>>(this) {
 
                     @Override
@@ -152,8 +151,8 @@ public final class  BetListActivity extends AppActivity implements StatusAction,
     }
 
     public void doubleBet(String betId) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DoubleBetApi().setBetId(betId)))
+        EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(betId))
                 .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(this) {
 
                     @Override

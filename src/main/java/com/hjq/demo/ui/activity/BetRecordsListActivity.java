@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -89,8 +88,8 @@ public final class  BetRecordsListActivity extends AppActivity implements Status
 
     @Override
     public void initData() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new BetRecordsApi()))
+        EasyHttp.post(this)
+                .api(new BetRecordsApi())
                 .request(new HttpCallback<HttpData<BetRecordsApi.Data>>(this) {
 
                     @Override
@@ -151,8 +150,8 @@ public final class  BetRecordsListActivity extends AppActivity implements Status
      * level holds the position string built in onConfirm and is passed to LadderBetApi unchanged.
      */
     public void ladderBet(String level) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new LadderBetApi().setLevel(level)))
+        EasyHttp.post(this)
+                .api(new LadderBetApi().setLevel(level))
                 .request(new HttpCallback<HttpData<LadderBetApi.Data>>(this) {
 
                     @Override

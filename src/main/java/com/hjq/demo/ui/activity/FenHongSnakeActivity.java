@@ -13,7 +13,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
 import com.hjq.bar.TitleBar;
@@ -107,7 +106,7 @@ public final class FenHongSnakeActivity extends AppActivity {
      */
     @Override
     public void initData() {
-        ((PostRequest) EasyHttp.post(this).api(new UserInfoApi()))
+        EasyHttp.post(this).api(new UserInfoApi())
                 .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UserInfoApi.Bean> result) {
@@ -150,7 +149,7 @@ public final class FenHongSnakeActivity extends AppActivity {
      * 购买灵石蛇
      */
     private void buySnake() {
-        ((PostRequest) EasyHttp.post(this).api(new BuySnakeApi()))
+        EasyHttp.post(this).api(new BuySnakeApi())
                 .request(new HttpCallback<HttpData<BuySnakeApi.Data>>(this) {
 
                     @Override

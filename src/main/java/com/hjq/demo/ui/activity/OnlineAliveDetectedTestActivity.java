@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.camera.util.ActivityUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.AppActivity;
@@ -64,7 +63,7 @@ public class OnlineAliveDetectedTestActivity extends AppActivity implements Text
         idCard = getIntent().getStringExtra("idcard");
         realName = getIntent().getStringExtra("realname");
 
-        ((PostRequest) EasyHttp.post(this).api(new AuthTokenApi())).request(new HttpCallback<HttpData<AuthTokenApi.Data>>(this) {
+        EasyHttp.post(this).api(new AuthTokenApi()).request(new HttpCallback<HttpData<AuthTokenApi.Data>>(this) {
             public static void empty() {
 
             }

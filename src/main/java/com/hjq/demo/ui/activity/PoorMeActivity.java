@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -67,8 +66,7 @@ public final class PoorMeActivity extends AppActivity
         //请求用户信息
         requestUserInfo();
         //请求我的减免池列表
-        PostRequest poorMeListApi = EasyHttp.post(this).api(new PoorMeListApi());
-        poorMeListApi.request(new HttpCallback<HttpData<PoorMeListApi.Data>>(this) {
+        EasyHttp.post(this).api(new PoorMeListApi()).request(new HttpCallback<HttpData<PoorMeListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<PoorMeListApi.Data> data) {
                 // An empty list is treated as no data. showEmpty() is called and setData is
@@ -124,8 +122,7 @@ public final class PoorMeActivity extends AppActivity
     }
 
     private void requestUserInfo() {
-        PostRequest userInfoApi = EasyHttp.post(this).api(new UserInfoApi());
-        userInfoApi.request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                 ratio = data.getData().getRatio();
@@ -142,10 +139,7 @@ public final class PoorMeActivity extends AppActivity
     }
 
     public void requestExchange(String id) {
-        PoorExchangeListApi pearListApi = new PoorExchangeListApi().setId(id);
-        PostRequest postRequest = EasyHttp.post(this).api(pearListApi);
-
-        postRequest.request(new HttpCallback<HttpData<PoorExchangeListApi.Data>>(this) {
+        EasyHttp.post(this).api(new PoorExchangeListApi().setId(id)).request(new HttpCallback<HttpData<PoorExchangeListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<PoorExchangeListApi.Data> data) {
                 ToastUtils.show(data.getMessage());

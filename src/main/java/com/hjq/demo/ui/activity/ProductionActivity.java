@@ -7,7 +7,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.demo.R;
@@ -32,9 +31,7 @@ public final class ProductionActivity extends AppActivity {
 
     @Override
     public void initData() {
-        PostRequest apiRequest = EasyHttp.post(this)
-                .api(new TaskTodayApi());
-        apiRequest.request(new HttpCallback<HttpData<TaskTodayApi.Data>>(this) {
+        EasyHttp.post(this).api(new TaskTodayApi()).request(new HttpCallback<HttpData<TaskTodayApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<TaskTodayApi.Data> data) {
                 // The leading "" forces string concatenation, e.g. a count of 12 shows "12人".

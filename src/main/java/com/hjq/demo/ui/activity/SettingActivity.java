@@ -15,7 +15,6 @@ import com.hjq.demo.ui.dialog.UpdateDialog;
 import com.hjq.demo.ui.dialog.WaitDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
 import com.hjq.base.BaseDialog;
@@ -119,8 +118,8 @@ public final class SettingActivity extends AppActivity
             //清除图片缓存需要在子线程执行
 
         } else if (viewId == R.id.sb_setting_exit) {
-            ((PostRequest) EasyHttp.post(this)
-                    .api(new LogoutApi()))
+            EasyHttp.post(this)
+                    .api(new LogoutApi())
                     .request(new HttpCallback<HttpData<Void>>(this) {
 
                         @Override
@@ -139,8 +138,8 @@ public final class SettingActivity extends AppActivity
     private void checkUpdate() {
 
 
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UpdateAppApi().setVersion( AppConfig.getVersionCode() + "")))
+        EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion( AppConfig.getVersionCode() + ""))
                 .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
                     public void onStart(Call call) {

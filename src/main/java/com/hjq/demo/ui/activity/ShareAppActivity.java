@@ -19,7 +19,6 @@ import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.demo.other.PermissionCallback;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.XXPermissions;
 
 import com.hjq.bar.TitleBar;
@@ -61,8 +60,8 @@ public final class ShareAppActivity extends AppActivity {
     }
 
     private void requestUserInfo() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UserInfoApi()))
+        EasyHttp.post(this)
+                .api(new UserInfoApi())
                 .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UserInfoApi.Bean> data) {
@@ -79,8 +78,8 @@ public final class ShareAppActivity extends AppActivity {
     }
 
     private void requestUpdate() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UpdateAppApi().setVersion( "100")))
+        EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion( "100"))
                 .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateAppApi.Data> data) {
