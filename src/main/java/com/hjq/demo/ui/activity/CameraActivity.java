@@ -133,7 +133,7 @@ public final class CameraActivity extends AppActivity {
             return;
         }
 
-        File file = (File) getSerializable(KEY_FILE);
+        File file = getSerializable(KEY_FILE);
         if (file == null) {
             setResult(-2, new Intent()
                     .putExtra(KEY_ERROR, getString(R.string.camera_image_error)));

@@ -62,10 +62,10 @@ public final class FudaiRecordsListActivity extends AppActivity
         // This replaces the field's initial empty Intent with the launching intent, so the extras
         // below come from the caller.
         intent = getIntent();
-        statusLayout = (StatusLayout) findViewById(R.id.hl_status_hint);
+        statusLayout = findViewById(R.id.hl_status_hint);
         Typeface blackbody = ResourcesCompat.getFont(this, R.font.blackbody);
-        titleBar = (TitleBar) findViewById(R.id.tv_pea_title);
-        listView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
+        titleBar = findViewById(R.id.tv_pea_title);
+        listView = findViewById(R.id.rv_status_list);
         adapter = new MyFudaiRecordsListAdapter(getContext());
         adapter.setOnItemClickListener(this);
         listView.setAdapter(adapter);

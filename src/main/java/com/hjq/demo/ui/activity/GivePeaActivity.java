@@ -81,26 +81,26 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
     public void initView() {
         Typeface blackbody = ResourcesCompat.getFont(this, R.font.blackbody);
 
-        animationView = (LottieAnimationView) findViewById(R.id.animationView_lottie);
+        animationView = findViewById(R.id.animationView_lottie);
         animationView.loop(true);
         animationView.playAnimation();
 
-        serviceLayout = (LinearLayout) findViewById(R.id.ll_view_service);
+        serviceLayout = findViewById(R.id.ll_view_service);
 
-        peaView = (TextView) findViewById(R.id.tv_pea);
-        twoView = (TextView) findViewById(R.id.tv_two);
-        oneView = (TextView) findViewById(R.id.tv_one);
+        peaView = findViewById(R.id.tv_pea);
+        twoView = findViewById(R.id.tv_two);
+        oneView = findViewById(R.id.tv_one);
 
-        premiumView = (TextView) findViewById(R.id.tv_premium);
+        premiumView = findViewById(R.id.tv_premium);
 
-        serviceView = (TextView) findViewById(R.id.tv_service);
+        serviceView = findViewById(R.id.tv_service);
 
-        allView = (TextView) findViewById(R.id.tv_all);
+        allView = findViewById(R.id.tv_all);
 
-        titleBar = (TitleBar) findViewById(R.id.tv_title);
-        commitButton = (Button) findViewById(R.id.btn_commit);
-        peaInput = (EditText) findViewById(R.id.et_pea);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
+        titleBar = findViewById(R.id.tv_title);
+        commitButton = findViewById(R.id.btn_commit);
+        peaInput = findViewById(R.id.et_pea);
+        phoneInput = findViewById(R.id.et_phone);
         titleBar.getTitleView().setTypeface(blackbody);
         setOnClickListener(commitButton);
         peaInput.setOnEditorActionListener(this);

@@ -141,7 +141,7 @@ public final class HomeActivity extends AppActivity implements NavigationAdapter
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        selectFragment(pagerAdapter.getFragmentIndex((Class) getSerializable(KEY_FRAGMENT_CLASS)));
+        selectFragment(pagerAdapter.getFragmentIndex(getSerializable(KEY_FRAGMENT_CLASS)));
     }
 
     @Override

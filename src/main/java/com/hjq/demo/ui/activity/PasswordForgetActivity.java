@@ -50,7 +50,7 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
 
     @Override
     public void initView() {
-        passwordEdit=(EditText) findViewById(R.id.et_login_password);
+        passwordEdit=findViewById(R.id.et_login_password);
         phoneEdit = findViewById(R.id.et_password_forget_phone);
         codeEdit = findViewById(R.id.et_password_forget_code);
         countdownView = findViewById(R.id.cv_password_forget_countdown);

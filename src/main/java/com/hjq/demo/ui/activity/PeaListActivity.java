@@ -38,7 +38,7 @@ public final  class PeaListActivity extends AppActivity{
 
         intent = getIntent() ;
         Typeface typeface = ResourcesCompat.getFont(this, R.font.blackbody);
-        titleBar = (TitleBar)findViewById(R.id.tv_pea_title);
+        titleBar = findViewById(R.id.tv_pea_title);
         titleBar.getTitleView().setTypeface(typeface);
         titleBar.setLeftVisible(false);
         // Either extra may be null if the caller did not supply it.

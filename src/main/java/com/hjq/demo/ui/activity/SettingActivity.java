@@ -67,11 +67,11 @@ public final class SettingActivity extends AppActivity
 
     @Override
     public void initView() {
-        languageBar = (SettingBar) findViewById(R.id.sb_setting_language);
-        phoneBar = (SettingBar) findViewById(R.id.sb_setting_phone);
-        passwordBar = (SettingBar) findViewById(R.id.sb_setting_password);
-        cacheBar = (SettingBar) findViewById(R.id.sb_setting_cache);
-        autoSwitch = (SwitchButton) findViewById(R.id.sb_setting_switch);
+        languageBar = findViewById(R.id.sb_setting_language);
+        phoneBar = findViewById(R.id.sb_setting_phone);
+        passwordBar = findViewById(R.id.sb_setting_password);
+        cacheBar = findViewById(R.id.sb_setting_cache);
+        autoSwitch = findViewById(R.id.sb_setting_switch);
 
         // Registers this screen with the switch so onCheckedChanged receives its state changes.
         autoSwitch.setOnCheckedChangeListener(this);
