@@ -1,5 +1,6 @@
 package com.hjq.demo.ui.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.hjq.base.action.AnimAction;
@@ -95,7 +96,7 @@ public final class SettingActivity extends AppActivity
             (new MenuDialog.Builder(this)
                     .setList(R.string.setting_language_simple, R.string.setting_language_complex)
                     .setListener(this::setLanguageText)
-                    .setGravity(80)
+                    .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimAction.ANIM_BOTTOM))
                     .show();
         } else if (viewId == R.id.sb_setting_update) {

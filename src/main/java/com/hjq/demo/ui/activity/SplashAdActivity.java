@@ -65,7 +65,7 @@ public class SplashAdActivity extends AppActivity {
     private void initAdAppId() {
         // 获取广告sdk的配置信息
         this.getSharedPreferences(
-                "setting", 0);
+                "setting", Context.MODE_PRIVATE);
         String appId = "YOUR_SPLASH_PLACEMENT_ID";
         adAppId = appId;
     }
