@@ -66,12 +66,12 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
     /**
      * Holds the value from getTransferServiceFee and is shown in serviceView.
      */
-    private int peaBalance;
+    private int serviceFee;
 
     private double totalAmount; 
     private int tradeAmount;
 
-    private double contributionValue;
+    private double feeRate;
     private String stateText;
 
     private LottieAnimationView lottieView;
@@ -194,14 +194,14 @@ public final class ContriActivity extends AppActivity implements TextView.OnEdit
             public void onSucceed(HttpData<UserInfoApi.Bean> data) {    
 
                 // Filled from getTradeFee when user info loads.
-                contributionValue = data.getData().getTradeFee();
-                peaBalance =data.getData().getTransferServiceFee();
+                feeRate = data.getData().getTradeFee();
+                serviceFee =data.getData().getTransferServiceFee();
 
                 // The text is set first, then the number is animated from "0" to the same value
                 // over 1000 ms.
                 peaView.setText(data.getData().getUserPea().getPeaContrib());
                 NumberAnimUtils.startNumberAnim(peaView,"0", data.getData().getUserPea().getPeaContrib(),1000L);
-                serviceView.setText("" + peaBalance);
+                serviceView.setText("" + serviceFee);
 
             }
 

@@ -58,7 +58,7 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
     private TextView contentView;
     private TitleBar titleBar;
     private double rate; //费率
-    private int peaBalance; //手续费
+    private int serviceFee; //手续费
     private EditText peaInput; // 输入
     private double totalAmount;
     private int inputAmount;
@@ -90,9 +90,9 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
     /**
      * Setters return the value they store, so a call can be used inline.
      */
-    public static int setPeaBalance(TransferActivity activity, int peaBalance) {
-        activity.peaBalance = peaBalance;
-        return peaBalance;
+    public static int setServiceFee(TransferActivity activity, int serviceFee) {
+        activity.serviceFee = serviceFee;
+        return serviceFee;
     }
 
     public static double setRate(TransferActivity activity, double rate) {
@@ -100,8 +100,8 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
         return rate;
     }
 
-    public static int getPeaBalance(TransferActivity activity) {
-        return activity.peaBalance;
+    public static int getServiceFee(TransferActivity activity) {
+        return activity.serviceFee;
     }
 
     public static double getRate(TransferActivity activity) {
@@ -136,7 +136,7 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
                     @Override
                     public void onSucceed(HttpData<UserInfoApi.Bean> result) {
                         setRate(TransferActivity.this, result.getData().getTradeFee());
-                        setPeaBalance(TransferActivity.this, result.getData().getTransferServiceFee());
+                        setServiceFee(TransferActivity.this, result.getData().getTransferServiceFee());
                         // In trade mode the fee row is INVISIBLE rather than GONE, so the layout
                         // keeps its space in both modes.
                         if (getString(TYPE_TRADE).equals(TYPE_TRADE)) {
@@ -155,7 +155,7 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
 
                         // The rate is a fraction shown as a percentage, e.g. 0.05 shows "5.0%".
                         getPremiumView(TransferActivity.this).setText(getRate(TransferActivity.this) * 100 +  "%" );
-                        getServiceView(TransferActivity.this).setText(""+getPeaBalance(TransferActivity.this));
+                        getServiceView(TransferActivity.this).setText(""+getServiceFee(TransferActivity.this));
 
                     }
 
@@ -311,7 +311,7 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
             }else{
                 // Pea mode adds the percentage fee and the fixed fee. For example 100 + 100×0.01 +
                 // 5 = 106.0. Trade mode charges no fee, so the total is the input.
-                totalAmount = inputAmount+(inputAmount*rate)+ peaBalance;
+                totalAmount = inputAmount+(inputAmount*rate)+ serviceFee;
             }
             new PayPasswordDialog.Builder(this)
                     .setTitle(getString(R.string.pay_title))
