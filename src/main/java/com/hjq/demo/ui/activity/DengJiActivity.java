@@ -57,8 +57,8 @@ public final class DengJiActivity extends AppActivity {
         shareTextView = findViewById(R.id.tv_share_text);
         shareImageView = findViewById(R.id.image_share);
         titleBar = findViewById(R.id.tv_title);
-        Typeface termina_medium = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        titleBar.getTitleView().setTypeface(termina_medium);
+        Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.blackbody);
+        titleBar.getTitleView().setTypeface(typeface);
         titleBar.setLeftVisible(false);
         levelImageView = findViewById(R.id.imageView);
         GlideApp.with(getContext()).asBitmap().load(R.drawable.ic_dengji).into(levelImageView);

@@ -298,7 +298,7 @@ public final class GivePeaActivity extends AppActivity implements TextView.OnEdi
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Returning false leaves the editor action unconsumed, so the keyboard's default handling
         // still runs.
         return false;

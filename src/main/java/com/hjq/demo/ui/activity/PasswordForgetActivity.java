@@ -41,7 +41,7 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
      * Token appended to the captcha image URL and also sent as the captcha token of the SMS code request.
      * It is empty until initView assigns it.
      */
-    private String capthca_code="";
+    private String captchaToken="";
 
     @Override
     public int getLayoutId() {
@@ -70,8 +70,8 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
 
         // The token is made before the image loads, so the image URL and the later GetCodeApi call
         // carry the same value.
-        capthca_code = generateRandomCode();
-        String imageUrl = AppConfig.getHostUrl() + "captcha/image?type=math&t=" + capthca_code;
+        captchaToken = generateRandomCode();
+        String imageUrl = AppConfig.getHostUrl() + "captcha/image?type=math&t=" + captchaToken;
 
 
         GlideApp.with(getContext())
@@ -121,7 +121,7 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
 
             EasyHttp.post(this)
                     .api(new GetCodeApi()
-                            .setCaptchaToken(capthca_code)
+                            .setCaptchaToken(captchaToken)
                             .setPhone(phoneEdit.getText().toString())).request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
@@ -178,9 +178,9 @@ public final class PasswordForgetActivity extends AppActivity  implements TextVi
 
             // Each tap on the image makes a fresh token and reloads the image. The next GetCodeApi
             // call then sends the token of the image last requested.
-            capthca_code = generateRandomCode();
+            captchaToken = generateRandomCode();
 
-            String imageUrl = AppConfig.getHostUrl() + "captcha/image?type=math&t=" + capthca_code;
+            String imageUrl = AppConfig.getHostUrl() + "captcha/image?type=math&t=" + captchaToken;
 
             GlideApp.with(getContext())
                     .load(imageUrl)

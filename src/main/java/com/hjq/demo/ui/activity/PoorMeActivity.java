@@ -88,7 +88,7 @@ public final class PoorMeActivity extends AppActivity
         intent = getIntent();
         statusLayout = findViewById(R.id.hl_status_hint);
 
-        Typeface tide = ResourcesCompat.getFont(this, R.font.blackbody);//利用getFont获取字体;
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.blackbody);//利用getFont获取字体;
 
         titleBar = findViewById(R.id.tv_pea_title);
         recyclerView = findViewById(R.id.rv_status_list);
@@ -100,7 +100,7 @@ public final class PoorMeActivity extends AppActivity
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        titleBar.getTitleView().setTypeface(tide);//设置字体
+        titleBar.getTitleView().setTypeface(typeface);//设置字体
         titleBar.setLeftVisible(false);
 
         type = intent.getStringExtra("peaType");
@@ -113,7 +113,7 @@ public final class PoorMeActivity extends AppActivity
                 startActivity(LadderRecordsListActivity.class);
             }
         });
-        titleBar.setTitleStyle(tide, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(typeface, R.style.HorizontalLineStyle);
     }
 
     @Override

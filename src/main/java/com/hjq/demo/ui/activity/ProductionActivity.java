@@ -42,7 +42,7 @@ public final class ProductionActivity extends AppActivity {
             public void onFail(Exception e) {
                 super.onFail(e);
                 // Runs after super.onFail, so the inherited handling happens first.
-                m0Delayed();
+                postEmptyTaskDelayed();
             }
 
             // onStart and onEnd are overridden with empty bodies, so the inherited versions never run for
@@ -60,7 +60,7 @@ public final class ProductionActivity extends AppActivity {
     };
 
     // 请求失败后延迟投递一个空任务
-    private void m0Delayed() {
+    private void postEmptyTaskDelayed() {
         postDelayed(() -> {
         }, 1000L);
     }
@@ -70,8 +70,8 @@ public final class ProductionActivity extends AppActivity {
         personCountView = findViewById(R.id.tv_person);
         titleBar = findViewById(R.id.tv_title);
 
-        Typeface tide = ResourcesCompat.getFont(getContext(), R.font.blackbody);//利用getFont获取字体;
-        titleBar.getTitleView().setTypeface(tide);//设置字体
+        Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.blackbody);//利用getFont获取字体;
+        titleBar.getTitleView().setTypeface(typeface);//设置字体
         titleBar.setTitle("减产机制");
         titleBar.setLeftVisible(false);
     }

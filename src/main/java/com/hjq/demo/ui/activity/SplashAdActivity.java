@@ -82,7 +82,7 @@ public class SplashAdActivity extends AppActivity {
      * getRealMetrics counts the areas behind the status and navigation bars. getMetrics would
      * leave them out and report a smaller size.
      */
-    private DisplayMetrics getRealMetrics2(Context context) {
+    private DisplayMetrics getRealMetrics(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         Display display = windowManager.getDefaultDisplay();
@@ -194,11 +194,11 @@ public class SplashAdActivity extends AppActivity {
 
     }
 
-    private void onCutoutUiChange(int i) {
+    private void onCutoutUiChange(int visibility) {
         applyUiMode();
     }
 
-    private void onWindowUiChange(int visibition) {
+    private void onWindowUiChange(int visibility) {
         applyUiMode();
     }
 
@@ -221,10 +221,10 @@ public class SplashAdActivity extends AppActivity {
         Map<String, Object> extraInfo = new HashMap<>();
 
         extraInfo.put("user_id", userId);
-        extraInfo.put("ad_key_width", getRealMetrics2(this).widthPixels);
+        extraInfo.put("ad_key_width", getRealMetrics(this).widthPixels);
         // Leaves 100dp at the bottom. For example, 2400px tall at density 3 gives 2400 - 300 =
         // 2100.
-        extraInfo.put("ad_key_height", getRealMetrics2(this).heightPixels - dpToPx(100, this));
+        extraInfo.put("ad_key_height", getRealMetrics(this).heightPixels - dpToPx(100, this));
         HJSplashAdRequest request = new HJSplashAdRequest(adAppId,userId,extraInfo);
         splashAd = new HJAdsSdkSplash(getActivity(),request,splashListener);
         request.setDisableAutoHideAd(true);// 关闭广告自动消失
