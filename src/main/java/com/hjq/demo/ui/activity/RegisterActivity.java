@@ -80,9 +80,7 @@ public final class RegisterActivity extends AppActivity
                 return;
             }
             if (resultCode == Activity.RESULT_OK) {
-                String phone1 = data.getStringExtra(PHONE_KEY);
-                String password1 = data.getStringExtra(PASSWORD_KEY);
-                callback.onSuccess(phone1, password1);
+                callback.onSuccess(data.getStringExtra(PHONE_KEY), data.getStringExtra(PASSWORD_KEY));
             } else {
                 callback.onCancel();
             }

@@ -280,14 +280,14 @@ public final class TaskListActivity extends AppActivity
             @Override
             // 广告请求成功
             public void onVideoAdLoadSuccess(String adnName) {
-                Map<String, Object> extraInfo1 = new HashMap<>();
-                extraInfo1.put("scene_id", "50939");
-                extraInfo1.put("scene_desc","转盘抽奖");
+                Map<String, Object> showOptions = new HashMap<>();
+                showOptions.put("scene_id", "50939");
+                showOptions.put("scene_desc","转盘抽奖");
 
                 // Shows only an ad that reports ready. Otherwise it just logs, and the loading
                 // dialog closes on its own timer.
                 if (rewardAd!=null && rewardAd.isReady()){
-                    rewardAd.show(getActivity(),extraInfo1);
+                    rewardAd.show(getActivity(),showOptions);
                 } else {
                     Log.d("devlog", "------Ad is not Ready------");
                 }
