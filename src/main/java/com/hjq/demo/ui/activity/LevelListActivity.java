@@ -158,11 +158,11 @@ public final class LevelListActivity extends AppActivity implements StatusAction
                     }
 
                     @Override
-                    public void onVideoAdLoadError(HJAdError error, String s) {
+                    public void onVideoAdLoadError(HJAdError error, String placementId) {
                     }
 
                     @Override
-                    public void onVideoAdLoadSuccess(String s) {
+                    public void onVideoAdLoadSuccess(String placementId) {
                         // The ad is shown as soon as it loads. If rewardAd is null or not ready,
                         // the code only logs and shows nothing.
                         HashMap map = new HashMap<>();
@@ -181,7 +181,7 @@ public final class LevelListActivity extends AppActivity implements StatusAction
                     }
 
                     @Override
-                    public void onVideoAdPlayError(HJAdError error, String s) {
+                    public void onVideoAdPlayError(HJAdError error, String placementId) {
                     }
 
                     @Override
@@ -190,8 +190,8 @@ public final class LevelListActivity extends AppActivity implements StatusAction
                     }
 
                     @Override
-                    public void onVideoRewarded(String s, HJRewardVerify verify) {
-                        Log.d("rewardlog", "------onVideoRewarded------" + s);
+                    public void onVideoRewarded(String placementId, HJRewardVerify verify) {
+                        Log.d("rewardlog", "------onVideoRewarded------" + placementId);
                         doTask();
                     }
                 });

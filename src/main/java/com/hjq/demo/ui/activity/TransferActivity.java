@@ -116,12 +116,12 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
         return activity.totalAmount;
     }
 
-    public static void sendTradeToPea(TransferActivity activity, String item, double amount) {
-        activity.requestTradeToPea(item, amount);
+    public static void sendTradeToPea(TransferActivity activity, String payPassword, double amount) {
+        activity.requestTradeToPea(payPassword, amount);
     }
 
-    public static void sendPeaToTrade(TransferActivity activity, String item, double amount) {
-        activity.requestPeaToTrade(item, amount);
+    public static void sendPeaToTrade(TransferActivity activity, String payPassword, double amount) {
+        activity.requestPeaToTrade(payPassword, amount);
     }
 
     /**
@@ -171,9 +171,9 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
      * Converts the amount with ""+amount, so a whole number goes out as "100.0". The dialog
      * password goes in as the password field.
      */
-    private void requestPeaToTrade(String item, double amount) {
+    private void requestPeaToTrade(String payPassword, double amount) {
         EasyHttp.post(this)
-                .api(new peaToTradeApi().setAmount(""+amount).setPayPassword(item))
+                .api(new peaToTradeApi().setAmount(""+amount).setPayPassword(payPassword))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> result) {
@@ -195,9 +195,9 @@ public final class TransferActivity extends AppActivity implements TextView.OnEd
     /**
      * Same request and completion flow as requestPeaToTrade, but against TradeToPeaApi.
      */
-    private void requestTradeToPea(String item, double amount) {
+    private void requestTradeToPea(String payPassword, double amount) {
         EasyHttp.post(this)
-                .api(new TradeToPeaApi().setAmount(""+amount).setPayPassword(item))
+                .api(new TradeToPeaApi().setAmount(""+amount).setPayPassword(payPassword))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> result) {
