@@ -66,8 +66,7 @@ public class SplashAdActivity extends AppActivity {
         // 获取广告sdk的配置信息
         this.getSharedPreferences(
                 "setting", Context.MODE_PRIVATE);
-        String appId = "YOUR_SPLASH_PLACEMENT_ID";
-        adAppId = appId;
+        adAppId = "YOUR_SPLASH_PLACEMENT_ID";
     }
 
     @Override
