@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -67,8 +66,7 @@ public final class PoorMeActivity extends AppActivity
         //请求用户信息
         requestUserInfo();
         //请求我的减免池列表
-        PostRequest poorMeListApi = EasyHttp.post(this).api(new PoorMeListApi());
-        poorMeListApi.request(new HttpCallback<HttpData<PoorMeListApi.Data>>(this) {
+        EasyHttp.post(this).api(new PoorMeListApi()).request(new HttpCallback<HttpData<PoorMeListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<PoorMeListApi.Data> data) {
                 // An empty list is treated as no data. showEmpty() is called and setData is
@@ -90,7 +88,7 @@ public final class PoorMeActivity extends AppActivity
         intent = getIntent();
         statusLayout = findViewById(R.id.hl_status_hint);
 
-        Typeface tide = ResourcesCompat.getFont(this, R.font.blackbody);//利用getFont获取字体;
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.blackbody);//利用getFont获取字体;
 
         titleBar = findViewById(R.id.tv_pea_title);
         recyclerView = findViewById(R.id.rv_status_list);
@@ -102,7 +100,7 @@ public final class PoorMeActivity extends AppActivity
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        titleBar.getTitleView().setTypeface(tide);//设置字体
+        titleBar.getTitleView().setTypeface(typeface);//设置字体
         titleBar.setLeftVisible(false);
 
         type = intent.getStringExtra("peaType");
@@ -115,7 +113,7 @@ public final class PoorMeActivity extends AppActivity
                 startActivity(LadderRecordsListActivity.class);
             }
         });
-        titleBar.setTitleStyle(tide, R.style.HorizontalLineStyle);
+        titleBar.setTitleStyle(typeface, R.style.HorizontalLineStyle);
     }
 
     @Override
@@ -124,8 +122,7 @@ public final class PoorMeActivity extends AppActivity
     }
 
     private void requestUserInfo() {
-        PostRequest userInfoApi = EasyHttp.post(this).api(new UserInfoApi());
-        userInfoApi.request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<UserInfoApi.Bean> data) {
                 ratio = data.getData().getRatio();
@@ -142,10 +139,7 @@ public final class PoorMeActivity extends AppActivity
     }
 
     public void requestExchange(String id) {
-        PoorExchangeListApi pearListApi = new PoorExchangeListApi().setId(id);
-        PostRequest postRequest = EasyHttp.post(this).api(pearListApi);
-
-        postRequest.request(new HttpCallback<HttpData<PoorExchangeListApi.Data>>(this) {
+        EasyHttp.post(this).api(new PoorExchangeListApi().setId(id)).request(new HttpCallback<HttpData<PoorExchangeListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<PoorExchangeListApi.Data> data) {
                 ToastUtils.show(data.getMessage());

@@ -1,5 +1,6 @@
 package com.hjq.demo.ui.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.hjq.base.action.AnimAction;
@@ -15,7 +16,6 @@ import com.hjq.demo.ui.dialog.UpdateDialog;
 import com.hjq.demo.ui.dialog.WaitDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
 import com.hjq.base.BaseDialog;
@@ -68,11 +68,11 @@ public final class SettingActivity extends AppActivity
 
     @Override
     public void initView() {
-        languageBar = (SettingBar) findViewById(R.id.sb_setting_language);
-        phoneBar = (SettingBar) findViewById(R.id.sb_setting_phone);
-        passwordBar = (SettingBar) findViewById(R.id.sb_setting_password);
-        cacheBar = (SettingBar) findViewById(R.id.sb_setting_cache);
-        autoSwitch = (SwitchButton) findViewById(R.id.sb_setting_switch);
+        languageBar = findViewById(R.id.sb_setting_language);
+        phoneBar = findViewById(R.id.sb_setting_phone);
+        passwordBar = findViewById(R.id.sb_setting_password);
+        cacheBar = findViewById(R.id.sb_setting_cache);
+        autoSwitch = findViewById(R.id.sb_setting_switch);
 
         // Registers this screen with the switch so onCheckedChanged receives its state changes.
         autoSwitch.setOnCheckedChangeListener(this);
@@ -96,7 +96,7 @@ public final class SettingActivity extends AppActivity
             (new MenuDialog.Builder(this)
                     .setList(R.string.setting_language_simple, R.string.setting_language_complex)
                     .setListener(this::setLanguageText)
-                    .setGravity(80)
+                    .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimAction.ANIM_BOTTOM))
                     .show();
         } else if (viewId == R.id.sb_setting_update) {
@@ -119,8 +119,8 @@ public final class SettingActivity extends AppActivity
             //清除图片缓存需要在子线程执行
 
         } else if (viewId == R.id.sb_setting_exit) {
-            ((PostRequest) EasyHttp.post(this)
-                    .api(new LogoutApi()))
+            EasyHttp.post(this)
+                    .api(new LogoutApi())
                     .request(new HttpCallback<HttpData<Void>>(this) {
 
                         @Override
@@ -139,8 +139,8 @@ public final class SettingActivity extends AppActivity
     private void checkUpdate() {
 
 
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UpdateAppApi().setVersion( AppConfig.getVersionCode() + "")))
+        EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion( AppConfig.getVersionCode() + ""))
                 .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
                     public void onStart(Call call) {
