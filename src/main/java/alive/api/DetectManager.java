@@ -41,9 +41,9 @@ public class DetectManager {
         //开启预览
         Camera1Controller.getInstance().resumePreview();
         //停止动作超时计时器
-        TimeoutDetectApiModel.getInstance().stopTimer2();
+        TimeoutDetectApiModel.getInstance().stopTimer();
         //开启计时器
-        TimeoutDetectApiModel.getInstance().startTimer2();
+        TimeoutDetectApiModel.getInstance().startTimer();
     }
 
     public void setPreviewDisplay(SurfaceHolder surfaceHolder){

@@ -19,9 +19,9 @@ public class AliveDetectedApp {
      * init, which is null if init has not run yet.
      */
     public static String getAppId() {
-        String tempId = PrefsHelper.getString2(getContext(),"alive_detected_app_id","");
+        String tempId = PrefsHelper.getString(getContext(),"alive_detected_app_id","");
         if(TextUtils.isEmpty(tempId)) {
-            PrefsHelper.putString2(appContext,"alive_detected_app_id",appId);
+            PrefsHelper.putString(appContext,"alive_detected_app_id",appId);
             tempId = appId;
         }
         return tempId;
@@ -31,7 +31,7 @@ public class AliveDetectedApp {
         Logger.logDebug("AliveDetectedApplication","init() -> context:" + context + ",appId:" + appId);
         AliveDetectedApp.appContext = context;
         AliveDetectedApp.appId = appId;
-        PrefsHelper.putString2(context,"alive_detected_app_id",appId);
+        PrefsHelper.putString(context,"alive_detected_app_id",appId);
     }
 
     public static Context getContext(){

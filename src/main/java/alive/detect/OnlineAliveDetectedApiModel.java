@@ -163,7 +163,7 @@ public class OnlineAliveDetectedApiModel implements
         Camera1Controller.getInstance().attachActivity(activityRef.get());
 
         CallbackDispatcher.notifyReady();
-        TimeoutDetectApiModel.getInstance().startTimer2();
+        TimeoutDetectApiModel.getInstance().startTimer();
     }
 
     public void release() {
@@ -197,7 +197,7 @@ public class OnlineAliveDetectedApiModel implements
         map.put("base64", videoBase64);
         map.put("randoms", uuid);
         JSONObject requestData = new JSONObject(map);
-        VideoDetectApiModel.getInstance().uploadVideoBase642("URL", requestData.toString());
+        VideoDetectApiModel.getInstance().uploadVideoBase64("URL", requestData.toString());
     }
 
     // ---- Biz method ----

@@ -147,7 +147,7 @@ public class RandomActionApiModel {
                     if (ResultCodeChecker.isSuccess(code)) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         String sessionId = data.optString("session_id");
-                        PrefsHelper.putString2(AliveDetectedApp.getContext(), "alive_detected_session_id", sessionId);
+                        PrefsHelper.putString(AliveDetectedApp.getContext(), "alive_detected_session_id", sessionId);
 
                         JSONArray arr = data.optJSONArray("actions");
                         parseActions(arr);

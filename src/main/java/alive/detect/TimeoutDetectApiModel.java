@@ -17,7 +17,7 @@ public class TimeoutDetectApiModel {
 
     private ScheduledExecutorService scheduler;
     private int timeoutCounter = 0;
-    private boolean isStartedTimeout2;
+    private boolean timerStarted;
 
     private TimeoutDetectApiModel() {
 
@@ -39,9 +39,9 @@ public class TimeoutDetectApiModel {
     /**
      * Start timing
      */
-    public void startTimer2() {
+    public void startTimer() {
         Logger.logDebug("TimeoutDetectApiModel", "startTimer()");
-        if (isStartedTimeout2) {
+        if (timerStarted) {
             return;
         }
         timeoutCounter = 0;
@@ -61,25 +61,25 @@ public class TimeoutDetectApiModel {
             public void run() {
                 if (timeoutCounter++ >= timeout) {
                     if (!DetectState.timeoutFlag.get()) {
-                        stopTimer2();
+                        stopTimer();
                         CallbackDispatcher.notifyFinish();
                     }
                 }
             }
         }, 0, 1000, TimeUnit.MILLISECONDS);
 
-        isStartedTimeout2 = true;
+        timerStarted = true;
     }
 
     /**
      * Stop timing.
      */
-    public void stopTimer2() {
+    public void stopTimer() {
         Logger.logDebug("TimeoutDetectApiModel", "stopTimer()");
         if (scheduler != null) {
             scheduler.shutdownNow();
         }
         timeoutCounter = 0;
-        isStartedTimeout2 = false;
+        timerStarted = false;
     }
 }

@@ -157,7 +157,7 @@ public class VideoDetectApiModel {
             @Override
             public void onTaskFinished(long timeSpent, Pair<Integer, String> pair) {
                 if (pair.key == HttpURLConnection.HTTP_OK) {
-                    uploadVideoBase642("BASE64", pair.value);
+                    uploadVideoBase64("BASE64", pair.value);
                 } else {
                     CallbackDispatcher.notifyError(String.valueOf(pair.key), pair.value);
                 }
@@ -169,10 +169,10 @@ public class VideoDetectApiModel {
     /**
      * Upload video.
      *
-     * @param randoms         video type, "URL" or "BASE64"
+     * @param videoType       video type, "URL" or "BASE64"
      * @param videoBase64Json video data of base64 wrap with a json format string
      */
-    public void uploadVideoBase642(String randoms, String videoBase64Json) {
+    public void uploadVideoBase64(String videoType, String videoBase64Json) {
         CallbackDispatcher.notifyMessage("检测中...");
         CallbackDispatcher.notifyCancel();
 
@@ -190,7 +190,7 @@ public class VideoDetectApiModel {
 
         String authToken = config != null ? config.getAuthToken() : "";
 
-        String sessionId = PrefsHelper.getString2(AliveDetectedApp.getContext(), "alive_detected_session_id", "");
+        String sessionId = PrefsHelper.getString(AliveDetectedApp.getContext(), "alive_detected_session_id", "");
 
         String appKey = AliveDetectedApp.getAppId();
 
@@ -198,7 +198,7 @@ public class VideoDetectApiModel {
         body.put("app_key", appKey);
         body.put("auth_token", authToken);
         body.put("platform_type", 2);
-        body.put("video_type", randoms);
+        body.put("video_type", videoType);
         body.put("session_id", sessionId);
         body.put("video", videoBase64);
 

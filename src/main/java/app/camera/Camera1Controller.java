@@ -110,7 +110,7 @@ public class Camera1Controller extends ActivityListener {
         if (this.activity != null && this.activity == activity) {
             this.frameCallback = null;
             this.activity = null;
-            TimeoutDetectApiModel.getInstance().stopTimer2();
+            TimeoutDetectApiModel.getInstance().stopTimer();
             OnlineAliveDetectedApiModel.getInstance().release();
             SdkManager.getInstance().clearListener();
             ActivityTracker.removeActivityListener(this);

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
  */
 public class PrefsHelper {
 
-    public static void putInt2(Context mContext, String key, int value) {
+    public static void putInt(Context mContext, String key, int value) {
         if (mContext != null) {
             try {
                 // The editor is shared through PrefsStore, so each put also persists anything else
@@ -25,7 +25,7 @@ public class PrefsHelper {
         }
     }
 
-    public static void putBoolean2(Context mContext, String key, boolean value) {
+    public static void putBoolean(Context mContext, String key, boolean value) {
         if (mContext != null) {
             try {
                 EditorApplier.applyOrCommit(PrefsStore.getInstance(mContext)
@@ -37,7 +37,7 @@ public class PrefsHelper {
         }
     }
 
-    public static void putString2(Context mContext, String key, String value) {
+    public static void putString(Context mContext, String key, String value) {
         if (mContext != null) {
             try {
                 EditorApplier.applyOrCommit(PrefsStore.getInstance(mContext)
@@ -49,7 +49,7 @@ public class PrefsHelper {
         }
     }
 
-    public static void putLong2(Context mContext, String key, long value) {
+    public static void putLong(Context mContext, String key, long value) {
         if (mContext != null) {
             try {
                 EditorApplier.applyOrCommit(PrefsStore.getInstance(mContext)
@@ -61,7 +61,7 @@ public class PrefsHelper {
         }
     }
 
-    public static int getInt2(Context mContext, String key, int defaultValue) {
+    public static int getInt(Context mContext, String key, int defaultValue) {
         if (mContext != null) {
             try {
                 return PrefsStore.getInstance(mContext).getPreferences().getInt(key, defaultValue);
@@ -75,7 +75,7 @@ public class PrefsHelper {
         return defaultValue;
     }
 
-    public static boolean getBoolean2(Context mContext, String key,
+    public static boolean getBoolean(Context mContext, String key,
             boolean defaultValue) {
         if (mContext != null) {
             try {
@@ -88,7 +88,7 @@ public class PrefsHelper {
         return defaultValue;
     }
 
-    public static String getString2(Context mContext, String key,
+    public static String getString(Context mContext, String key,
             String defaultValue) {
         if (mContext != null) {
             try {
@@ -101,7 +101,7 @@ public class PrefsHelper {
         return defaultValue;
     }
 
-    public static long getLong2(Context mContext, String key, long defaultValue) {
+    public static long getLong(Context mContext, String key, long defaultValue) {
         if (mContext != null) {
             try {
                 return PrefsStore.getInstance(mContext).getPreferences().getLong(key, defaultValue);

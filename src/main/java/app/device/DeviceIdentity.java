@@ -14,7 +14,7 @@ public class DeviceIdentity {
 	 * underlying identifiers change.
 	 */
 	public static String getReportDid(Context context) {
-		String reportDid = PrefsHelper.getString2(context, "reportDid", "");
+		String reportDid = PrefsHelper.getString(context, "reportDid", "");
 		if (StringUtils.isNotEmpty(reportDid)) {
 			return reportDid;
 		} else {
@@ -27,7 +27,7 @@ public class DeviceIdentity {
 			// isNotEmpty check above makes the next call compute it again.
 			reportDid = CryptoUtils.md5(deviceId + subscriberId + simSerial
 					+ androidId);
-			PrefsHelper.putString2(context, "reportDid", reportDid);
+			PrefsHelper.putString(context, "reportDid", reportDid);
 			return reportDid;
 		}
 	}

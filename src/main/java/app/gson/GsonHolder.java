@@ -94,7 +94,7 @@ public final class GsonHolder {
         instanceCreators.put(type, typeAdapter);
     }
 
-    public static void registerTypeAdapterFactory2(TypeAdapterFactory factory) {
+    public static void registerTypeAdapterFactory(TypeAdapterFactory factory) {
         typeAdapterFactories.add(factory);
     }
 

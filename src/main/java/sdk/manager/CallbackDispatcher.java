@@ -94,8 +94,8 @@ public class CallbackDispatcher {
     }
 
     public static void notifyStart() {
-        // Stops timer2 before reporting start, even when no listener is set.
-        TimeoutDetectApiModel.getInstance().stopTimer2();
+        // Stops the timeout timer before reporting start, even when no listener is set.
+        TimeoutDetectApiModel.getInstance().stopTimer();
         SdkListener listener = SdkManager.getInstance().getListener();
         if (listener != null) {
             AsyncRunner.run(listener::onStart);

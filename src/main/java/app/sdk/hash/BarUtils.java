@@ -72,7 +72,7 @@ public class BarUtils {
     }
 
 
-    public static void setNavigationBarColor2(Activity activity, @ColorInt int color) {
+    public static void setNavigationBarColor(Activity activity, @ColorInt int color) {
         activity.getWindow().setNavigationBarColor(color);
     }
 

@@ -330,7 +330,7 @@ public final class StringUtil {
 		}
 	}	
 	
-	public static boolean contains2(Object val, Object[] list) {
+	public static boolean contains(Object val, Object[] list) {
 		boolean result = false;
 		if (list == null || val == null)
 			return result;
