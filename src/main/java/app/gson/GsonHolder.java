@@ -1,8 +1,8 @@
 package app.gson;
 
-import c.i.a.b.c_2;
-import c.i.a.b.d_2;
-import c.i.a.b.p.n;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.bind.TypeAdapters;
 import app.gson.adapter.LongAdapter;
 import app.gson.adapter.StringAdapter;
 import app.gson.factory.ObjectAdapterFactory;
@@ -75,18 +75,18 @@ public final class GsonHolder {
             gsonBuilder.registerTypeAdapterFactory(factory);
         }
         // One constructor instance is shared by the object and reflective factories.
-        c_2 objectConstructor = new c_2(instanceCreators);
+        ConstructorConstructor objectConstructor = new ConstructorConstructor(instanceCreators);
 
         // common type adapter
-        return gsonBuilder.registerTypeAdapterFactory(n.b(String.class, new StringAdapter()))
-                .registerTypeAdapterFactory(n.c(boolean.class, Boolean.class, new BooleanAdapter()))
-                .registerTypeAdapterFactory(n.c(int.class, Integer.class, new IntegerAdapter()))
-                .registerTypeAdapterFactory(n.c(long.class, Long.class, new LongAdapter()))
-                .registerTypeAdapterFactory(n.c(float.class, Float.class, new FloatAdapter()))
-                .registerTypeAdapterFactory(n.c(double.class, Double.class, new DoubleAdapter()))
-                .registerTypeAdapterFactory(n.b(BigDecimal.class, new BigDecimalAdapter()))
+        return gsonBuilder.registerTypeAdapterFactory(TypeAdapters.newFactory(String.class, new StringAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(boolean.class, Boolean.class, new BooleanAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(int.class, Integer.class, new IntegerAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(long.class, Long.class, new LongAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(float.class, Float.class, new FloatAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(double.class, Double.class, new DoubleAdapter()))
+                .registerTypeAdapterFactory(TypeAdapters.newFactory(BigDecimal.class, new BigDecimalAdapter()))
                 .registerTypeAdapterFactory(new ObjectAdapterFactory(objectConstructor))
-                .registerTypeAdapterFactory(new ReflectiveTypeFactory(objectConstructor, FieldNamingPolicy.IDENTITY, d_2.h));
+                .registerTypeAdapterFactory(new ReflectiveTypeFactory(objectConstructor, FieldNamingPolicy.IDENTITY, Excluder.DEFAULT));
     }
 
 

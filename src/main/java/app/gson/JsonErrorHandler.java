@@ -1,8 +1,11 @@
 package app.gson;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonToken;
+
 /**
  * Receives the type argument, the JSON string and the error value.
  */
 public interface JsonErrorHandler {
-    void onError(c.i.a.c.a_2<?> type, String json, c.i.a.d.c_2 err);
+    void onError(TypeToken<?> type, String json, JsonToken err);
 }
