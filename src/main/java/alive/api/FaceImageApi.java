@@ -30,11 +30,11 @@ public class FaceImageApi {
                                  ResultCallback callback) {
         // A new binary adapter is requested per call. The token and both images are handed over
         // unchanged.
-        RequestAdapterFactory.createBinaryAdapter().sendWithKeys(token, livingBytes, idCardBytes, callback);
+        RequestAdapterFactory.createBinaryAdapter().sendDoubleSide(token, livingBytes, idCardBytes, callback);
     }
 
     public void uploadImage(String appKey, String token, byte[] bytes, ResultCallback callback) {
-        RequestAdapterFactory.createBinaryAdapter().sendWithSignature(appKey, token, bytes, callback);
+        RequestAdapterFactory.createBinaryAdapter().sendOneSide(appKey, token, bytes, callback);
     }
 
 }

@@ -49,7 +49,7 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
      * 处理身份证正面ocr
      * @param result 接口返回的 json
      */
-    private void parseFrontJson(String result) {
+    private void parseDoubleSideJson(String result) {
         // Handles the double-sided reply, where data is a string holding a nested front object.
         // Non-success server codes are still reported as success, and only exceptions report
         // 999999.
@@ -88,7 +88,7 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
         }
     }
 
-    private void parseResultJson(String json, String side) {
+    private void parseOneSideJson(String json, String side) {
 
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -132,7 +132,7 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
      * @param imgBytes 身份证图像
      * @param idCardSide 身份证面
      */
-    private void requestFrontOcr(String token, byte[] imgBytes, final String idCardSide) {
+    private void requestOneSideOcr(String token, byte[] imgBytes, final String idCardSide) {
         // The uuid supplies the key (first 16 characters) and iv (the rest) and also goes to
         // buildHeaders. It must be at least 16 characters.
         String random = UuidUtils.generateUuid();
@@ -178,7 +178,7 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
             @Override
             public void onSuccess(String data) {
                 Logger.logDebug("IdCardDetectedApiModel", "json:" + data);
-                parseResultJson(data, idCardSide);
+                parseOneSideJson(data, idCardSide);
             }
         });
     }
@@ -189,7 +189,7 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
      * @param idCardFront 身份证正面图像
      * @param idCardBack 身份证反面图像
      */
-    private void requestBackOcr(String token, byte[] idCardFront, byte[] idCardBack) {
+    private void requestDoubleSideOcr(String token, byte[] idCardFront, byte[] idCardBack) {
         String random = UuidUtils.generateUuid();
         //Base64(AES(GZIP(org_image_bytes)))
         String key = random.substring(0, 16);
@@ -237,9 +237,9 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
 
             @Override
             public void onSuccess(String data) {
-                // The double-sided reply goes through parseFrontJson, which expects data to hold a
+                // The double-sided reply goes through parseDoubleSideJson, which expects data to hold a
                 // front object.
-                parseFrontJson(data);
+                parseDoubleSideJson(data);
             }
         });
 
@@ -253,12 +253,12 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
      * @param requestCallback 结果回调
      */
     @Override
-    public void sendWithSignature(String token, String idCardSide, byte[] imgBytes, ResultCallback requestCallback) {
+    public void sendOneSide(String token, String idCardSide, byte[] imgBytes, ResultCallback requestCallback) {
         // The callback is set before the check. If CheckerFactory.create(2) is false, no request
         // is sent and nothing reports back from here.
         SdkManager.getInstance().setResultCallback(requestCallback);
         if (CheckerFactory.create(2)) {
-            requestFrontOcr(token, imgBytes, idCardSide);
+            requestOneSideOcr(token, imgBytes, idCardSide);
         }
     }
 
@@ -270,11 +270,11 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
      * @param requestCallback 结果回调
      */
     @Override
-    public void sendWithKeys(String token, byte[] idCardFront, byte[] idCardBack, ResultCallback requestCallback) {
+    public void sendDoubleSide(String token, byte[] idCardFront, byte[] idCardBack, ResultCallback requestCallback) {
         SdkManager.getInstance().setResultCallback(requestCallback);
-        // Same gate as sendWithSignature. When it fails, neither image is sent.
+        // Same gate as sendOneSide. When it fails, neither image is sent.
         if (CheckerFactory.create(2)) {
-            requestBackOcr(token, idCardFront, idCardBack);
+            requestDoubleSideOcr(token, idCardFront, idCardBack);
         }
     }
 

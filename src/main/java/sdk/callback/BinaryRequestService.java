@@ -7,9 +7,9 @@ package sdk.callback;
 
 public interface BinaryRequestService {
     /**
-     * Sends image bytes with keys or a signature token.
+     * Sends both sides of an ID card, or one side named by idCardSide, with the auth token.
      */
-    void sendWithKeys(String url, byte[] base64Token, byte[] image, ResultCallback callback);
+    void sendDoubleSide(String token, byte[] idCardFront, byte[] idCardBack, ResultCallback callback);
 
-    void sendWithSignature(String url, String base64Token, byte[] image, ResultCallback callback);
+    void sendOneSide(String token, String idCardSide, byte[] image, ResultCallback callback);
 }

@@ -7,8 +7,8 @@ package sdk.callback;
 
 public interface StringRequestService {
     /**
-     * Sends a JSON body for the given action to url.
+     * Sends a name and ID number to be checked, with the auth token.
      */
-    void sendRequest(String url, String action, String json, ResultCallback callback);
+    void sendRequest(String authToken, String name, String idCard, ResultCallback callback);
 
 }

@@ -15,15 +15,15 @@ public abstract class BinaryRequestAdapter {
     public abstract BinaryRequestService getService();
 
 
-    public void sendWithSignature(String url, String base64Token, byte[] image, ResultCallback callback) {
-        getService().sendWithSignature(url, base64Token, image, callback);
+    public void sendOneSide(String token, String idCardSide, byte[] image, ResultCallback callback) {
+        getService().sendOneSide(token, idCardSide, image, callback);
     }
 
     /**
      * Arguments are forwarded in the order the service declares them.
      */
-    public void sendWithKeys(String url, byte[] img, byte[] objects, ResultCallback listener) {
-        getService().sendWithKeys(url, img, objects, listener);
+    public void sendDoubleSide(String token, byte[] idCardFront, byte[] idCardBack, ResultCallback listener) {
+        getService().sendDoubleSide(token, idCardFront, idCardBack, listener);
     }
 
 

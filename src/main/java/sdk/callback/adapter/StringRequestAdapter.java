@@ -15,8 +15,8 @@ public abstract class StringRequestAdapter {
      */
     public abstract StringRequestService getService();
 
-    public void sendRequest(String url, String action, String json, ResultCallback callback) {
-        getService().sendRequest(url, action, json, callback);
+    public void sendRequest(String authToken, String name, String idCard, ResultCallback callback) {
+        getService().sendRequest(authToken, name, idCard, callback);
     }
 
 }
