@@ -227,9 +227,7 @@ public class FaceDetectApiModel{
                 // Separately, NETWORK_EXCEPTION is raised through the error callback.
                 result.set(code, message);
                 AliveErrorCode errorCode = AliveErrorCode.NETWORK_EXCEPTION;
-                int code1 = errorCode.getCode();
-                String errorMsg = errorCode.getMessage();
-                CallbackDispatcher.notifyError(String.valueOf(code1), errorMsg);
+                CallbackDispatcher.notifyError(String.valueOf(errorCode.getCode()), errorCode.getMessage());
             }
 
             @Override

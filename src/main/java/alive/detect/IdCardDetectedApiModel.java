@@ -170,9 +170,7 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
                 // Every transport error is reported here as NETWORK_EXCEPTION, as in the
                 // double-sided request.
                 AliveErrorCode errorCode = AliveErrorCode.NETWORK_EXCEPTION;
-                int code1 = errorCode.getCode();
-                String errorMsg = errorCode.getMessage();
-                SdkManager.getInstance().reportFailure(code1, errorMsg);
+                SdkManager.getInstance().reportFailure(errorCode.getCode(), errorCode.getMessage());
             }
 
             @Override
@@ -230,9 +228,7 @@ public class IdCardDetectedApiModel implements BinaryRequestService {
                 Logger.logError("IdCardDetectedApiModel", "onFailure():call=" + message);
                 // Any transport error is reported as NETWORK_EXCEPTION, as in the one-sided request.
                 AliveErrorCode errorCode = AliveErrorCode.NETWORK_EXCEPTION;
-                int code1 = errorCode.getCode();
-                String errorMsg = errorCode.getMessage();
-                SdkManager.getInstance().reportFailure(code1, errorMsg);
+                SdkManager.getInstance().reportFailure(errorCode.getCode(), errorCode.getMessage());
             }
 
             @Override

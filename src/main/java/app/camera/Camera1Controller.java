@@ -138,8 +138,7 @@ public class Camera1Controller extends ActivityListener {
                 this.camera.setPreviewCallback(null);
                 this.camera.stopPreview();
             } catch (Throwable th) {
-                String str = "Camera1Api";
-                Logger.logError(str, "Throwable2: " + th.toString());
+                Logger.logError("Camera1Api", "Throwable2: " + th.toString());
                 th.printStackTrace();
             } finally {
                 // Released even when stopping the preview threw, so the device is not left held.
@@ -182,10 +181,7 @@ public class Camera1Controller extends ActivityListener {
             this.camera.startPreview();
             Logger.logDebug("Camera1Api", "相机预览打开了");
         } catch (Throwable th) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("Throwable1: ");
-            stringBuilder2.append(th.toString());
-            Logger.logError("Camera1Api", stringBuilder2.toString());
+            Logger.logError("Camera1Api", "Throwable1: " + th.toString());
             th.printStackTrace();
         }
     }
@@ -211,10 +207,7 @@ public class Camera1Controller extends ActivityListener {
                 this.camera.reconnect();
             }
         } catch (IOException e) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("IOException: ");
-            stringBuilder.append(e.toString());
-            Logger.logError("Camera1Api", stringBuilder.toString());
+            Logger.logError("Camera1Api", "IOException: " + e.toString());
             e.printStackTrace();
         }
     }
@@ -225,10 +218,7 @@ public class Camera1Controller extends ActivityListener {
                 this.camera.startPreview();
             }
         } catch (Throwable th) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Throwable3: ");
-            stringBuilder.append(th.toString());
-            Logger.logError("Camera1Api", stringBuilder.toString());
+            Logger.logError("Camera1Api", "Throwable3: " + th.toString());
             th.printStackTrace();
         }
     }
@@ -242,10 +232,7 @@ public class Camera1Controller extends ActivityListener {
                 this.camera.stopPreview();
             }
         } catch (Throwable th) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Throwable4: ");
-            stringBuilder.append(th.toString());
-            Logger.logError("Camera1Api", stringBuilder.toString());
+            Logger.logError("Camera1Api", "Throwable4: " + th.toString());
             th.printStackTrace();
         }
     }

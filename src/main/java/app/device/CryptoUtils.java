@@ -64,8 +64,7 @@ public class CryptoUtils {
 			// Key and IV bytes use the platform default charset. AES needs a 16, 24 or 32 byte key
 			// and CBC a 16 byte IV; otherwise init throws and null is returned.
 			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret.getBytes(), "AES"), new IvParameterSpec(iv.getBytes()));// 初始化
-			byte[] result = cipher.doFinal(content);
-			return result;
+			return cipher.doFinal(content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,7 +99,7 @@ public class CryptoUtils {
 		try {
 			out = new ByteArrayOutputStream();
 			gzip = new GZIPOutputStream(out);
-			gzip.write((str).getBytes("utf-8"));
+			gzip.write(str.getBytes("utf-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -115,8 +114,7 @@ public class CryptoUtils {
 			}
 		}
 		try {
-			byte[] b = out.toByteArray();
-			return b;
+			return out.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -158,8 +156,7 @@ public class CryptoUtils {
 			}
 		}
 		try {
-			byte[] b = out.toByteArray();
-			return b;
+			return out.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -208,9 +205,7 @@ public class CryptoUtils {
 	 */
 	public static byte[] toJsonBytes(Map<String, Object> params) {
 		try {
-			Map<String, Object> requestParams = params;
-
-			JSONObject json = new JSONObject(requestParams);
+			JSONObject json = new JSONObject(params);
 			return json.toString().getBytes("utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -223,9 +218,7 @@ public class CryptoUtils {
 	 */
 	public static byte[] toJsonArrayBytes(Map<String, Object> params) {
 		try {
-			Map<String, Object> requestParams = params;
-
-			JSONObject json = new JSONObject(requestParams);
+			JSONObject json = new JSONObject(params);
 
 			JSONArray jsonArray = new JSONArray();
 			jsonArray.put(json);

@@ -255,8 +255,7 @@ public class UrlRequest {
      * @param listener      请求结果回调
      */
     public void enqueue(String method, Map<String, Object> parameters, Map<String, Object> header, RequestConfig config, RequestListener listener) {
-        ThreadPools pools = null;
-        pools.execute(new ThreadPools.NamedRunnable(extractPath(method)) {
+        ThreadPools.execute(new ThreadPools.NamedRunnable(extractPath(method)) {
             @Override
             public void execute(Pair<Integer, String> data) {
                 executeChecked(method, parameters, header, config, listener);

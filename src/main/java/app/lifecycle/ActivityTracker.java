@@ -170,7 +170,7 @@ public class ActivityTracker {
                                 // Reset to 0 so the next resume is treated as a return to the
                                 // foreground.
                                 ActivityTracker.setResumedAt(0L);
-                                ActivityTracker.setForegroundActivity((Activity) null);
+                                ActivityTracker.setForegroundActivity(null);
 
                                 Iterator foregroundIt = ActivityTracker.getForegroundListeners().iterator();
                                 while (foregroundIt.hasNext()) {

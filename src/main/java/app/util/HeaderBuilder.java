@@ -19,7 +19,7 @@ public class HeaderBuilder {
             checkNonNegative(i);
             return i + 1;
         } else if (i < 1073741824) {
-            return (int) ((((float) i) / 0.75f) + 1.0f);
+            return (int) (i / 0.75f + 1.0f);
         } else {
             return Integer.MAX_VALUE;
         }
@@ -27,10 +27,7 @@ public class HeaderBuilder {
 
     private static void checkNonNegative(int i) {
         if (i < 0) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("expectedSize cannot be negative but was: ");
-            stringBuilder.append(i);
-            throw new IllegalArgumentException(stringBuilder.toString());
+            throw new IllegalArgumentException("expectedSize cannot be negative but was: " + i);
         }
     }
 

@@ -40,8 +40,8 @@ public final class StringUtil {
 	 * comes back unchanged.
 	 */
 	public static char toUpperChar(char ch) {
-		if ((int) ch >= 97 && (int) ch <= 122) {
-			ch = (char) ((int) ch - 32);
+		if (ch >= 97 && ch <= 122) {
+			ch = (char) (ch - 32);
 		}
 		return ch;
 	}
@@ -65,8 +65,8 @@ public final class StringUtil {
 			}
 			// "unicode" gives a big-endian BOM and then the high byte: only U+FF01..U+FF5E turn back
 			if (bytedata[2]==(byte)255 && bytedata[3]>0 && bytedata[3]<95) {
-				bytedata[3]+=(byte)(0+32);
-				bytedata[2]=(byte)(0+0);
+				bytedata[3]+=32;
+				bytedata[2]=0;
 				try{
 					sb.append(new String(bytedata,"unicode"));
 				}catch(java.io.UnsupportedEncodingException ex){
@@ -100,8 +100,8 @@ public final class StringUtil {
 	   
 			// big-endian as in toLowerFullWidth: only ASCII 0x21..0x7E has a full-width form
 			if (bytedata[2] == 0 && bytedata[3] > 32 && bytedata[3] < 127) {   
-				bytedata[3] -= (byte) (0 + 32);   
-				bytedata[2] = (byte) (0 + 255);   
+				bytedata[3] -= 32;   
+				bytedata[2] = (byte) 255;   
 				try {   
 					sb.append(new String(bytedata, "unicode"));   
 				} catch (java.io.UnsupportedEncodingException ex) { 
@@ -616,8 +616,7 @@ public final class StringUtil {
 
 		try {
 			if (isNotBlank(str) && !"[]".equals(str)) {
-				String jsonStr = str.toString();
-				JSONArray array = new JSONArray(jsonStr);
+				JSONArray array = new JSONArray(str);
 				for (int i = 0; i < array.length(); i++) {
 					list.add(array.opt(i).toString());
 				}
@@ -639,8 +638,7 @@ public final class StringUtil {
 
 		try {
 			if (isNotBlank(str) && !"[]".equals(str)) {
-				String jsonStr = str.toString();
-				JSONArray array = new JSONArray(jsonStr);
+				JSONArray array = new JSONArray(str);
 				for (int i = 0; i < array.length(); i++) {
 					list.add(array.opt(i).toString());
 				}
