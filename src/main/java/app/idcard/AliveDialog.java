@@ -94,9 +94,9 @@ public class AliveDialog extends Dialog {
             //监听返回按钮
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Key code 4 is the back key. Consuming it on both down and up keeps the dialog
-                // open even though it is cancelable.
-                return 4 == keyCode;
+                // Consuming the back key on both down and up keeps the dialog open even though it
+                // is cancelable.
+                return KeyEvent.KEYCODE_BACK == keyCode;
             }
         });
     }

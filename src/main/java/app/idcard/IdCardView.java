@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -172,7 +174,7 @@ public class IdCardView extends FrameLayout {
             decoder.recycle();
             if (rotation != 0) {
                 Matrix matrix = new Matrix();
-                matrix.postRotate((float) rotation);
+                matrix.postRotate(rotation);
                 Bitmap rotated = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, false);
                 // createBitmap may return the source itself, so the source is recycled only when a
                 // new bitmap was made.
@@ -276,7 +278,7 @@ public class IdCardView extends FrameLayout {
         decoder.recycle();
         if (rotation != 0) {
             Matrix matrix = new Matrix();
-            matrix.postRotate((float) rotation);
+            matrix.postRotate(rotation);
             Bitmap rotated = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, false);
             if (result != rotated) {
                 result.recycle();
@@ -293,7 +295,7 @@ public class IdCardView extends FrameLayout {
      */
     private String getErrorMessage(int errorCode) {
         switch (errorCode) {
-            case 0:
+            case STATUS_OK:
                 return "";
             default:
                 return "\u8bf7\u5c06\u8eab\u4efd\u8bc1\u7f6e\u4e8e\u53d6\u666f\u6846\u5185";
@@ -309,11 +311,11 @@ public class IdCardView extends FrameLayout {
                 return "\u8bf7\u5c06\u955c\u5934\u9760\u8fd1\u8eab\u4efd\u8bc1";
             case 7:
                 return "\u8bf7\u5c06\u8eab\u4efd\u8bc1\u5b8c\u6574\u7f6e\u4e8e\u53d6\u666f\u6846\u5185";
-            case 10:
+            case ERR_SO_LOAD:
                 return "\u672c\u5730SO\u5e93\u52a0\u8f7d\u5931\u8d25";
-            case 11:
+            case ERR_LICENSE:
                 return "\u672c\u5730\u8d28\u91cf\u63a7\u5236\u6388\u6743\u5931\u8d25";
-            case 12:
+            case ERR_MODEL_LOAD:
                 return "\u672c\u5730\u6a21\u578b\u52a0\u8f7d\u5931\u8d25";
         }
     }
@@ -345,31 +347,29 @@ public class IdCardView extends FrameLayout {
         tipText = new TextView(getContext());
         tipText.setPadding(DisplayUtils.scaleBySystemDensity(10), 0,
                 DisplayUtils.scaleBySystemDensity(10), 0);
-        // 17 is Gravity.CENTER, text size unit 2 is sp, and typeface style 1 is bold.
-        tipText.setGravity(17);
+        tipText.setGravity(Gravity.CENTER);
         tipText.setTextColor(Color.parseColor("#FF606581"));
-        tipText.setTextSize(2, 14.0f);
-        tipText.setTypeface(Typeface.DEFAULT, 1);
+        tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        tipText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         tipText.setText(getErrorMessage(-1));
         tipLayout = new LinearLayout(getContext());
-        // Orientation 1 is vertical. Width -2 is WRAP_CONTENT, and the same params are reused for
-        // the outer add.
-        tipLayout.setOrientation(1);
+        // The same params are reused for the outer add.
+        tipLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(
-                -2,
+                LinearLayout.LayoutParams.WRAP_CONTENT,
                 DisplayUtils.scaleBySystemDensity(25));
-        tipParams.gravity = 17;
+        tipParams.gravity = Gravity.CENTER;
         tipLayout.addView(tipText, tipParams);
         addView(tipLayout, tipParams);
     }
 
     private void showTip(int errorCode) {
-        if (errorCode == 0) {
-            // INVISIBLE (4) hides the tip but keeps its space. Other codes are shown only when no
+        if (errorCode == STATUS_OK) {
+            // INVISIBLE hides the tip but keeps its space. Other codes are shown only when no
             // capture is running.
-            tipText.setVisibility(4);
+            tipText.setVisibility(View.INVISIBLE);
         } else if (!camera.getCapturingFlag().get()) {
-            tipText.setVisibility(0);
+            tipText.setVisibility(View.VISIBLE);
             tipText.setText(getErrorMessage(errorCode));
         }
     }
@@ -430,8 +430,8 @@ public class IdCardView extends FrameLayout {
     public void setCardType(@GuideView.CardType int cardType, Context context) {
         cardSide = cardType;
         guideView.setCardType(cardType);
-        guideView.setVisibility(0);
-        cardImage.setVisibility(0);
+        guideView.setVisibility(View.VISIBLE);
+        cardImage.setVisibility(View.VISIBLE);
         tipText.setText(getCardTip());
         boolean showImage = false;
         int imageResource = R.drawable.ocr_round_corner;
@@ -444,8 +444,8 @@ public class IdCardView extends FrameLayout {
             } else {
                 // Types other than 3, 11 and 21 also hide the guide frame and the hint image; 21
                 // keeps the guide.
-                if (cardType != 21) guideView.setVisibility(4);
-                cardImage.setVisibility(4);
+                if (cardType != 21) guideView.setVisibility(View.INVISIBLE);
+                cardImage.setVisibility(View.INVISIBLE);
                 imageResource = R.drawable.ocr_hint_align_id_card;
             }
             showImage = true;
@@ -453,7 +453,7 @@ public class IdCardView extends FrameLayout {
         if (showImage) {
             cardImage.setImageResource(imageResource);
             // Whenever a hint image is chosen, the text tip layout is hidden.
-            tipLayout.setVisibility(4);
+            tipLayout.setVisibility(View.INVISIBLE);
         }
         // Only the front and back sides run per-frame detection.
         if (cardType == 1 && detectEnabled) {

@@ -64,25 +64,24 @@ public class OcrCameraLayout extends FrameLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        int covent;
+        int coverColor;
         Resources.Theme theme = getContext().getTheme();
         TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.OCRCameraLayout, 0, 0);
         try {
-            // indices into R.styleable.OCRCameraLayout
-            previewViewId = a.getResourceId(1, -1);
-            centerViewId = a.getResourceId(6, -1);
-            leftViewId = a.getResourceId(3, -1);
-            rightViewId = a.getResourceId(5, -1);
-            guideViewId = a.getResourceId(0, -1);
-            maskViewId = a.getResourceId(2, -1);
+            previewViewId = a.getResourceId(R.styleable.OCRCameraLayout_ocrPreviewView, -1);
+            centerViewId = a.getResourceId(R.styleable.OCRCameraLayout_ocrCenterView, -1);
+            leftViewId = a.getResourceId(R.styleable.OCRCameraLayout_ocrLeftView, -1);
+            rightViewId = a.getResourceId(R.styleable.OCRCameraLayout_ocrRightView, -1);
+            guideViewId = a.getResourceId(R.styleable.OCRCameraLayout_ocrGuideView, -1);
+            maskViewId = a.getResourceId(R.styleable.OCRCameraLayout_ocrMaskView, -1);
             // A missing color falls back to -1, which is opaque white.
-            covent = a.getColor(4, -1);
+            coverColor = a.getColor(R.styleable.OCRCameraLayout_ocrCoverColor, -1);
         } finally {
             // release the TypedArray so that it can be reused.
             a.recycle();
         }
         overlayPaint.setStyle(Paint.Style.FILL);
-        overlayPaint.setColor(covent);
+        overlayPaint.setColor(coverColor);
     }
 
     public void setLayoutMode(int layoutMode) {

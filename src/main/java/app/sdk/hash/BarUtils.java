@@ -16,8 +16,8 @@ import java.lang.reflect.Field;
 public class BarUtils {
 
     /**
-     * These match the platform's ViewGroup.LayoutParams values, which is why the fit methods below
-     * pass -1 as a MATCH_PARENT width.
+     * These match the platform's ViewGroup.LayoutParams values; the fit methods below pass
+     * MATCH_PARENT as the width.
      */
     public static final int WRAP_CONTENT = -2;
     public static final int MATCH_PARENT = -1;
@@ -67,7 +67,7 @@ public class BarUtils {
     public static void fitStatusBarLinear(Context context, View view) {
         // If the lookup fails, barHeight is -1, which LayoutParams reads as MATCH_PARENT.
         int barHeight = getStatusBarHeight(context);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, barHeight);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MATCH_PARENT, barHeight);
         view.setLayoutParams(lp);
     }
 
@@ -78,7 +78,7 @@ public class BarUtils {
 
     public static void fitStatusBarRelative(Context context, View view) {
         int barHeight = getStatusBarHeight(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, barHeight);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, barHeight);
         view.setLayoutParams(lp);
     }
 
@@ -96,7 +96,7 @@ public class BarUtils {
 
         int apilevel = android.os.Build.VERSION.SDK_INT;
 
-        if (apilevel >= 23) {
+        if (apilevel >= Build.VERSION_CODES.M) {
             if (isShowDarkBarText) {
                 flg |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
@@ -118,7 +118,7 @@ public class BarUtils {
 
         Window window = activity.getWindow();
 
-        if (apilevel < 23 && defaultType != -2) {
+        if (apilevel < Build.VERSION_CODES.M && defaultType != -2) {
             if (defaultType == -1) {
                 color = DEFAULT_STATUS_BAR_COLOR;
             } else {
