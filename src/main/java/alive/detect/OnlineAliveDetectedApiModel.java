@@ -72,11 +72,11 @@ public class OnlineAliveDetectedApiModel implements
         if (detector != null) {
             return;
         }
-        Camera.Size mPreviewSize = Camera1Controller.getInstance().getPreviewSize();
+        Camera.Size previewSize = Camera1Controller.getInstance().getPreviewSize();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            detector = new HighApiFrameProcessor(mPreviewSize.width, mPreviewSize.height, this);
+            detector = new HighApiFrameProcessor(previewSize.width, previewSize.height, this);
         } else {
-            detector = new LegacyFrameProcessor(mPreviewSize.width, mPreviewSize.height, this);
+            detector = new LegacyFrameProcessor(previewSize.width, previewSize.height, this);
         }
     }
 

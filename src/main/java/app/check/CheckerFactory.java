@@ -5,13 +5,13 @@ public class CheckerFactory {
      * 1 selects LocalChecker and 2 selects RemoteChecker. Any other value returns false without
      * reporting an error.
      */
-    public static boolean create(int i) {
-        Checker localChecker;
-        if (i != 1) {
-            localChecker = i != 2 ? null : new RemoteChecker();
+    public static boolean create(int type) {
+        Checker checker;
+        if (type != 1) {
+            checker = type != 2 ? null : new RemoteChecker();
         } else {
-            localChecker = new LocalChecker();
+            checker = new LocalChecker();
         }
-        return localChecker == null ? false : localChecker.check();
+        return checker == null ? false : checker.check();
     }
 }

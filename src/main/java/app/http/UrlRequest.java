@@ -69,10 +69,10 @@ public class UrlRequest {
         OutputStream outputStream = null;
         try {
             Logger.logVerbose("PROCESS_LOGTAG", "url", url);
-            URL orl = new URL(url);
+            URL requestUrl = new URL(url);
             // Case-sensitive prefix test. Any other scheme uses the plain branch.
             if (url.startsWith("https")) {
-                httpsUrlConnection = (HttpsURLConnection) orl.openConnection();
+                httpsUrlConnection = (HttpsURLConnection) requestUrl.openConnection();
                 // 配置请求信息
                 if (config != null) {
                     httpsUrlConnection.setConnectTimeout(config.getConnectTimeout());
@@ -89,9 +89,9 @@ public class UrlRequest {
                 // Parameters are gzipped as JSON, then AES-encrypted with the key split at
                 // character 16. For example, a 32-character key gives two 16-character halves.
                 if (config != null && config.isEncrypted()) {
-                    byte[] bytes2 = CryptoUtils.gzipJson(parameters);
+                    byte[] gzipBytes = CryptoUtils.gzipJson(parameters);
                     String key = config.getKey();
-                    bytes = CryptoUtils.aesEncrypt(bytes2, key.substring(0, 16), key.substring(16));
+                    bytes = CryptoUtils.aesEncrypt(gzipBytes, key.substring(0, 16), key.substring(16));
                     outputStream = httpsUrlConnection.getOutputStream();
                     outputStream.write(bytes);
                 } else {
@@ -115,7 +115,7 @@ public class UrlRequest {
                 // 处理响应结果
                 handleResponse(httpsUrlConnection, listener);
             } else {
-                httpUrlConnection = (HttpURLConnection) orl.openConnection();
+                httpUrlConnection = (HttpURLConnection) requestUrl.openConnection();
                 // 配置请求信息
                 if (config != null) {
                     httpUrlConnection.setConnectTimeout(config.getConnectTimeout());
@@ -128,9 +128,9 @@ public class UrlRequest {
                 byte[] bytes;
                 if (config != null && config.isEncrypted()) {
                     //加密授权包
-                    byte[] bytes2 = CryptoUtils.gzipJson(parameters);
+                    byte[] gzipBytes = CryptoUtils.gzipJson(parameters);
                     String key = config.getKey();
-                    bytes = CryptoUtils.aesEncrypt(bytes2, key.substring(0, 16), key.substring(16));
+                    bytes = CryptoUtils.aesEncrypt(gzipBytes, key.substring(0, 16), key.substring(16));
                     outputStream = httpUrlConnection.getOutputStream();
                     outputStream.write(bytes);
                 } else {
@@ -216,26 +216,26 @@ public class UrlRequest {
     private byte[] readStream(InputStream stream) {
         // Reads in 2048-byte chunks until end of stream. Closing a ByteArrayOutputStream has no
         // effect, so its bytes stay readable afterwards.
-        ByteArrayOutputStream _stream = null;
+        ByteArrayOutputStream output = null;
         try {
             try {
-                _stream = new ByteArrayOutputStream();
+                output = new ByteArrayOutputStream();
                 byte[] buffer = new byte[2048];
                 while (true) {
                     int read = stream.read(buffer, 0, buffer.length);
                     if (read == -1)
                         break;
-                    _stream.write(buffer, 0, read);
+                    output.write(buffer, 0, read);
                 }
-                return _stream.toByteArray();
+                return output.toByteArray();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } finally {
-            if (_stream != null) {
+            if (output != null) {
                 try {
-                    _stream.flush();
-                    _stream.close();
+                    output.flush();
+                    output.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -188,11 +188,11 @@ public class OcrCameraLayout extends FrameLayout {
             if (guideView != null) {
                 // The guide is centred in the lower area, then lifted by 200 or 280 raw pixels
                 // that are not density-scaled.
-                int with = DisplayUtils.isPixelCountWithinLimit(getContext()) ? 200 : 280;
+                int guideLift = DisplayUtils.isPixelCountWithinLimit(getContext()) ? 200 : 280;
                 int guideViewH = guideView.getMeasuredHeight();
                 int cT = calcHeight + (max_rect_height - guideViewH) / 2;
                 int cB = cT + guideViewH;
-                guideView.layout(0, cT - with, width, cB - with);
+                guideView.layout(0, cT - guideLift, width, cB - guideLift);
             }
             if (maskView != null) {
                 int maskViewH = maskView.getMeasuredHeight();

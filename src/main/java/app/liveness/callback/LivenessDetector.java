@@ -72,10 +72,10 @@ public class LivenessDetector implements DetectionListener {
             imageData.imageBytes = frames[0].getBytes();
             imageData.imageLength = frames[0].getBytes().length;
 
-            String imageType = EncodeUtil.encode(imageData.imageBytes, 2);
+            String encodedImage = EncodeUtil.encode(imageData.imageBytes, 2);
 
             JSONObject json = new JSONObject();
-            json.put("image", imageType);
+            json.put("image", encodedImage);
             json.put("token", this.token);
             String dataString = json.toString();
 

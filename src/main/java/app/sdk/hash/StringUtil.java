@@ -48,7 +48,7 @@ public final class StringUtil {
 
 	
 	// Converts full-width characters back to their half-width form via their UTF-16 bytes
-	public static final String toLowerFullWidth(String temp) {   
+	public static final String fullWidthToHalfWidth(String temp) {   
 		byte[] bytedata= null;
 		String exchar= "";
 		StringBuffer sb = new StringBuffer();
@@ -82,7 +82,7 @@ public final class StringUtil {
 	
 	 
 	// Converts half-width characters to their full-width form via their UTF-16 bytes
-	public static final String toUpperFullWidth(String temp) {   
+	public static final String halfWidthToFullWidth(String temp) {   
 		byte[] bytedata = null;   
 		String exchar = "";   
 		StringBuffer sb = new StringBuffer();  
@@ -98,7 +98,7 @@ public final class StringUtil {
 				ex.printStackTrace();   
 			}   
 	   
-			// big-endian as in toLowerFullWidth: only ASCII 0x21..0x7E has a full-width form
+			// big-endian as in fullWidthToHalfWidth: only ASCII 0x21..0x7E has a full-width form
 			if (bytedata[2] == 0 && bytedata[3] > 32 && bytedata[3] < 127) {   
 				bytedata[3] -= 32;   
 				bytedata[2] = (byte) 255;   

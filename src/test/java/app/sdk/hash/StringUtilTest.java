@@ -7,8 +7,8 @@ import org.junit.Test;
 public class StringUtilTest {
     @Test
     public void fullWidthConversionsTurnEachCharacterIntoItsOtherForm() {
-        assertEquals("Ab1!", StringUtil.toLowerFullWidth("Ａｂ１！"));
-        assertEquals("Ａｂ１！", StringUtil.toUpperFullWidth("Ab1!"));
+        assertEquals("Ab1!", StringUtil.fullWidthToHalfWidth("Ａｂ１！"));
+        assertEquals("Ａｂ１！", StringUtil.halfWidthToFullWidth("Ab1!"));
     }
 
     @Test
