@@ -111,18 +111,18 @@ public class RandomActionApiModel {
     public void requestRandomActions(ProgressListener listener) {
 
         StatusInfo statusInfo = SdkManager.getInstance().toStatusInfo();
-        int securityLevel = statusInfo.getLimit();
-        String reserve = statusInfo.getLabel();
-        int getActionCount = statusInfo.getCount();
+        int securityLevel = statusInfo.getSecurityLevel();
+        String authToken = statusInfo.getAuthToken();
+        int requestedCount = statusInfo.getActionCount();
 
         //4：随机1~3个
-        final int number = getActionCount == 4 ? randomActionCount() : getActionCount;
+        final int number = requestedCount == 4 ? randomActionCount() : requestedCount;
 
         String appKey = AliveDetectedApp.getAppId();
 
         Map<String, Object> body = HeaderBuilder.newHashMap(3);
         body.put("app_key", appKey);
-        body.put("auth_token", reserve);
+        body.put("auth_token", authToken);
         body.put("platform_type", 2);
         body.put("actions_count", String.valueOf(number));
         body.put("security_level", securityLevel);

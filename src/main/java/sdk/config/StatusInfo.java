@@ -5,43 +5,43 @@ package sdk.config;
  */
 
 public class StatusInfo {
-    private String label;
-    private int count;
-    private int limit;
+    private String authToken;
+    private int actionCount;
+    private int securityLevel;
 
-    public int getCount() {
-        return count;
+    public int getActionCount() {
+        return actionCount;
     }
 
     /**
-     * Does nothing; count changes only through setCount.
+     * Does nothing; the action interval is not kept here.
      */
-    public void ignoreCount(int count) {
+    public void ignoreActionSecond(int actionSecond) {
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
     }
 
-    public String getLabel() {
-        return label;
+    public String getAuthToken() {
+        return authToken;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setActionCount(int actionCount) {
+        this.actionCount = actionCount;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getSecurityLevel() {
+        return securityLevel;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setSecurityLevel(int securityLevel) {
+        this.securityLevel = securityLevel;
     }
 
     /**
-     * Does nothing; limit changes only through setLimit.
+     * Does nothing; the timeout is not kept here.
      */
-    public void ignoreLimit(int timeout) {
+    public void ignoreTimeout(int timeout) {
     }
 }
