@@ -42,7 +42,7 @@ public class BarUtils {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
-        int x = 0, sbar = -1;
+        int resId = 0, dimension = -1;
         try {
             // The field holds a resource id, which is resolved against the context's resources.
             // Any failure logs and leaves -1.
@@ -50,13 +50,13 @@ public class BarUtils {
             obj = c.newInstance();
 
             field = c.getField(name);
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
+            resId = Integer.parseInt(field.get(obj).toString());
+            dimension = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
-        return sbar;
+        return dimension;
     }
 
 

@@ -179,23 +179,23 @@ public final class StringUtil {
 		return result;
 	}
 	
-	public static float toFloat(Object start) {
-	      if (start == null || "".equals(start.toString().trim())) {
+	public static float toFloat(Object value) {
+	      if (value == null || "".equals(value.toString().trim())) {
 	         return 0.0F;
 	      } else {
-	         return Float.parseFloat(start.toString());
+	         return Float.parseFloat(value.toString());
 	      }
 	}
 	
 	/**
 	 * Unparseable text and values outside the int range both give 0.
 	 */
-	public static int toInt(Object min) {
-		if (min == null)
+	public static int toInt(Object value) {
+		if (value == null)
 			return 0;
 		int result = 0;
 		try {
-			result = Integer.parseInt(min.toString().trim());
+			result = Integer.parseInt(value.toString().trim());
 		} catch (Exception ex) {
 		}
 
@@ -692,11 +692,11 @@ public final class StringUtil {
 	 */
 	public static String formatTwoDecimals(String temp) {
 		DecimalFormat df = new DecimalFormat("##,###,###,###,##0.00");
-		String aa = null;
+		String formatted = null;
 		try {
-			aa = df.format(Double.parseDouble(temp));
+			formatted = df.format(Double.parseDouble(temp));
 		}catch (Exception e) {}
-		return aa;
+		return formatted;
 	}
 	
 	public static String formatNumber(String temp) {
