@@ -55,9 +55,9 @@ public class DetectManager {
     }
 
     public void startDetect(final SdkConfiguration configuration, final SdkListener callback){
-        ConfigRequestAdapter requestService = RequestAdapterFactory.createConfigAdapter();
+        ConfigRequestAdapter adapter = RequestAdapterFactory.createConfigAdapter();
         // The outcome arrives through the listener, not as a return value.
-        requestService.request(configuration, callback);
+        adapter.request(configuration, callback);
     }
 
     @Deprecated

@@ -1,6 +1,7 @@
 package alive.api;
 
 import sdk.callback.ResultCallback;
+import sdk.callback.adapter.StringRequestAdapter;
 import sdk.callback.factory.RequestAdapterFactory;
 
 public class OcrRequestApi {
@@ -28,8 +29,8 @@ public class OcrRequestApi {
 
     public void requestFaceDetect(String appKey, String token, String side, ResultCallback callback) {
         // A fresh string adapter is created per request. appKey, token and side go to it as given.
-        sdk.callback.adapter.StringRequestAdapter requestService = RequestAdapterFactory.createStringAdapter();
-        requestService.sendRequest(appKey, token, side, callback);
+        StringRequestAdapter adapter = RequestAdapterFactory.createStringAdapter();
+        adapter.sendRequest(appKey, token, side, callback);
     }
 
 }
