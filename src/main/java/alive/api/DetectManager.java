@@ -41,9 +41,9 @@ public class DetectManager {
         //开启预览
         Camera1Controller.getInstance().resumePreview();
         //停止动作超时计时器
-        TimeoutDetectApiModel.getInstance().stopTimer2();
+        TimeoutDetectApiModel.getInstance().stopTimer();
         //开启计时器
-        TimeoutDetectApiModel.getInstance().startTimer2();
+        TimeoutDetectApiModel.getInstance().startTimer();
     }
 
     public void setPreviewDisplay(SurfaceHolder surfaceHolder){
@@ -55,9 +55,9 @@ public class DetectManager {
     }
 
     public void startDetect(final SdkConfiguration configuration, final SdkListener callback){
-        ConfigRequestAdapter requestService = RequestAdapterFactory.createConfigAdapter();
+        ConfigRequestAdapter adapter = RequestAdapterFactory.createConfigAdapter();
         // The outcome arrives through the listener, not as a return value.
-        requestService.request(configuration, callback);
+        adapter.request(configuration, callback);
     }
 
     @Deprecated

@@ -72,11 +72,11 @@ public class OnlineAliveDetectedApiModel implements
         if (detector != null) {
             return;
         }
-        Camera.Size mPreviewSize = Camera1Controller.getInstance().getPreviewSize();
+        Camera.Size previewSize = Camera1Controller.getInstance().getPreviewSize();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            detector = new HighApiFrameProcessor(mPreviewSize.width, mPreviewSize.height, this);
+            detector = new HighApiFrameProcessor(previewSize.width, previewSize.height, this);
         } else {
-            detector = new LegacyFrameProcessor(mPreviewSize.width, mPreviewSize.height, this);
+            detector = new LegacyFrameProcessor(previewSize.width, previewSize.height, this);
         }
     }
 
@@ -163,7 +163,7 @@ public class OnlineAliveDetectedApiModel implements
         Camera1Controller.getInstance().attachActivity(activityRef.get());
 
         CallbackDispatcher.notifyReady();
-        TimeoutDetectApiModel.getInstance().startTimer2();
+        TimeoutDetectApiModel.getInstance().startTimer();
     }
 
     public void release() {
@@ -197,7 +197,7 @@ public class OnlineAliveDetectedApiModel implements
         map.put("base64", videoBase64);
         map.put("randoms", uuid);
         JSONObject requestData = new JSONObject(map);
-        VideoDetectApiModel.getInstance().uploadVideoBase642("URL", requestData.toString());
+        VideoDetectApiModel.getInstance().uploadVideoBase64("URL", requestData.toString());
     }
 
     // ---- Biz method ----

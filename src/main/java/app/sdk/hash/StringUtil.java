@@ -40,15 +40,15 @@ public final class StringUtil {
 	 * comes back unchanged.
 	 */
 	public static char toUpperChar(char ch) {
-		if ((int) ch >= 97 && (int) ch <= 122) {
-			ch = (char) ((int) ch - 32);
+		if (ch >= 97 && ch <= 122) {
+			ch = (char) (ch - 32);
 		}
 		return ch;
 	}
 
 	
 	// Converts full-width characters back to their half-width form via their UTF-16 bytes
-	public static final String toLowerFullWidth(String temp) {   
+	public static final String fullWidthToHalfWidth(String temp) {   
 		byte[] bytedata= null;
 		String exchar= "";
 		StringBuffer sb = new StringBuffer();
@@ -65,8 +65,8 @@ public final class StringUtil {
 			}
 			// "unicode" gives a big-endian BOM and then the high byte: only U+FF01..U+FF5E turn back
 			if (bytedata[2]==(byte)255 && bytedata[3]>0 && bytedata[3]<95) {
-				bytedata[3]+=(byte)(0+32);
-				bytedata[2]=(byte)(0+0);
+				bytedata[3]+=32;
+				bytedata[2]=0;
 				try{
 					sb.append(new String(bytedata,"unicode"));
 				}catch(java.io.UnsupportedEncodingException ex){
@@ -82,7 +82,7 @@ public final class StringUtil {
 	
 	 
 	// Converts half-width characters to their full-width form via their UTF-16 bytes
-	public static final String toUpperFullWidth(String temp) {   
+	public static final String halfWidthToFullWidth(String temp) {   
 		byte[] bytedata = null;   
 		String exchar = "";   
 		StringBuffer sb = new StringBuffer();  
@@ -98,10 +98,10 @@ public final class StringUtil {
 				ex.printStackTrace();   
 			}   
 	   
-			// big-endian as in toLowerFullWidth: only ASCII 0x21..0x7E has a full-width form
+			// big-endian as in fullWidthToHalfWidth: only ASCII 0x21..0x7E has a full-width form
 			if (bytedata[2] == 0 && bytedata[3] > 32 && bytedata[3] < 127) {   
-				bytedata[3] -= (byte) (0 + 32);   
-				bytedata[2] = (byte) (0 + 255);   
+				bytedata[3] -= 32;   
+				bytedata[2] = (byte) 255;   
 				try {   
 					sb.append(new String(bytedata, "unicode"));   
 				} catch (java.io.UnsupportedEncodingException ex) { 
@@ -179,23 +179,23 @@ public final class StringUtil {
 		return result;
 	}
 	
-	public static float toFloat(Object start) {
-	      if (start == null || "".equals(start.toString().trim())) {
+	public static float toFloat(Object value) {
+	      if (value == null || "".equals(value.toString().trim())) {
 	         return 0.0F;
 	      } else {
-	         return Float.parseFloat(start.toString());
+	         return Float.parseFloat(value.toString());
 	      }
 	}
 	
 	/**
 	 * Unparseable text and values outside the int range both give 0.
 	 */
-	public static int toInt(Object min) {
-		if (min == null)
+	public static int toInt(Object value) {
+		if (value == null)
 			return 0;
 		int result = 0;
 		try {
-			result = Integer.parseInt(min.toString().trim());
+			result = Integer.parseInt(value.toString().trim());
 		} catch (Exception ex) {
 		}
 
@@ -330,7 +330,7 @@ public final class StringUtil {
 		}
 	}	
 	
-	public static boolean contains2(Object val, Object[] list) {
+	public static boolean contains(Object val, Object[] list) {
 		boolean result = false;
 		if (list == null || val == null)
 			return result;
@@ -616,8 +616,7 @@ public final class StringUtil {
 
 		try {
 			if (isNotBlank(str) && !"[]".equals(str)) {
-				String jsonStr = str.toString();
-				JSONArray array = new JSONArray(jsonStr);
+				JSONArray array = new JSONArray(str);
 				for (int i = 0; i < array.length(); i++) {
 					list.add(array.opt(i).toString());
 				}
@@ -639,8 +638,7 @@ public final class StringUtil {
 
 		try {
 			if (isNotBlank(str) && !"[]".equals(str)) {
-				String jsonStr = str.toString();
-				JSONArray array = new JSONArray(jsonStr);
+				JSONArray array = new JSONArray(str);
 				for (int i = 0; i < array.length(); i++) {
 					list.add(array.opt(i).toString());
 				}
@@ -694,11 +692,11 @@ public final class StringUtil {
 	 */
 	public static String formatTwoDecimals(String temp) {
 		DecimalFormat df = new DecimalFormat("##,###,###,###,##0.00");
-		String aa = null;
+		String formatted = null;
 		try {
-			aa = df.format(Double.parseDouble(temp));
+			formatted = df.format(Double.parseDouble(temp));
 		}catch (Exception e) {}
-		return aa;
+		return formatted;
 	}
 	
 	public static String formatNumber(String temp) {
