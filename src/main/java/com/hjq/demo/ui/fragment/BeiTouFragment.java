@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -185,8 +184,8 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
      */
     private void loadBetList(){
 
-        ((PostRequest) EasyHttp.post(BeiTouFragment.this)
-                .api(new BetListApi()))
+        EasyHttp.post(BeiTouFragment.this)
+                .api(new BetListApi())
                 .request(new HttpCallback<HttpData<BetListApi.Data>>(BeiTouFragment.this) {
                     @Override
                     public void onSucceed(HttpData<BetListApi.Data> data) {
@@ -276,8 +275,8 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
      * 兑换包
      */
     public void exchangePack(String packId, String peaType) {
-        ((PostRequest) EasyHttp.post(BeiTouFragment.this)
-                .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType)))
+        EasyHttp.post(BeiTouFragment.this)
+                .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(BeiTouFragment.this){
 
                     @Override
@@ -290,9 +289,9 @@ public final class BeiTouFragment extends TitleBarFragment<HomeActivity>
     //双倍投注
     public void doubleBet(int position){
 
-        ((PostRequest) EasyHttp.post(BeiTouFragment.this)
+        EasyHttp.post(BeiTouFragment.this)
                 .api(new DoubleBetApi()
-                        .setBetId(position + 1 + "")))
+                        .setBetId(position + 1 + ""))
                 .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(BeiTouFragment.this){
                     @Override
                     public void onSucceed(HttpData<DoubleBetApi.Data> data) {

@@ -18,7 +18,6 @@ import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.ui.dialog.SelectDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -107,8 +106,8 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
 
     // 请求福袋列表
     private void requestMyFudaiList() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new MyFudaiListApi()))
+        EasyHttp.post(this)
+                .api(new MyFudaiListApi())
                 .request(new HttpCallback<HttpData<MyFudaiListApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<MyFudaiListApi.Data> result) {
@@ -181,8 +180,8 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
 
     // 豆袋兑换接口请求
     public void exchangePack(String pack_id, String pea_type) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new PackExchangeApi().setPackIdAndPeaType(pack_id,pea_type)))
+        EasyHttp.post(this)
+                .api(new PackExchangeApi().setPackIdAndPeaType(pack_id,pea_type))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<PackExchangeApi.Data> result) {
@@ -193,8 +192,8 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
 
     // 加倍下注请求
     public void placeDoubleBet(String bidId) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DoubleBetApi().setBetId(bidId)))
+        EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(bidId))
                 .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<DoubleBetApi.Data> result) {

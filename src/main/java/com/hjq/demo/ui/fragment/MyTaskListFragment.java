@@ -12,7 +12,6 @@ import com.hjq.demo.aop.SingleClick;
 import com.hjq.demo.ui.dialog.InputDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -93,7 +92,7 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
 
     @Override
     public void initData() {
-        ((PostRequest) EasyHttp.post(this).api(new MyTaskListApi()))
+        EasyHttp.post(this).api(new MyTaskListApi())
                 .request(new HttpCallback<HttpData<MyTaskListApi.Data>>(this) {
 
                     @Override
@@ -180,7 +179,7 @@ public final class MyTaskListFragment extends TitleBarFragment<AppActivity> impl
         // the response arrives.
         adapter.clearData();
 
-        ((PostRequest) EasyHttp.post(this).api(new MyTaskListApi()))
+        EasyHttp.post(this).api(new MyTaskListApi())
                 .request(new HttpCallback<HttpData<MyTaskListApi.Data>>(this) {
 
                     @Override

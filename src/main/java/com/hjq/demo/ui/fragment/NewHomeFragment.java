@@ -17,7 +17,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.hjq.umeng.UmengClient;
 import com.sum.slike.BitmapProvider;
@@ -511,8 +510,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         clipboardManager.setPrimaryClip(clip);
     }
     private void loadUpdateAndConfig() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode())))
+        EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode()))
                 .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateAppApi.Data> res) {
@@ -535,8 +534,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         }, 1000);
                     }
                 });
-        ((PostRequest) EasyHttp.post(this)
-                .api(new ConfigGetApi().setName("DO_TASK")))
+        EasyHttp.post(this)
+                .api(new ConfigGetApi().setName("DO_TASK"))
                 .request(new HttpCallback<HttpData<ConfigGetApi.Data>>(this) {
 
                     @Override
@@ -593,8 +592,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     }
 
     private void loadAnnouncement() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new AnnouncementApi()))
+        EasyHttp.post(this)
+                .api(new AnnouncementApi())
                 .request(new HttpCallback<HttpData<AnnouncementApi.Data>>(this) {
 
 
@@ -619,8 +618,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void requestDofuli() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DofuliApi()))
+        EasyHttp.post(this)
+                .api(new DofuliApi())
                 .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
 
                     @Override
@@ -658,8 +657,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void doTask() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DoTaskApi()))
+        EasyHttp.post(this)
+                .api(new DoTaskApi())
                 .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
 
                     @Override
@@ -697,8 +696,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void loadTaskToday() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new TaskTodayApi()))
+        EasyHttp.post(this)
+                .api(new TaskTodayApi())
                 .request(new HttpCallback<HttpData<TaskTodayApi.Data>>(this) {
 
                     @Override

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.demo.action.StatusAction;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -113,8 +112,8 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
             searchBg.setVisibility(View.VISIBLE);
         }
 
-        ((PostRequest)EasyHttp.post(this).api(
-                new PeaListDetailsApi().setLastIdAndPeaType(lastPeaId + "", listType)))
+        EasyHttp.post(this).api(
+                new PeaListDetailsApi().setLastIdAndPeaType(lastPeaId + "", listType))
                         .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
                             public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
@@ -137,8 +136,8 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
      */
     private List<PeaListDetailsApi.Pea> loadPeaList() {
 
-        ((PostRequest)EasyHttp.post(this).api(
-                new PeaListDetailsApi().setLastIdAndPeaType(lastPeaId + "", listType)))
+        EasyHttp.post(this).api(
+                new PeaListDetailsApi().setLastIdAndPeaType(lastPeaId + "", listType))
                         .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
                             public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
@@ -177,8 +176,8 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
         adapter.clearData();
         listType = ((PeaListActivity)getActivity()).getPeaType();
 
-        ((PostRequest)EasyHttp.post(this).api(
-                new PeaListDetailsApi().setLastIdAndPeaType("0", listType)))
+        EasyHttp.post(this).api(
+                new PeaListDetailsApi().setLastIdAndPeaType("0", listType))
                         .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
                             public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
@@ -205,8 +204,8 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
         adapter.clearData();
         listType = ((PeaListActivity)getActivity()).getPeaType();
 
-        ((PostRequest)EasyHttp.post(this).api(
-                new PeaListDetailsApi().setLastIdAndPeaType("0", listType)))
+        EasyHttp.post(this).api(
+                new PeaListDetailsApi().setLastIdAndPeaType("0", listType))
                         .request(new HttpCallback<HttpData<PeaListDetailsApi.Data>>(this) {
                             @Override
                             public void onSucceed(HttpData<PeaListDetailsApi.Data> data) {
@@ -269,7 +268,7 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
     }
 
     public void updateUserInfo(String type) {
-        ((PostRequest)EasyHttp.post(this).api(new UserInfoApi()))
+        EasyHttp.post(this).api(new UserInfoApi())
                 .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -295,7 +294,7 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
 
 
     private void updateTransferVisibility() {
-        ((PostRequest)EasyHttp.post(this).api(new ConfigGetApi().setName("PEA_TRANSFER")))
+        EasyHttp.post(this).api(new ConfigGetApi().setName("PEA_TRANSFER"))
                 .request(new HttpCallback<HttpData<ConfigGetApi.Data>>(this) {
                     @Override
                     public void onFail(Exception e) {

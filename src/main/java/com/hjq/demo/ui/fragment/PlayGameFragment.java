@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -61,7 +60,7 @@ public final class PlayGameFragment extends TitleBarFragment<AppActivity>
     @Override
     public void initData() {
 
-        ((PostRequest)EasyHttp.post(this).api(new PlayGameApi()))
+        EasyHttp.post(this).api(new PlayGameApi())
                 .request(new HttpCallback<HttpData<PlayGameApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<PlayGameApi.Data> data) {

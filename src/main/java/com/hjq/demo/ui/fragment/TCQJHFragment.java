@@ -17,7 +17,6 @@ import com.hjq.demo.ui.dialog.SelectDialog;
 import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -123,7 +122,7 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
     @Override
     public void initData() {
         //我的探测器列表
-        ((PostRequest)EasyHttp.post(this).api(new DetectorMeListApi()))
+        EasyHttp.post(this).api(new DetectorMeListApi())
             .request(new HttpCallback<HttpData<DetectorMeListApi.Data>>(this) {
 
                 @Override
@@ -247,8 +246,8 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
      */
     public void exchangePack(String packId, String peaType) {
         
-        ((PostRequest)EasyHttp.post(this)
-            .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType))).request(new HttpCallback
+        EasyHttp.post(this)
+            .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType)).request(new HttpCallback
             <HttpData<PackExchangeApi.Data>>(this) {
             
             @Override
@@ -292,8 +291,8 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
     }
 
     public void submitDoubleBet(String target) {
-        ((PostRequest)EasyHttp.post(this)
-                .api(new DoubleBetApi().setBetId(target))).request(new HttpCallback
+        EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(target)).request(new HttpCallback
                         <HttpData<DoubleBetApi.Data>>(this) {
 
             @Override
