@@ -66,8 +66,8 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
     private TitleBar titleBar;
 
     private String code;
-    private String leftPackId ;
-    private String rightPackId;
+    private String leftExchangeValue ;
+    private String rightExchangeValue;
     @Override
     public void initView() {
         iconRight = (ImageView) findViewById(R.id.iv_pack_elementary_right);
@@ -111,8 +111,8 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                         // For example, an exchange of 50 gives "50", which is later shown as
                         // "兑换：50金蛇". Until this callback runs they are null, and the label reads
                         // "兑换：null金蛇".
-                        leftPackId = data.getData().getList().get(0).getExchange()+"";
-                        rightPackId = data.getData().getList().get(1).getExchange()+"";
+                        leftExchangeValue = data.getData().getList().get(0).getExchange()+"";
+                        rightExchangeValue = data.getData().getList().get(1).getExchange()+"";
                         // For example, a validity of 30 shows as "有效期:30天".
                         validityLeft.setText(new StringBuilder("有效期:").append(data.getData().getList().get(0).getValidity()).append("天").toString());
                         validityRight.setText(new StringBuilder("有效期:").append(data.getData().getList().get(1).getValidity()).append("天").toString());
@@ -210,7 +210,7 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                 // that side's label is visible.
                 leftLayout.setSelected(true);
                 rightLayout.setSelected(false);
-                changeLeft.setText(new StringBuilder("兑换：").append(this.leftPackId).append("金蛇").toString());
+                changeLeft.setText(new StringBuilder("兑换：").append(this.leftExchangeValue).append("金蛇").toString());
                 changeRight.setVisibility(View.GONE);
                 changeLeft.setVisibility(View.VISIBLE);
                 break;
@@ -219,7 +219,7 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                 rightLayout.setSelected(true);
                 leftLayout.setSelected(false);
                 changeLeft.setVisibility(View.GONE);
-                this.changeRight.setText(new StringBuilder("兑换：").append(this.rightPackId).append("金蛇").toString());
+                this.changeRight.setText(new StringBuilder("兑换：").append(this.rightExchangeValue).append("金蛇").toString());
                 changeRight.setVisibility(View.VISIBLE);
                 break;
         }

@@ -66,8 +66,8 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
     private TitleBar titleBar;
 
     private String code;
-    private String leftPackId ;
-    private String rightPackId;
+    private String leftExchangeValue ;
+    private String rightExchangeValue;
     @Override
     public void initView() {
         iconRight = (ImageView) findViewById(R.id.iv_pack_elementary_right);
@@ -110,8 +110,8 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
                         // These fields hold the exchange values of entries 2 and 3 as strings, not
                         // ids. For example, an exchange of 80 gives the label "兑换：80金蛇". Until
                         // this callback runs they are null, and the label reads "兑换：null金蛇".
-                        leftPackId = data.getData().getList().get(2).getExchange()+"";
-                        rightPackId = data.getData().getList().get(3).getExchange()+"";
+                        leftExchangeValue = data.getData().getList().get(2).getExchange()+"";
+                        rightExchangeValue = data.getData().getList().get(3).getExchange()+"";
                         // For example, a validity of 60 shows as "有效期:60天".
                         validityLeft.setText(new StringBuilder("有效期:").append(data.getData().getList().get(2).getValidity()).append("天").toString());
                         validityRight.setText(new StringBuilder("有效期:").append(data.getData().getList().get(3).getValidity()).append("天").toString());
@@ -209,7 +209,7 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
                 // that side's label is visible.
                 leftLayout.setSelected(true);
                 rightLayout.setSelected(false);
-                changeLeft.setText(new StringBuilder("兑换：").append(this.leftPackId).append("金蛇").toString());
+                changeLeft.setText(new StringBuilder("兑换：").append(this.leftExchangeValue).append("金蛇").toString());
                 changeRight.setVisibility(View.GONE);
                 changeLeft.setVisibility(View.VISIBLE);
                 break;
@@ -218,7 +218,7 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
                 rightLayout.setSelected(true);
                 leftLayout.setSelected(false);
                 changeLeft.setVisibility(View.GONE);
-                this.changeRight.setText(new StringBuilder("兑换：").append(this.rightPackId).append("金蛇").toString());
+                this.changeRight.setText(new StringBuilder("兑换：").append(this.rightExchangeValue).append("金蛇").toString());
                 changeRight.setVisibility(View.VISIBLE);
                 break;
         }

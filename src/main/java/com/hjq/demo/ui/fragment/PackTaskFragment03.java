@@ -46,7 +46,7 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
     private TextView exchangeRightView,outputRightView,validityRightView;
     private Button commitButton;
     private LinearLayout leftLayout, rightLayout;
-    private String leftId, rightId;
+    private String leftExchangeValue, rightExchangeValue;
     private String selectedCode;
 
     @Log
@@ -108,16 +108,16 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
                 .request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<PackListApi.Data> data) {
-                        // When there is no data, the views keep their layout text and leftId and
-                        // rightId stay null.
+                        // When there is no data, the views keep their layout text and
+                        // leftExchangeValue and rightExchangeValue stay null.
                         if (data.getData()==null){
                             return;
                         }
-                        // Despite their names, leftId and rightId hold the exchange amount, which
+                        // leftExchangeValue and rightExchangeValue hold the exchange amount, which
                         // onClick shows as the price. For example, an exchange of 30 becomes
                         // "兑换：30金蛇".
-                        leftId=data.getData().getList().get(4).getExchange()+"";
-                        rightId=data.getData().getList().get(5).getExchange()+"";
+                        leftExchangeValue=data.getData().getList().get(4).getExchange()+"";
+                        rightExchangeValue=data.getData().getList().get(5).getExchange()+"";
                         validityView.setText("有效期:"
                                 + data.getData().getList().get(4).getValidity()
                                 + "天");
@@ -151,7 +151,7 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
                 // relies on that visibility to know a pane was chosen.
                 leftLayout.setSelected(true);
                 rightLayout.setSelected(false);
-                changeView.setText("兑换：" + leftId + "金蛇");
+                changeView.setText("兑换：" + leftExchangeValue + "金蛇");
                 changeRightView.setVisibility(View.GONE);
                 changeView.setVisibility(View.VISIBLE);
 
@@ -160,7 +160,7 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
                 rightLayout.setSelected(true);
                 leftLayout.setSelected(false);
                 changeView.setVisibility(View.GONE);
-                changeRightView.setText("兑换：" + rightId + "金蛇");
+                changeRightView.setText("兑换：" + rightExchangeValue + "金蛇");
                 changeRightView.setVisibility(View.VISIBLE);
 
                 break;
