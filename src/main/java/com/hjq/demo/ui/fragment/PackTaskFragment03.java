@@ -50,10 +50,10 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
     private String selectedCode;
 
     @Log
-    public static PackTaskFragment03 newInstance(String bus) {
+    public static PackTaskFragment03 newInstance(String code) {
         PackTaskFragment03 fragment = new PackTaskFragment03();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_KEY, bus);
+        bundle.putString(ARG_KEY, code);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -193,17 +193,14 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
 
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
-                        String userTpye;
                         // The pick is found by searching the map's text form for the item label,
                         // so renaming an item in setList needs the same change here. The pack id
                         // sent depends only on the picked item, not on which pane is selected.
                         if (data.toString().contains("我的金蛇")) {
 
-                            userTpye="pea";
-                            exchangePack("5",userTpye);
+                            exchangePack("5","pea");
                         }else {
-                            userTpye="release";
-                            exchangePack("6",userTpye);
+                            exchangePack("6","release");
                         }
 
                     }
@@ -214,10 +211,10 @@ public final class PackTaskFragment03 extends TitleBarFragment<HomeActivity> imp
      * Sends the pack id with the payment type. Nothing on screen changes after the response
      * arrives.
      */
-    public void exchangePack(String packType,String useType) {
+    public void exchangePack(String packId,String peaType) {
         EasyHttp.post(this)
                 .api(new PackExchangeApi()
-                        .setPackIdAndPeaType(packType, useType))
+                        .setPackIdAndPeaType(packId, peaType))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
 
                     @Override

@@ -51,10 +51,10 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
     private String selectedCode;
 
     @Log
-    public static PackTaskFragment04 newInstance(String bus) {
+    public static PackTaskFragment04 newInstance(String code) {
         PackTaskFragment04 fragment = new PackTaskFragment04();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_KEY, bus);
+        bundle.putString(ARG_KEY, code);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -202,17 +202,14 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
 
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
-                        String userTpye;
                         // The pick is found by searching the map's text form for the item label,
                         // so renaming an item in setList needs the same change here. The pack id
                         // sent depends only on the picked item, not on which pane is selected.
                         if (data.toString().contains("我的金蛇")) {
 
-                            userTpye="pea";
-                            exchangePack("7",userTpye);
+                            exchangePack("7","pea");
                         }else {
-                            userTpye="release";
-                            exchangePack("8",userTpye);
+                            exchangePack("8","release");
                         }
 
                     }
@@ -223,10 +220,10 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
      * Sends the pack id with the payment type. Nothing on screen changes after the response
      * arrives.
      */
-    public void exchangePack(String packType,String useType) {
+    public void exchangePack(String packId,String peaType) {
         EasyHttp.post(this)
                 .api(new PackExchangeApi()
-                .setPackIdAndPeaType(packType, useType))
+                .setPackIdAndPeaType(packId, peaType))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
 
             @Override
