@@ -92,13 +92,13 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
                         // These defaults belong to "释放金蛇". Only a selection whose map text
                         // contains "我的金蛇" switches to pack "1" and type "pea". For example,
                         // {1=我的金蛇} calls exchangePack("1", "pea").
-                        String type = "release";
-                        String defaultMsg = "2";
+                        String peaType = "release";
+                        String packId = "2";
                         if (data.toString().contains("我的金蛇")) {
-                            defaultMsg = "1";
-                            type = "pea";
+                            packId = "1";
+                            peaType = "pea";
                         }
-                        exchangePack(defaultMsg, type);
+                        exchangePack(packId, peaType);
                     }
                 })
                 .show();
@@ -127,11 +127,11 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
     @Log
     public static DudaiListFragment newInstance(String value) {
         // The value is stored under argKey in the fragment arguments.
-        DudaiListFragment fudaiSendFragment = new DudaiListFragment();
+        DudaiListFragment fragment = new DudaiListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(argKey, value);
-        fudaiSendFragment.setArguments(bundle);
-        return fudaiSendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

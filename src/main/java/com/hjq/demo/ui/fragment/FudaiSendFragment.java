@@ -269,12 +269,12 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
      */
     @Log
     public static FudaiSendFragment newInstance(String argumentValue) {
-        FudaiSendFragment sendPeaFragment = new FudaiSendFragment();
+        FudaiSendFragment fragment = new FudaiSendFragment();
         Bundle bundle = new Bundle();
         // Anything that reads this argument back must use the same argumentKey.
         bundle.putString(argumentKey, argumentValue);
-        sendPeaFragment.setArguments(bundle);
-        return sendPeaFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -52,8 +52,8 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
     }
 
 
-    private String peaType;
-    private String releaseType;
+    private String leftExchangeValue;
+    private String rightExchangeValue;
 
 
     @Override
@@ -137,8 +137,8 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
         EasyHttp.post(this).api(new PackListApi()).request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<PackListApi.Data> data) {
-                peaType = data.getData().getList().get(0).getExchange();
-                releaseType = data.getData().getList().get(1).getExchange();
+                leftExchangeValue = data.getData().getList().get(0).getExchange();
+                rightExchangeValue = data.getData().getList().get(1).getExchange();
             }
         });
     }
@@ -161,7 +161,7 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
                 taskLeft.setSelected(true);
                 taskRight.setSelected(false);
                 change.setVisibility(View.VISIBLE);
-                change.setText("兑换：" + peaType + "金蛇");
+                change.setText("兑换：" + leftExchangeValue + "金蛇");
                 changeRight.setVisibility(View.GONE);
                 break;
             case R.id.ll_task_right:
@@ -169,7 +169,7 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
                 taskLeft.setSelected(false);
                 change.setVisibility(View.GONE);
                 changeRight.setVisibility(View.VISIBLE);
-                changeRight.setText("兑换：" + releaseType + "金蛇");
+                changeRight.setText("兑换：" + rightExchangeValue + "金蛇");
                 break;
             case R.id.btn_task_commit:
                 // Only one of the two exchange lines is made visible by the tab clicks above, so
@@ -269,8 +269,8 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
                 .show();
     }
 
-    public void exchangePack(String value,String packType) {
-        EasyHttp.post(this).api(new PackExchangeApi().setPackIdAndPeaType(value,packType)).request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
+    public void exchangePack(String packId,String peaType) {
+        EasyHttp.post(this).api(new PackExchangeApi().setPackIdAndPeaType(packId,peaType)).request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
             @Override
             public void onSucceed(HttpData<PackExchangeApi.Data> data) {
                 data.getData();
@@ -282,7 +282,7 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
     /**
      * Static accessor that the anonymous callbacks use to reach this fragment's adapter.
      */
-    public static MyFudaiAdapter getAdapter(MyDudaiFragment beiTouFragment) {
-        return beiTouFragment.adapter;
+    public static MyFudaiAdapter getAdapter(MyDudaiFragment fragment) {
+        return fragment.adapter;
     }
 }
