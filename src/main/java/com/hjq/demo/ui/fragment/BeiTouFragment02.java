@@ -217,7 +217,7 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
         public void onClick(View v) {
             // Holds the label to reveal after the switch. It stays null for the commit button, so
             // tapping commit never changes visibility.
-            TextView kAll = null;
+            TextView labelToShow = null;
             switch (v.getId()) {
                 case R.id.btn_task_commit: // 提交任务
                     // The dialog opens only while one of the two exchange labels is visible, that
@@ -238,14 +238,14 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
                     // as the text "null".
                     chageText.setText("兑换：" + leftExchangeValue + "金蛇");
                     chageRightText.setVisibility(View.GONE);
-                    kAll = chageText;
+                    labelToShow = chageText;
                     break;
                 case R.id.ll_task_right:
                     taskRightLayout.setSelected(true);
                     taskLeftLayout.setSelected(false);
                     chageText.setVisibility(View.GONE);
                     chageRightText.setText("兑换：" + rightExchangeValue + "金蛇");
-                    kAll = chageRightText;
+                    labelToShow = chageRightText;
                     break;
                 default:
                     break;
@@ -253,8 +253,8 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
 
             // Visibility is set after the switch, so the chosen label shows again even if the
             // other panel hid it on an earlier tap.
-            if (kAll != null) {
-                kAll.setVisibility(View.VISIBLE);
+            if (labelToShow != null) {
+                labelToShow.setVisibility(View.VISIBLE);
             }
 
         }
@@ -310,9 +310,9 @@ public final class BeiTouFragment02 extends TitleBarFragment<HomeActivity>
     /**
      * pack 执行加倍
      */
-    public void doubleBet(String type){
+    public void doubleBet(String betId){
         EasyHttp.post(this)
-                .api( new DoubleBetApi().setBetId(type))
+                .api( new DoubleBetApi().setBetId(betId))
                 .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(BeiTouFragment02.this) {
 
                     @Override

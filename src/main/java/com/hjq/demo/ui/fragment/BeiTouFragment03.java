@@ -223,7 +223,7 @@ public final class BeiTouFragment03 extends TitleBarFragment<HomeActivity>
         @Override
         public void onClick(View v) {
             // The label to reveal after the switch. It stays null for the commit button.
-            TextView kAll = null;
+            TextView labelToShow = null;
             switch (v.getId()) {
                 case R.id.btn_task_commit: // 提交任务
                     // The exchange dialog needs a picked panel, which is signalled by either
@@ -244,22 +244,22 @@ public final class BeiTouFragment03 extends TitleBarFragment<HomeActivity>
                     // the text "null".
                     chageText.setText("兑换：" + leftExchangeValue + "金蛇");
                     chageRightText.setVisibility(View.GONE);
-                    kAll = chageText;
+                    labelToShow = chageText;
                     break;
                 case R.id.ll_task_right:
                     taskRightLayout.setSelected(true);
                     taskLeftLayout.setSelected(false);
                     chageText.setVisibility(View.GONE);
                     chageRightText.setText("兑换：" + rightExchangeValue + "金蛇");
-                    kAll = chageRightText;
+                    labelToShow = chageRightText;
                     break;
                 default:
                     break;
             }
 
             // Runs after the switch, so a label hidden by a tap on the other panel is shown again.
-            if (kAll != null) {
-                kAll.setVisibility(View.VISIBLE);
+            if (labelToShow != null) {
+                labelToShow.setVisibility(View.VISIBLE);
             }
 
         }
@@ -293,9 +293,9 @@ public final class BeiTouFragment03 extends TitleBarFragment<HomeActivity>
     /**
      * pack 执行加倍
      */
-    public void doubleBet(String type){
+    public void doubleBet(String betId){
         EasyHttp.post(this)
-                .api( new DoubleBetApi().setBetId(type))
+                .api( new DoubleBetApi().setBetId(betId))
                 .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(BeiTouFragment03.this) {
 
                     @Override

@@ -48,10 +48,10 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
     
     private static final String ARG_KEY = "";
     @Log
-    public static TCQJHFragment newInstance(String param1) {
+    public static TCQJHFragment newInstance(String key) {
         TCQJHFragment fragment = new TCQJHFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_KEY, param1);
+        args.putString(ARG_KEY, key);
         fragment.setArguments(args);
         return fragment;
     }
@@ -290,9 +290,9 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
                 }).show();
     }
 
-    public void submitDoubleBet(String target) {
+    public void submitDoubleBet(String betId) {
         EasyHttp.post(this)
-                .api(new DoubleBetApi().setBetId(target)).request(new HttpCallback
+                .api(new DoubleBetApi().setBetId(betId)).request(new HttpCallback
                         <HttpData<DoubleBetApi.Data>>(this) {
 
             @Override

@@ -317,11 +317,10 @@ public final class TanCeQiFragment
     }
 
     /**
-     * extra is sent as the receiver and mount as the amount. A completion dialog appears only on
-     * success.
+     * A completion dialog appears only on success.
      */
-    private void giveDetector( String password , String extra, String mount) {
-        EasyHttp.post(this).api( new GiveDetectorApi().setAmount( "" + mount ).setPassword( password ).setReceiver( extra ) ).request( new HttpCallback<HttpData<Void>>( this ) {
+    private void giveDetector( String password , String receiver, String amount) {
+        EasyHttp.post(this).api( new GiveDetectorApi().setAmount( "" + amount ).setPassword( password ).setReceiver( receiver ) ).request( new HttpCallback<HttpData<Void>>( this ) {
             @Override
             public void onSucceed(HttpData<Void> data) {
                 new TipsDialog. Builder(getContext())
@@ -334,8 +333,8 @@ public final class TanCeQiFragment
     }
 
     //兑换/释放
-    public void exchangePack(String exchange_type,String raising_type){
-        EasyHttp.post(this).api( new PackExchangeApi().setPackIdAndPeaType( exchange_type , raising_type) ).request( new HttpCallback<HttpData<PackExchangeApi.Data>>( this ) {
+    public void exchangePack(String packId,String peaType){
+        EasyHttp.post(this).api( new PackExchangeApi().setPackIdAndPeaType( packId , peaType) ).request( new HttpCallback<HttpData<PackExchangeApi.Data>>( this ) {
 
             @Override
             public void onSucceed(HttpData<PackExchangeApi.Data> data) {
@@ -349,8 +348,8 @@ public final class TanCeQiFragment
      * These static helpers give the anonymous callbacks explicit access to this fragment's private
      * state and methods.
      */
-    public static void giveDetector(TanCeQiFragment fragment, String password , String extra, String mount) {
-        fragment.giveDetector(password, extra, mount);
+    public static void giveDetector(TanCeQiFragment fragment, String password , String receiver, String amount) {
+        fragment.giveDetector(password, receiver, amount);
     }
 
     public static void reloadActiveDetectors(TanCeQiFragment fragment) {
@@ -390,8 +389,8 @@ public final class TanCeQiFragment
                 .show();
     }
 
-    public void doubleBet( String num){
-        EasyHttp.post(this).api(new DoubleBetApi().setBetId(num)).request(new HttpCallback<HttpData<DoubleBetApi.Data>>( this ) {
+    public void doubleBet( String betId){
+        EasyHttp.post(this).api(new DoubleBetApi().setBetId(betId)).request(new HttpCallback<HttpData<DoubleBetApi.Data>>( this ) {
             @Override
             public void onSucceed(HttpData<DoubleBetApi.Data> data) {
                 ToastUtils.show(data.getMessage());
