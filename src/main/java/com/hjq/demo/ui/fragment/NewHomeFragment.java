@@ -88,7 +88,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     private TextView peasText;
     private TextView minePeaText;
     private TextView peaFreezeText;
-    private BitmapProvider.Provider emojiPopup;
+    private BitmapProvider.Provider bitmapProvider;
     private TextView welfareTaskText;
     private LinearLayout topTeam02Layout;
     private LinearLayout production05Layout;
@@ -110,7 +110,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     private TextView taskFuliText;
     private ImageView homeLevelImage;
     private BaseDialog loadingDialog;
-    private String userState = "0";
+    private String doTaskConfig = "0";
     private LinearLayout peaFreezeLayout;
     private LinearLayout homeShopLayout;
     private HJAdsSdkReward rewardAd;
@@ -213,7 +213,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     @SingleClick
     @Override
     public void onClick(View view) {
-        Class s = null;
+        Class activityClass = null;
         int viewId = view.getId();  // 获取被点击的 View 的 ID
 
         if (viewId == R.id.ll_mine_pea) {
@@ -233,16 +233,16 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
             return;
         }
         if (viewId == R.id.ll_mine_peas ) {
-            s = ContriActivity.class;
+            activityClass = ContriActivity.class;
         }
         if (viewId == R.id.ll_production_05 ) {
-            s=LadderListActivity.class;
+            activityClass=LadderListActivity.class;
         }
         if (viewId == R.id.ll_top_team_04 ) {
-            s=LingShiActivity.class;
+            activityClass=LingShiActivity.class;
         }
         if (viewId == R.id.ll_top_team_06) {
-            s = FudaiActivity.class;
+            activityClass = FudaiActivity.class;
         }
         if (viewId == R.id.ll_production_07) {
             startActivity(ShareAppActivity.class);
@@ -262,7 +262,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
             return;
         }
         if (viewId ==R.id.ll_right) {
-            s = PoorMeActivity.class;
+            activityClass = PoorMeActivity.class;
         }
         if (viewId ==R.id.ll_left) {
             String message = "探索专家";
@@ -270,11 +270,11 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
             return;
         }
         if (viewId == R.id.ll_home_shop) {
-            s = LevelListActivity.class;
+            activityClass = LevelListActivity.class;
         }
         if (viewId == R.id.ll_message) {
 
-            s = AnnounceActivity.class;
+            activityClass = AnnounceActivity.class;
 
         }
         if (viewId == R.id.ll_top_team_02) {
@@ -283,27 +283,27 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
             return;
         }
         if (viewId == R.id.ll_production) {
-            s = ProductionActivity.class;
+            activityClass = ProductionActivity.class;
         }
         if (viewId == R.id.ll_production_03) {
-            s = TeamListActivity.class;
+            activityClass = TeamListActivity.class;
         }
         if (viewId == R.id.ll_top_team) {
-            s = TopTeamActivity.class;
+            activityClass = TopTeamActivity.class;
         }
         if (viewId == R.id.tv_home_message) {
-            s = AnnounceActivity.class;
+            activityClass = AnnounceActivity.class;
         }
         if (viewId == R.id.ll_task_today) {
-            if (!userState.equals("1")) {
+            if (!doTaskConfig.equals("1")) {
                 ToastUtils.show("敬请期待");
                 return;
             }
             if (realNameState.equals("1")) {
-                s = TaskListActivity.class;
+                activityClass = TaskListActivity.class;
             } else {
                 ToastUtils.show("请先实名认证");
-                s = AuthActivity.class;
+                activityClass = AuthActivity.class;
             }
         }
         if (viewId == R.id.tv_task_fuli) {
@@ -332,10 +332,10 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
             return;
         }
-        if (s == null) {
+        if (activityClass == null) {
             return;
         }
-        startActivity(s);
+        startActivity(activityClass);
     }
 
 
@@ -363,7 +363,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
 
    public void onFuliClick() {
-       if (userState.equals("1")) {
+       if (doTaskConfig.equals("1")) {
 
            if (realNameState.equals("1")) {
                openFuliAdPage();
@@ -389,7 +389,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
     @Override
     public void initView() {
-        emojiPopup = new BitmapProvider.Builder(getContext())
+        bitmapProvider = new BitmapProvider.Builder(getContext())
                 .setDrawableArray(new int[]{
                         R.mipmap.emoji_1,
                         R.mipmap.emoji_2,
@@ -554,7 +554,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         // 没有这项配置时保持默认的 "0"
                         if (res == null || res.getData() == null || res.getData().getConfig() == null || res.getData().getConfig().getValue() == null) return;
 
-                        userState=res.getData().getConfig().getValue();
+                        doTaskConfig=res.getData().getConfig().getValue();
 
                     }
                     @Override
