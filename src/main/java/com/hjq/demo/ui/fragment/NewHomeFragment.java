@@ -251,22 +251,19 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         if (viewId ==R.id.tv_share) {
 
             copyToClipboard(userCode,getContext());
-            String message = "已复制" + userCode;
-            ToastUtils.show(message);
+            ToastUtils.show("已复制" + userCode);
             return;
         }
         if (viewId ==R.id.tv_user_code) {
             copyToClipboard(userCode,getContext());
-            String message = "已复制" + userCode;
-            ToastUtils.show(message);
+            ToastUtils.show("已复制" + userCode);
             return;
         }
         if (viewId ==R.id.ll_right) {
             activityClass = PoorMeActivity.class;
         }
         if (viewId ==R.id.ll_left) {
-            String message = "探索专家";
-            ToastUtils.show(message);
+            ToastUtils.show("探索专家");
             return;
         }
         if (viewId == R.id.ll_home_shop) {
@@ -278,8 +275,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
         }
         if (viewId == R.id.ll_top_team_02) {
-            String message = "敬请期待";
-            ToastUtils.show(message);
+            ToastUtils.show("敬请期待");
             return;
         }
         if (viewId == R.id.ll_production) {
@@ -382,8 +378,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                startActivity(AuthActivity.class);
            }
        } else {
-           String message = "敬请期待";
-           ToastUtils.show(message);
+           ToastUtils.show("敬请期待");
        }
    }
 
@@ -479,8 +474,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         homeMessageText.setFocusableInTouchMode(true);
         homeMessageText.setHorizontallyScrolling(true);
         Typeface blackBodyTypeface = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        TextView goodieTitle = titleBar.getTitleView();
-        goodieTitle.setTypeface(blackBodyTypeface);
+        titleBar.getTitleView().setTypeface(blackBodyTypeface);
         titleBar.setTitle("首页");
         titleBar.setLeftVisible(false);
 
