@@ -459,8 +459,7 @@ public final class NewMineFragment
                 pendingIntent=new Intent(getContext(), PeaListActivity.class);
                 currentPeaType="freeze";
                 pendingIntent.putExtra(PEA_TYPE_KEY, currentPeaType);
-                // This literal must stay equal to PEA_TITLE_KEY.
-                pendingIntent.putExtra("peaTitle", "冻结金蛇");
+                pendingIntent.putExtra(PEA_TITLE_KEY, "冻结金蛇");
                 startActivity(pendingIntent);
                 break;
             case R.id.ll_mine_pea:
