@@ -319,8 +319,8 @@ public final class PeaListFragment extends TitleBarFragment<AppActivity>
                         if (data == null || data.getData() == null || data.getData().getConfig() == null) {
                             return;
                         }
-                        String string = data.getData().getConfig().getValue();
-                        if (!TextUtils.isEmpty(string) && string.equals("1")) {
+                        String value = data.getData().getConfig().getValue();
+                        if (!TextUtils.isEmpty(value) && value.equals("1")) {
                             giveView.setVisibility(View.VISIBLE);
                         } else {
                             giveView.setVisibility(View.GONE);
