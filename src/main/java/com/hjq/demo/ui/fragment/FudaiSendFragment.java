@@ -284,12 +284,12 @@ public final class FudaiSendFragment extends TitleBarFragment<HomeActivity>
 
     @Override
     public void initView() {
-        commitButton01 = (Button) findViewById(R.id.btn_commit_01);
-        commitButton02 = (Button) findViewById(R.id.btn_commit_02);
-        commitButton03 = (Button) findViewById(R.id.btn_commit_03);
-        pttTitleText = (TextView) findViewById(R.id.tv_ptt_title);
-        albumNameText = (TextView) findViewById(R.id.tv_album_name);
-        recordText = (TextView) findViewById(R.id.tv_Record);
+        commitButton01 = findViewById(R.id.btn_commit_01);
+        commitButton02 = findViewById(R.id.btn_commit_02);
+        commitButton03 = findViewById(R.id.btn_commit_03);
+        pttTitleText = findViewById(R.id.tv_ptt_title);
+        albumNameText = findViewById(R.id.tv_album_name);
+        recordText = findViewById(R.id.tv_Record);
         commitButton = findViewById(R.id.btn_commit);
         peaEdit = findViewById(R.id.et_pea);
         phoneEdit = findViewById(R.id.et_phone);

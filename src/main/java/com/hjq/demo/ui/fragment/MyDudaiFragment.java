@@ -105,29 +105,29 @@ public final class MyDudaiFragment extends TitleBarFragment<HomeActivity> implem
 
     @Override
     public void initView() {
-        albumIcon = (ImageView) findViewById(R.id.iv_album_icon);
-        pttTitle = (TextView) findViewById(R.id.tv_ptt_title);
-        albumRemark = (TextView) findViewById(R.id.tv_album_remark);
-        statusList = (WrapRecyclerView) findViewById(R.id.rv_status_list);
+        albumIcon = findViewById(R.id.iv_album_icon);
+        pttTitle = findViewById(R.id.tv_ptt_title);
+        albumRemark = findViewById(R.id.tv_album_remark);
+        statusList = findViewById(R.id.rv_status_list);
         // The adapter must be attached here, before onResume calls requestMyFudai, because the
         // response callbacks write into this adapter and need it to exist.
         adapter = new MyFudaiAdapter(getContext());
         adapter.setOnItemClickListener(this);
         statusList.setAdapter(adapter);
-        packElementaryRightIcon = (ImageView) findViewById(R.id.iv_pack_elementary_right);
-        validityRight = (TextView) findViewById(R.id.tv_validity_right);
-        outputRight = (TextView) findViewById(R.id.tv_output_right);
-        taskRight = (LinearLayout) findViewById(R.id.ll_task_right);
-        taskLeft = (LinearLayout) findViewById(R.id.ll_task_left);
-        peaTitleBar = (TitleBar) findViewById(R.id.tv_pea_title);
-        changeRight = (TextView) findViewById(R.id.tv_chage_right);
-        change = (TextView) findViewById(R.id.tv_chage);
-        exchange = (TextView) findViewById(R.id.tv_exchange);
-        exchangeRight = (TextView) findViewById(R.id.tv_exchange_right);
-        output = (TextView) findViewById(R.id.tv_output);
-        validity = (TextView) findViewById(R.id.tv_validity);
-        commitButton = (Button) findViewById(R.id.btn_task_commit);
-        packElementaryIcon = (ImageView) findViewById(R.id.iv_pack_elementary);
+        packElementaryRightIcon = findViewById(R.id.iv_pack_elementary_right);
+        validityRight = findViewById(R.id.tv_validity_right);
+        outputRight = findViewById(R.id.tv_output_right);
+        taskRight = findViewById(R.id.ll_task_right);
+        taskLeft = findViewById(R.id.ll_task_left);
+        peaTitleBar = findViewById(R.id.tv_pea_title);
+        changeRight = findViewById(R.id.tv_chage_right);
+        change = findViewById(R.id.tv_chage);
+        exchange = findViewById(R.id.tv_exchange);
+        exchangeRight = findViewById(R.id.tv_exchange_right);
+        output = findViewById(R.id.tv_output);
+        validity = findViewById(R.id.tv_validity);
+        commitButton = findViewById(R.id.btn_task_commit);
+        packElementaryIcon = findViewById(R.id.iv_pack_elementary);
         setOnClickListener(R.id.ll_task_left, R.id.ll_task_right, R.id.btn_task_commit);
     }
 

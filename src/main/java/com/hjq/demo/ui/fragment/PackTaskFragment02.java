@@ -70,20 +70,20 @@ public final class PackTaskFragment02 extends TitleBarFragment<HomeActivity> imp
     private String rightExchangeValue;
     @Override
     public void initView() {
-        iconRight = (ImageView) findViewById(R.id.iv_pack_elementary_right);
-        validityRight = (TextView) findViewById(R.id.tv_validity_right);
-        outputRight = (TextView) findViewById(R.id.tv_output_right);
-        rightLayout = (LinearLayout) findViewById(R.id.ll_task_right);
-        leftLayout = (LinearLayout) findViewById(R.id.ll_task_left);
-        titleBar = (TitleBar) findViewById(R.id.titlebar);
-        changeRight = (TextView) findViewById(R.id.tv_chage_right);
-        changeLeft = (TextView) findViewById(R.id.tv_chage);
-        exchangeLeft = (TextView) findViewById(R.id.tv_exchange);
-        exchangeRight = (TextView) findViewById(R.id.tv_exchange_right);
-        outputLeft = (TextView) findViewById(R.id.tv_output);
-        validityLeft = (TextView) findViewById(R.id.tv_validity);
-        commitButton = (Button) findViewById(R.id.btn_task_commit);
-        iconLeft = (ImageView) findViewById(R.id.iv_pack_elementary);
+        iconRight = findViewById(R.id.iv_pack_elementary_right);
+        validityRight = findViewById(R.id.tv_validity_right);
+        outputRight = findViewById(R.id.tv_output_right);
+        rightLayout = findViewById(R.id.ll_task_right);
+        leftLayout = findViewById(R.id.ll_task_left);
+        titleBar = findViewById(R.id.titlebar);
+        changeRight = findViewById(R.id.tv_chage_right);
+        changeLeft = findViewById(R.id.tv_chage);
+        exchangeLeft = findViewById(R.id.tv_exchange);
+        exchangeRight = findViewById(R.id.tv_exchange_right);
+        outputLeft = findViewById(R.id.tv_output);
+        validityLeft = findViewById(R.id.tv_validity);
+        commitButton = findViewById(R.id.btn_task_commit);
+        iconLeft = findViewById(R.id.iv_pack_elementary);
         titleBar.setChildPadding(1, 1);
         // Both sides load the same drawable, so the two cards differ only in their text.
         GlideApp.with(getContext()).load(R.drawable.ic_home_2).into(iconLeft);
