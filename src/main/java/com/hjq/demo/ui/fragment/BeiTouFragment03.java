@@ -276,11 +276,11 @@ public final class BeiTouFragment03 extends TitleBarFragment<HomeActivity>
     /**
      * pack兑换
      */
-    public void exchangePack(String pack,String pack_type){
-        // pack and pack_type are sent unchanged. The dialog supplies ("1", "pea") or ("2",
+    public void exchangePack(String packId,String peaType){
+        // packId and peaType are sent unchanged. The dialog supplies ("1", "pea") or ("2",
         // "release").
         EasyHttp.post(this)
-                .api( new PackExchangeApi().setPackIdAndPeaType(pack,pack_type))
+                .api( new PackExchangeApi().setPackIdAndPeaType(packId,peaType))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(BeiTouFragment03.this) {
 
                     @Override

@@ -191,9 +191,9 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
     }
 
     // 加倍下注请求
-    public void placeDoubleBet(String bidId) {
+    public void placeDoubleBet(String betId) {
         EasyHttp.post(this)
-                .api(new DoubleBetApi().setBetId(bidId))
+                .api(new DoubleBetApi().setBetId(betId))
                 .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<DoubleBetApi.Data> result) {

@@ -83,9 +83,9 @@ public final class PlayGameFragment extends TitleBarFragment<AppActivity>
      * to 59.
      */
     private List<String> buildSampleItems() {
-        int curPage = adapter.getCount();
+        int start = adapter.getCount();
         List<String> list = new ArrayList<>();
-        for(int i=curPage;i<curPage+20;i++){
+        for(int i=start;i<start+20;i++){
             list.add("我是第"+i+"条目");
         }
         return list;
