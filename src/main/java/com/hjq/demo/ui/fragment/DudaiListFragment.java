@@ -185,7 +185,7 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<PackExchangeApi.Data> result) {
-                        PackExchangeApi.Data data = result.getData();
+                        result.getData();
                     }
                 });
     }
