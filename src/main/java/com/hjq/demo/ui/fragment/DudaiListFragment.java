@@ -18,7 +18,6 @@ import com.hjq.demo.ui.dialog.MessageDialog;
 import com.hjq.demo.ui.dialog.SelectDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -93,13 +92,13 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
                         // These defaults belong to "释放金蛇". Only a selection whose map text
                         // contains "我的金蛇" switches to pack "1" and type "pea". For example,
                         // {1=我的金蛇} calls exchangePack("1", "pea").
-                        String type = "release";
-                        String defaultMsg = "2";
+                        String peaType = "release";
+                        String packId = "2";
                         if (data.toString().contains("我的金蛇")) {
-                            defaultMsg = "1";
-                            type = "pea";
+                            packId = "1";
+                            peaType = "pea";
                         }
-                        exchangePack(defaultMsg, type);
+                        exchangePack(packId, peaType);
                     }
                 })
                 .show();
@@ -107,8 +106,8 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
 
     // 请求福袋列表
     private void requestMyFudaiList() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new MyFudaiListApi()))
+        EasyHttp.post(this)
+                .api(new MyFudaiListApi())
                 .request(new HttpCallback<HttpData<MyFudaiListApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<MyFudaiListApi.Data> result) {
@@ -128,11 +127,11 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
     @Log
     public static DudaiListFragment newInstance(String value) {
         // The value is stored under argKey in the fragment arguments.
-        DudaiListFragment fudaiSendFragment = new DudaiListFragment();
+        DudaiListFragment fragment = new DudaiListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(argKey, value);
-        fudaiSendFragment.setArguments(bundle);
-        return fudaiSendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -181,20 +180,20 @@ public final class DudaiListFragment extends TitleBarFragment<HomeActivity> impl
 
     // 豆袋兑换接口请求
     public void exchangePack(String pack_id, String pea_type) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new PackExchangeApi().setPackIdAndPeaType(pack_id,pea_type)))
+        EasyHttp.post(this)
+                .api(new PackExchangeApi().setPackIdAndPeaType(pack_id,pea_type))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<PackExchangeApi.Data> result) {
-                        PackExchangeApi.Data data = result.getData();
+                        result.getData();
                     }
                 });
     }
 
     // 加倍下注请求
-    public void placeDoubleBet(String bidId) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DoubleBetApi().setBetId(bidId)))
+    public void placeDoubleBet(String betId) {
+        EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(betId))
                 .request(new HttpCallback<HttpData<DoubleBetApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<DoubleBetApi.Data> result) {

@@ -17,7 +17,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.hjq.umeng.UmengClient;
 import com.sum.slike.BitmapProvider;
@@ -89,7 +88,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     private TextView peasText;
     private TextView minePeaText;
     private TextView peaFreezeText;
-    private BitmapProvider.Provider emojiPopup;
+    private BitmapProvider.Provider bitmapProvider;
     private TextView welfareTaskText;
     private LinearLayout topTeam02Layout;
     private LinearLayout production05Layout;
@@ -111,7 +110,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     private TextView taskFuliText;
     private ImageView homeLevelImage;
     private BaseDialog loadingDialog;
-    private String userState = "0";
+    private String doTaskConfig = "0";
     private LinearLayout peaFreezeLayout;
     private LinearLayout homeShopLayout;
     private HJAdsSdkReward rewardAd;
@@ -214,7 +213,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     @SingleClick
     @Override
     public void onClick(View view) {
-        Class s = null;
+        Class activityClass = null;
         int viewId = view.getId();  // 获取被点击的 View 的 ID
 
         if (viewId == R.id.ll_mine_pea) {
@@ -234,16 +233,16 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
             return;
         }
         if (viewId == R.id.ll_mine_peas ) {
-            s = ContriActivity.class;
+            activityClass = ContriActivity.class;
         }
         if (viewId == R.id.ll_production_05 ) {
-            s=LadderListActivity.class;
+            activityClass=LadderListActivity.class;
         }
         if (viewId == R.id.ll_top_team_04 ) {
-            s=LingShiActivity.class;
+            activityClass=LingShiActivity.class;
         }
         if (viewId == R.id.ll_top_team_06) {
-            s = FudaiActivity.class;
+            activityClass = FudaiActivity.class;
         }
         if (viewId == R.id.ll_production_07) {
             startActivity(ShareAppActivity.class);
@@ -252,59 +251,55 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         if (viewId ==R.id.tv_share) {
 
             copyToClipboard(userCode,getContext());
-            String message = "已复制" + userCode;
-            ToastUtils.show(message);
+            ToastUtils.show("已复制" + userCode);
             return;
         }
         if (viewId ==R.id.tv_user_code) {
             copyToClipboard(userCode,getContext());
-            String message = "已复制" + userCode;
-            ToastUtils.show(message);
+            ToastUtils.show("已复制" + userCode);
             return;
         }
         if (viewId ==R.id.ll_right) {
-            s = PoorMeActivity.class;
+            activityClass = PoorMeActivity.class;
         }
         if (viewId ==R.id.ll_left) {
-            String message = "探索专家";
-            ToastUtils.show(message);
+            ToastUtils.show("探索专家");
             return;
         }
         if (viewId == R.id.ll_home_shop) {
-            s = LevelListActivity.class;
+            activityClass = LevelListActivity.class;
         }
         if (viewId == R.id.ll_message) {
 
-            s = AnnounceActivity.class;
+            activityClass = AnnounceActivity.class;
 
         }
         if (viewId == R.id.ll_top_team_02) {
-            String message = "敬请期待";
-            ToastUtils.show(message);
+            ToastUtils.show("敬请期待");
             return;
         }
         if (viewId == R.id.ll_production) {
-            s = ProductionActivity.class;
+            activityClass = ProductionActivity.class;
         }
         if (viewId == R.id.ll_production_03) {
-            s = TeamListActivity.class;
+            activityClass = TeamListActivity.class;
         }
         if (viewId == R.id.ll_top_team) {
-            s = TopTeamActivity.class;
+            activityClass = TopTeamActivity.class;
         }
         if (viewId == R.id.tv_home_message) {
-            s = AnnounceActivity.class;
+            activityClass = AnnounceActivity.class;
         }
         if (viewId == R.id.ll_task_today) {
-            if (!userState.equals("1")) {
+            if (!doTaskConfig.equals("1")) {
                 ToastUtils.show("敬请期待");
                 return;
             }
             if (realNameState.equals("1")) {
-                s = TaskListActivity.class;
+                activityClass = TaskListActivity.class;
             } else {
                 ToastUtils.show("请先实名认证");
-                s = AuthActivity.class;
+                activityClass = AuthActivity.class;
             }
         }
         if (viewId == R.id.tv_task_fuli) {
@@ -333,10 +328,10 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
             return;
         }
-        if (s == null) {
+        if (activityClass == null) {
             return;
         }
-        startActivity(s);
+        startActivity(activityClass);
     }
 
 
@@ -364,7 +359,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
 
 
    public void onFuliClick() {
-       if (userState.equals("1")) {
+       if (doTaskConfig.equals("1")) {
 
            if (realNameState.equals("1")) {
                openFuliAdPage();
@@ -383,14 +378,13 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                startActivity(AuthActivity.class);
            }
        } else {
-           String message = "敬请期待";
-           ToastUtils.show(message);
+           ToastUtils.show("敬请期待");
        }
    }
 
     @Override
     public void initView() {
-        emojiPopup = new BitmapProvider.Builder(getContext())
+        bitmapProvider = new BitmapProvider.Builder(getContext())
                 .setDrawableArray(new int[]{
                         R.mipmap.emoji_1,
                         R.mipmap.emoji_2,
@@ -480,8 +474,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         homeMessageText.setFocusableInTouchMode(true);
         homeMessageText.setHorizontallyScrolling(true);
         Typeface blackBodyTypeface = ResourcesCompat.getFont(getContext(), R.font.blackbody);
-        TextView goodieTitle = titleBar.getTitleView();
-        goodieTitle.setTypeface(blackBodyTypeface);
+        titleBar.getTitleView().setTypeface(blackBodyTypeface);
         titleBar.setTitle("首页");
         titleBar.setLeftVisible(false);
 
@@ -511,8 +504,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
         clipboardManager.setPrimaryClip(clip);
     }
     private void loadUpdateAndConfig() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode())))
+        EasyHttp.post(this)
+                .api(new UpdateAppApi().setVersion("" + AppConfig.getVersionCode()))
                 .request(new HttpCallback<HttpData<UpdateAppApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateAppApi.Data> res) {
@@ -535,8 +528,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         }, 1000);
                     }
                 });
-        ((PostRequest) EasyHttp.post(this)
-                .api(new ConfigGetApi().setName("DO_TASK")))
+        EasyHttp.post(this)
+                .api(new ConfigGetApi().setName("DO_TASK"))
                 .request(new HttpCallback<HttpData<ConfigGetApi.Data>>(this) {
 
                     @Override
@@ -555,7 +548,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                         // 没有这项配置时保持默认的 "0"
                         if (res == null || res.getData() == null || res.getData().getConfig() == null || res.getData().getConfig().getValue() == null) return;
 
-                        userState=res.getData().getConfig().getValue();
+                        doTaskConfig=res.getData().getConfig().getValue();
 
                     }
                     @Override
@@ -593,8 +586,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
     }
 
     private void loadAnnouncement() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new AnnouncementApi()))
+        EasyHttp.post(this)
+                .api(new AnnouncementApi())
                 .request(new HttpCallback<HttpData<AnnouncementApi.Data>>(this) {
 
 
@@ -619,8 +612,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void requestDofuli() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DofuliApi()))
+        EasyHttp.post(this)
+                .api(new DofuliApi())
                 .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
 
                     @Override
@@ -658,8 +651,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void doTask() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DoTaskApi()))
+        EasyHttp.post(this)
+                .api(new DoTaskApi())
                 .request(new HttpCallback<HttpData<LoginApi.Bean>>(this) {
 
                     @Override
@@ -697,8 +690,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implem
                 });
     }
     private void loadTaskToday() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new TaskTodayApi()))
+        EasyHttp.post(this)
+                .api(new TaskTodayApi())
                 .request(new HttpCallback<HttpData<TaskTodayApi.Data>>(this) {
 
                     @Override

@@ -66,24 +66,24 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
     private TitleBar titleBar;
 
     private String code;
-    private String leftPackId ;
-    private String rightPackId;
+    private String leftExchangeValue ;
+    private String rightExchangeValue;
     @Override
     public void initView() {
-        iconRight = (ImageView) findViewById(R.id.iv_pack_elementary_right);
-        validityRight = (TextView) findViewById(R.id.tv_validity_right);
-        outputRight = (TextView) findViewById(R.id.tv_output_right);
-        rightLayout = (LinearLayout) findViewById(R.id.ll_task_right);
-        leftLayout = (LinearLayout) findViewById(R.id.ll_task_left);
-        titleBar = (TitleBar) findViewById(R.id.titlebar);
-        changeRight = (TextView) findViewById(R.id.tv_chage_right);
-        changeLeft = (TextView) findViewById(R.id.tv_chage);
-        exchangeLeft = (TextView) findViewById(R.id.tv_exchange);
-        exchangeRight = (TextView) findViewById(R.id.tv_exchange_right);
-        outputLeft = (TextView) findViewById(R.id.tv_output);
-        validityLeft = (TextView) findViewById(R.id.tv_validity);
-        commitButton = (Button) findViewById(R.id.btn_task_commit);
-        iconLeft = (ImageView) findViewById(R.id.iv_pack_elementary);
+        iconRight = findViewById(R.id.iv_pack_elementary_right);
+        validityRight = findViewById(R.id.tv_validity_right);
+        outputRight = findViewById(R.id.tv_output_right);
+        rightLayout = findViewById(R.id.ll_task_right);
+        leftLayout = findViewById(R.id.ll_task_left);
+        titleBar = findViewById(R.id.titlebar);
+        changeRight = findViewById(R.id.tv_chage_right);
+        changeLeft = findViewById(R.id.tv_chage);
+        exchangeLeft = findViewById(R.id.tv_exchange);
+        exchangeRight = findViewById(R.id.tv_exchange_right);
+        outputLeft = findViewById(R.id.tv_output);
+        validityLeft = findViewById(R.id.tv_validity);
+        commitButton = findViewById(R.id.btn_task_commit);
+        iconLeft = findViewById(R.id.iv_pack_elementary);
         titleBar.setChildPadding(1, 1);
         // Both sides load the same drawable, so the two cards differ only in their text.
         GlideApp.with(getContext()).load(R.drawable.ic_home_1).into(iconLeft);
@@ -111,8 +111,8 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                         // For example, an exchange of 50 gives "50", which is later shown as
                         // "兑换：50金蛇". Until this callback runs they are null, and the label reads
                         // "兑换：null金蛇".
-                        leftPackId = data.getData().getList().get(0).getExchange()+"";
-                        rightPackId = data.getData().getList().get(1).getExchange()+"";
+                        leftExchangeValue = data.getData().getList().get(0).getExchange()+"";
+                        rightExchangeValue = data.getData().getList().get(1).getExchange()+"";
                         // For example, a validity of 30 shows as "有效期:30天".
                         validityLeft.setText(new StringBuilder("有效期:").append(data.getData().getList().get(0).getValidity()).append("天").toString());
                         validityRight.setText(new StringBuilder("有效期:").append(data.getData().getList().get(1).getValidity()).append("天").toString());
@@ -210,7 +210,7 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                 // that side's label is visible.
                 leftLayout.setSelected(true);
                 rightLayout.setSelected(false);
-                changeLeft.setText(new StringBuilder("兑换：").append(this.leftPackId).append("金蛇").toString());
+                changeLeft.setText(new StringBuilder("兑换：").append(this.leftExchangeValue).append("金蛇").toString());
                 changeRight.setVisibility(View.GONE);
                 changeLeft.setVisibility(View.VISIBLE);
                 break;
@@ -219,7 +219,7 @@ public final class PackTaskFragment extends TitleBarFragment<HomeActivity> imple
                 rightLayout.setSelected(true);
                 leftLayout.setSelected(false);
                 changeLeft.setVisibility(View.GONE);
-                this.changeRight.setText(new StringBuilder("兑换：").append(this.rightPackId).append("金蛇").toString());
+                this.changeRight.setText(new StringBuilder("兑换：").append(this.rightExchangeValue).append("金蛇").toString());
                 changeRight.setVisibility(View.VISIBLE);
                 break;
         }

@@ -47,14 +47,14 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
     private TextView exchangeRightView,outputRightView,validityRightView;
     private Button commitButton;
     private LinearLayout leftLayout, rightLayout;
-    private String leftId, rightId;
+    private String leftExchangeValue, rightExchangeValue;
     private String selectedCode;
 
     @Log
-    public static PackTaskFragment04 newInstance(String bus) {
+    public static PackTaskFragment04 newInstance(String code) {
         PackTaskFragment04 fragment = new PackTaskFragment04();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_KEY, bus);
+        bundle.putString(ARG_KEY, code);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -110,16 +110,16 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
                 .request(new HttpCallback<HttpData<PackListApi.Data>>(this) {
                     @Override
                     public void onSucceed(HttpData<PackListApi.Data> data) {
-                        // When there is no data, the views keep their layout text and leftId and
-                        // rightId stay null.
+                        // When there is no data, the views keep their layout text and
+                        // leftExchangeValue and rightExchangeValue stay null.
                         if (data.getData()==null){
                             return;
                         }
-                        // Despite their names, leftId and rightId hold the exchange amount, which
+                        // leftExchangeValue and rightExchangeValue hold the exchange amount, which
                         // onClick shows as the price. For example, an exchange of 50 becomes
                         // "兑换：50金蛇".
-                        leftId=data.getData().getList().get(6).getExchange()+"";
-                        rightId=data.getData().getList().get(7).getExchange()+"";
+                        leftExchangeValue=data.getData().getList().get(6).getExchange()+"";
+                        rightExchangeValue=data.getData().getList().get(7).getExchange()+"";
                         validityView.setText("有效期:"
                                 + data.getData().getList().get(6).getValidity()
                                 + "天");
@@ -160,7 +160,7 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
                 // relies on that visibility to know a pane was chosen.
                 leftLayout.setSelected(true);
                 rightLayout.setSelected(false);
-                changeView.setText("兑换：" + leftId + "金蛇");
+                changeView.setText("兑换：" + leftExchangeValue + "金蛇");
                 changeRightView.setVisibility(View.GONE);
                 changeView.setVisibility(View.VISIBLE);
 
@@ -169,7 +169,7 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
                 rightLayout.setSelected(true);
                 leftLayout.setSelected(false);
                 changeView.setVisibility(View.GONE);
-                changeRightView.setText("兑换：" + rightId + "金蛇");
+                changeRightView.setText("兑换：" + rightExchangeValue + "金蛇");
                 changeRightView.setVisibility(View.VISIBLE);
 
                 break;
@@ -202,17 +202,14 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
 
                     @Override
                     public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
-                        String userTpye;
                         // The pick is found by searching the map's text form for the item label,
                         // so renaming an item in setList needs the same change here. The pack id
                         // sent depends only on the picked item, not on which pane is selected.
                         if (data.toString().contains("我的金蛇")) {
 
-                            userTpye="pea";
-                            exchangePack("7",userTpye);
+                            exchangePack("7","pea");
                         }else {
-                            userTpye="release";
-                            exchangePack("8",userTpye);
+                            exchangePack("8","release");
                         }
 
                     }
@@ -223,10 +220,10 @@ public final class PackTaskFragment04 extends TitleBarFragment<HomeActivity> imp
      * Sends the pack id with the payment type. Nothing on screen changes after the response
      * arrives.
      */
-    public void exchangePack(String packType,String useType) {
+    public void exchangePack(String packId,String peaType) {
         EasyHttp.post(this)
                 .api(new PackExchangeApi()
-                .setPackIdAndPeaType(packType, useType))
+                .setPackIdAndPeaType(packId, peaType))
                 .request(new HttpCallback<HttpData<PackExchangeApi.Data>>(this) {
 
             @Override

@@ -17,7 +17,6 @@ import com.hjq.demo.ui.dialog.SelectDialog;
 import com.hjq.demo.http.glide.GlideApp;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -49,10 +48,10 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
     
     private static final String ARG_KEY = "";
     @Log
-    public static TCQJHFragment newInstance(String param1) {
+    public static TCQJHFragment newInstance(String key) {
         TCQJHFragment fragment = new TCQJHFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_KEY, param1);
+        args.putString(ARG_KEY, key);
         fragment.setArguments(args);
         return fragment;
     }
@@ -123,7 +122,7 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
     @Override
     public void initData() {
         //我的探测器列表
-        ((PostRequest)EasyHttp.post(this).api(new DetectorMeListApi()))
+        EasyHttp.post(this).api(new DetectorMeListApi())
             .request(new HttpCallback<HttpData<DetectorMeListApi.Data>>(this) {
 
                 @Override
@@ -247,8 +246,8 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
      */
     public void exchangePack(String packId, String peaType) {
         
-        ((PostRequest)EasyHttp.post(this)
-            .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType))).request(new HttpCallback
+        EasyHttp.post(this)
+            .api(new PackExchangeApi().setPackIdAndPeaType(packId, peaType)).request(new HttpCallback
             <HttpData<PackExchangeApi.Data>>(this) {
             
             @Override
@@ -291,9 +290,9 @@ public final class TCQJHFragment extends TitleBarFragment<HomeActivity>
                 }).show();
     }
 
-    public void submitDoubleBet(String target) {
-        ((PostRequest)EasyHttp.post(this)
-                .api(new DoubleBetApi().setBetId(target))).request(new HttpCallback
+    public void submitDoubleBet(String betId) {
+        EasyHttp.post(this)
+                .api(new DoubleBetApi().setBetId(betId)).request(new HttpCallback
                         <HttpData<DoubleBetApi.Data>>(this) {
 
             @Override
