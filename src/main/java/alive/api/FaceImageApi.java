@@ -33,8 +33,8 @@ public class FaceImageApi {
         RequestAdapterFactory.createBinaryAdapter().sendDoubleSide(token, livingBytes, idCardBytes, callback);
     }
 
-    public void uploadImage(String appKey, String token, byte[] bytes, ResultCallback callback) {
-        RequestAdapterFactory.createBinaryAdapter().sendOneSide(appKey, token, bytes, callback);
+    public void uploadImage(String token, String idCardSide, byte[] bytes, ResultCallback callback) {
+        RequestAdapterFactory.createBinaryAdapter().sendOneSide(token, idCardSide, bytes, callback);
     }
 
 }

@@ -27,10 +27,10 @@ public class OcrRequestApi {
         return instance;
     }
 
-    public void requestFaceDetect(String appKey, String token, String side, ResultCallback callback) {
-        // A fresh string adapter is created per request. appKey, token and side go to it as given.
+    public void requestFaceDetect(String authToken, String name, String idCard, ResultCallback callback) {
+        // A fresh string adapter is created per request. The token, name and ID number go to it as given.
         StringRequestAdapter adapter = RequestAdapterFactory.createStringAdapter();
-        adapter.sendRequest(appKey, token, side, callback);
+        adapter.sendRequest(authToken, name, idCard, callback);
     }
 
 }
