@@ -53,6 +53,15 @@ public class RegisterActivityTest {
         ((EditText) register.findViewById(id)).setText(text);
     }
 
+    private void fill(String phone, String code, String captcha) {
+        type(R.id.et_register_phone, phone);
+        type(R.id.et_register_code, code);
+        type(R.id.etLogo, captcha);
+        type(R.id.et_register_password1, "abc123");
+        type(R.id.et_register_password2, "abc123");
+        type(R.id.et_share_code, "A20001");
+    }
+
     private String submit() {
         ShadowToast.reset();
         register.findViewById(R.id.btn_register_commit).performClick();
@@ -68,10 +77,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.cv_register_countdown).performClick();
         TestServer.waitFor(() -> register.getString(R.string.common_code_send_hint).equals(ShadowToast.getTextOfLatestToast()));
 
-        type(R.id.et_register_code, TestServer.start().smsCode(phone));
-        type(R.id.et_share_code, "A20001");
-        type(R.id.et_register_password1, "abc123");
-        type(R.id.et_register_password2, "abc123");
+        fill(phone, TestServer.start().smsCode(phone), "5");
         submit();
         Accounts.later(register::isFinishing);
 
@@ -98,12 +104,7 @@ public class RegisterActivityTest {
         try {
             open();
             EasyConfig.getInstance().setServer("http://localhost:" + server.getAddress().getPort() + "/");
-            type(R.id.et_register_phone, Accounts.newPhone());
-            type(R.id.et_register_code, "123456");
-            type(R.id.etLogo, "7");
-            type(R.id.et_register_password1, "abc123");
-            type(R.id.et_register_password2, "abc123");
-            type(R.id.et_share_code, "A20001");
+            fill(Accounts.newPhone(), "123456", "7");
             submit();
             TestServer.waitFor(() -> sent.length() > 0);
             assertTrue(sent.toString(), sent.toString().contains("pcode=7"));
@@ -143,12 +144,7 @@ public class RegisterActivityTest {
     @Test
     public void showsTheServersRefusalAndStaysOpen() {
         open();
-        type(R.id.et_register_phone, TestServer.PHONE);
-        type(R.id.etLogo, "5");
-        type(R.id.et_register_code, "123456");
-        type(R.id.et_share_code, "A20001");
-        type(R.id.et_register_password1, "abc123");
-        type(R.id.et_register_password2, "abc123");
+        fill(TestServer.PHONE, "123456", "5");
         submit();
 
         TestServer.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
